@@ -1,0 +1,44 @@
+package app.page.presenter;
+
+import android.text.TextUtils;
+
+import app.base.BasePresenter;
+
+import com.alibaba.fastjson.JSON;
+import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.domain.bean.NewsListDataBean;
+import com.valnotor.calendar.page.main.NewsListFragment;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class NewsListPresenter extends BasePresenter<NewsListFragment> {
+
+    public void loadNewsList(String category) {
+        CalLoader.getInstance().getNewsList(category).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
+                    try {
+                        String json = response.body().string();
+                        if (!TextUtils.isEmpty(json)) {
+                            NewsListDataBean newsData = JSON.parseObject(json, NewsListDataBean.class);
+                            getV().onNewsLoaded(newsData.getData());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getV().onNewsFailed(e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                getV().onNewsFailed(t.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,314 @@
+package calendar.constellation.presenter;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import calendar.core.app.base.BasePresenter;
+import app.core.AppConfig;
+import ad.splash.AbsAdWrapper;
+import calendar.core.app.ad.sdk.listener.ConstellationAdListener;
+import calendar.core.app.ad.sdk.listener.FullScreenAdListener;
+import calendar.core.app.ad.sdk.wrapper.ExpressAdWrapper;
+import calendar.core.app.ad.sdk.wrapper.VideoAdWrapper;
+import ad.splash.InterstitialAdWrapper;
+import calendar.core.app.manager.AdManager;
+import calendar.core.app.util.DimenUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.domain.bean.AdItemBean;
+import com.valnotor.calendar.page.main.constellation.MainConstellationFragment;
+import com.valnotor.calendar.widgets.dialog.PureADDialog;
+
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ConstellationAdPresenter extends BasePresenter<MainConstellationFragment> {
+
+    public int fullAdId = -1;
+    public int rewardAdId = -1;
+    public VideoAdWrapper interstitialAd;//插屏广告
+    public VideoAdWrapper rewardAd;//激励广告
+    public int adState = 0;
+
+    public int adFlags = 0; //上插屏广告的状态
+    public AbsAdWrapper currentAd; //悬浮广告
+
+    public void loadFullScreenAd() {
+        getV().showLoadingDialog();
+        if (fullAdId == -1) {
+            loadFullAdIds();
+            return;
+        }
+        adState = 0;
+        interstitialAd = AdManager.loadInterstitialAd(getV().getActivity(), fullAdId, "", new FullScreenAdListener(getV().getContext(), AppConfig.getInstance().getAdSource()) {
+
+            @Override
+            public void onAdLoaded(String s) {
+
+            }
+
+            @Override
+            public void onAdShow(String s) {
+                getV().showAd("MainConstellationPresenter full_ad2 onADShow");
+                super.onAdShow(s);
+                adState |= 2;
+            }
+
+            @Override
+            public void onAdClose(String msg) {
+                getV().showAd("MainConstellationPresenter full_ad2 onADClose");
+                adState |= 4;
+                showRewardAdIfReady();
+            }
+
+            @Override
+            public void onVideoCached(String s) {
+                getV().showAd("MainConstellationPresenter full_ad2 onVideoCached");
+                adState |= 1;
+                loadRewardVideoAd();
+                getV().dismissLoadingDialog();
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onVideoCompleted(String s) {
+                getV().showAd("MainConstellationPresenter full_ad2 onVideoCompleted");
+                adState |= 4;
+                showRewardAdIfReady();
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                getV().showAdToast("", true);
+                getV().dismissLoadingDialog();
+            }
+
+            @Override
+            public void onVideoSkip(String msg) {
+                getV().showAd("MainConstellationPresenter full_ad2 onVideoSkip");
+                adState |= 4;
+                showRewardAdIfReady();
+            }
+        });
+        interstitialAd.load();
+    }
+
+    public final void showRewardAdIfReady() {
+        if ((adState & 16) != 0) {
+            if ((adState & 32) == 0) {
+                rewardAd.show();
+            }
+        } else if ((adState & 8) != 0) {
+            if ((adState & 64) == 0) {
+                getV().showLoadingDialog();
+            }
+        }
+    }
+
+
+    public final void loadRewardVideoAd() {
+        getV().showAd("MainConstellationPresenter loadConRewardVideoAD");
+        adState |= 8;
+        rewardAd = AdManager.loadRewardAd(getV().getActivity(), 1, "", new FullScreenAdListener(getV().getContext(), AppConfig.getInstance().getAdSource()) {
+            @Override
+            public void onAdLoaded(String s) {
+            }
+
+            @Override
+            public void onAdShow(String s) {
+                getV().showAd("MainConstellationPresenter reward_ad2 onADShow");
+                super.onAdShow(s);
+            }
+
+            @Override
+            public void onAdClose(String msg) {
+                getV().showAd("MainConstellationPresenter reward_ad2 onADClose");
+            }
+
+            @Override
+            public void onVideoCached(String s) {
+                adState |= 16;
+                getV().showAd("MainConstellationPresenter reward_ad2 onVideoCached");
+                if ((adState & 4) != 0 && (adState & 32) == 0) {
+                    adState |= 32;
+                    getV().dismissLoadingDialog();
+                    rewardAd.show();
+                }
+            }
+
+            @Override
+            public void onVideoCompleted(String s) {
+                getV().showAd("MainConstellationPresenter reward_ad2 onVideoCompleted");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                adState |= 64;
+                getV().dismissLoadingDialog();
+                getV().showAdToast("", true);
+            }
+
+            @Override
+            public void onVideoSkip(String msg) {
+                getV().showAd("MainConstellationPresenter reward_ad2 onVideoSkip");
+            }
+        });
+        rewardAd.load();
+    }
+
+
+    public final void loadFullAdIds() {
+        CalLoader.getInstance().requestAdConfig(0x0c).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                fullAdId = 1;
+                loadFullScreenAd();
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) return;
+                try {
+                    String respStr = response.body().string();
+                    if (!TextUtils.isEmpty(respStr)) {
+                        List<AdItemBean> adItemBeanList = JSON.parseArray(respStr, AdItemBean.class);
+
+                        for (int i = adItemBeanList.size() - 1; i >= 0; i--) {
+                            if (adItemBeanList.get(i).getType() == 2) {
+                                AdItemBean tmp = adItemBeanList.get(i);
+                                fullAdId = AppConfig.getInstance().sanitizeSource(tmp.getId());
+                            }
+                        }
+
+                        if (fullAdId == -1) fullAdId = 1;
+                    } else {
+                        fullAdId = 1;
+                    }
+                    loadFullScreenAd();
+                } catch (Exception e) {
+                    fullAdId = 1;
+                    loadFullScreenAd();
+                }
+            }
+        });
+    }
+
+
+    public final void loadRewardAdIds() {
+        CalLoader.getInstance().requestAdConfig(0x13).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                rewardAdId = 1;
+                showCurrentAd();
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) return;
+                try {
+                    String respStr = response.body().string();
+                    if (!TextUtils.isEmpty(respStr)) {
+                        List<AdItemBean> adItemBeanList = JSON.parseArray(respStr, AdItemBean.class);
+
+                        for (int i = adItemBeanList.size() - 1; i >= 0; i--) {
+                            if (adItemBeanList.get(i).getType() == 2) {
+                                AdItemBean tmp = adItemBeanList.get(i);
+                                rewardAdId = AppConfig.getInstance().sanitizeSource(tmp.getId());
+                            }
+                        }
+
+                        if (rewardAdId == -1) rewardAdId = 1;
+                    } else {
+                        rewardAdId = 1;
+                    }
+                    showCurrentAd();
+                } catch (Exception e) {
+                    rewardAdId = 1;
+                    showCurrentAd();
+                }
+            }
+        });
+    }
+
+    public void showCurrentAd() {
+        if (!AppConfig.getInstance().isEnabled()) return;
+        if ((this.adFlags & 8) != 0) return; //插屏广告完成
+        if ((this.adFlags & 4) != 0) return; //正在上弹窗
+        if (this.adFlags == 1) return;//正在加载弹窗
+        if ((this.adFlags & 2) != 0 && currentAd != null) {
+            this.adFlags |= 4;
+            if (currentAd instanceof ExpressAdWrapper) {
+                ((ExpressAdWrapper) currentAd).show();
+            } else {
+                ((InterstitialAdWrapper) currentAd).show();
+            }
+            return;
+        }
+        if (rewardAdId == -1) {
+            loadRewardAdIds();
+            return;
+        }
+        adFlags |= 1;
+
+        int width = DimenUtils.getScreenHeight();
+        width = (int) (0.75 * width + 0.5);
+        width = DimenUtils.toDp(width);
+        ConstellationAdListener listener = new ConstellationAdListener(getV().getContext(), rewardAdId) {
+            @Override
+            public boolean onAdShowing(int source, View v, String adSource) {
+                Log.e("AbsAdActionWrapper", "");
+                adFlags |= 2;
+                return !getV().isHidden();
+            }
+
+            @Override
+            public void onAdClosed(int source, View v, String adSource) {
+                super.onAdClosed(0, v, adSource);
+                adFlags |= 8;
+                if (currentAd != null) {
+                    currentAd.onDestroy();
+                }
+            }
+
+            @Override
+            public void onAdLoaded(String adSource) {
+                super.onAdLoaded(adSource);
+            }
+
+            @Override
+            public void onAdError(int source, String errCode, String errMsg) {
+                super.onAdError(0, errCode, errMsg);
+                adFlags |= 8;
+                if (currentAd != null) {
+                    currentAd.onDestroy();
+                }
+            }
+
+            @Override
+            public void onAdFailed(int source, String errMsg) {
+                super.onAdFailed(source, errMsg);
+                adFlags |= 4;
+            }
+
+            @Override
+            public ViewGroup createContainer() {
+                Log.e("AbsAdActionWrapper", "generationContainer");
+                PureADDialog.Builder builder = new PureADDialog.Builder(getV().getContext());
+                builder.setCancelable(false);
+                builder.setTouchOutside(true);
+                PureADDialog dialog = builder.build();
+                dialog.show();
+                return dialog.getContainer();
+            }
+        };
+        currentAd = AdManager.loadSplashAd(getV().getActivity(), rewardAdId, width, listener);
+    }
+}

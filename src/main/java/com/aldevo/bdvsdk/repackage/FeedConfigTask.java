@@ -1,0 +1,90 @@
+package com.aldevo.bdvsdk.repackage;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.json.JSONObject;
+
+import sdk.feed.ConnectionPolicy;
+
+/**
+ * 统计信息配置任务
+ */
+public class FeedConfigTask extends BaseHttpTask {
+    public int count = 0;
+    public int timeSpan = 0;
+
+    public FeedConfigTask(Context context, TaskListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public HttpUriRequest createRequest() {
+        String imei = DeviceInfo.getInstance().getPrimaryId();
+        String pid = AppConfig.pid;
+        String pkgn = AppContext.getContext().getPackageName();
+        String pkgvn = "";
+        PackageManager pm = AppContext.getContext().getPackageManager();
+        if (pm != null && !TextUtils.isEmpty(pkgn)) {
+            try {
+                pkgvn = pm.getPackageInfo(pkgn, 0).versionName;
+            } catch (Exception e) {
+
+            }
+        }
+
+        String sdkversion = "1.9.1";
+        String hrchannel = StatEventManager.getInstance().getDeviceCode();
+        String time_s = String.valueOf(this.timeSpan);
+        String terminal = "adnative";
+        String appId = ConnectionPolicy.getAppId();
+        String uuid = DeviceUtil.getUuid(AppContext.getContext());
+        String openudid = DeviceUtil.getOpenUdid(AppContext.getContext());
+
+        String url = "http://app.video.baidu.com/thapi/feedconfig?imei=" + imei
+                + "&count=" + this.count + "&pid=" + pid + "&pkgn=" + pkgn + "&pkgvn=" + pkgvn
+                + "&sdkversion=" + sdkversion + "&hrchannel=" + hrchannel
+                + "&time_s=" + time_s + "&terminal=" + terminal
+                + "&appid=" + appId + "&uuid=" + uuid + "&openudid=" + openudid
+                + "&ak=" + AppConfig.FeedParams.ak;
+
+        request = new HttpGet(url);
+        DebugLog.logInfo("hrtask", "requestUrl = " + url);
+        return request;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setTimeSpan(int timeSpan) {
+        this.timeSpan = timeSpan;
+    }
+
+    @Override
+    public boolean isResponseValid(HttpResponse response) {
+        try {
+            String responseStr = HttpResponseUtils.readResponseBody(response);
+            JSONObject jsonObject = new JSONObject(responseStr);
+
+            final boolean a = jsonObject.optBoolean("a", false);
+            final boolean b = jsonObject.optBoolean("b", false);
+            final boolean c = jsonObject.optBoolean("c",false);
+            final int d= jsonObject.optInt("d",300);
+
+
+            StatEventManager.setTotal(a);
+            StatEventManager.setActExt(b);
+            StatEventManager.setAct(c);
+        } catch (Exception e) {
+            DebugLog.logInfo("hrtask", "exception = " + e.toString());
+            getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package com.aldevo.bdvsdk.repackage;
+
+import android.widget.AbsListView;
+
+/**
+ * 添加在 AbsListView (ListView, GridView) 上的 {@link AbsListView.OnScrollListener}，当滚动的时候，它将暂停图像处理。
+ * 你可以通过 {@link #PauseOnScrollListener(ContextHolder, boolean, boolean, AbsListView.OnScrollListener)}
+ * 控制暂停何时发生，或用自定义滚动监听接收回调。
+ */
+public class PauseOnScrollListener implements AbsListView.OnScrollListener {
+
+    public ContextHolder scrollCallbackHolder;
+    public final boolean pauseOnFling;
+    public final boolean pauseOnIdle;
+    /**
+     * May be null. When it is set, it receives every callback after this listener's own handling.
+     */
+    public final AbsListView.OnScrollListener delegatedListener;
+
+    public PauseOnScrollListener(ContextHolder contextholder, boolean pauseOnIdle, boolean pauseOnFling) {
+        this(contextholder, pauseOnIdle, pauseOnFling, null);
+    }
+
+    public PauseOnScrollListener(ContextHolder contextholder, boolean pauseOnIdle, boolean pauseOnFling,
+            AbsListView.OnScrollListener customListener) {
+        this.scrollCallbackHolder = contextholder;
+        this.pauseOnFling = pauseOnIdle;
+        this.pauseOnIdle = pauseOnFling;
+        delegatedListener = customListener;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
+            // The idle state always resumes, whatever the flags are.
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                scrollCallbackHolder.resume();
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                if (pauseOnFling) {
+                    scrollCallbackHolder.pause();
+                }
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                if (pauseOnIdle) {
+                    scrollCallbackHolder.pause();
+                }
+                break;
+        }
+        // The delegate sees every state change, including ones that neither pause nor resume.
+        if (delegatedListener != null) {
+            delegatedListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (delegatedListener != null) {
+            delegatedListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.aldevo.bdvsdk.repackage;
+
+import android.content.Context;
+
+public class SchedulerHolder {
+
+	public static final String TAG = "fr";
+
+	public static HttpScheduler scheduler;
+
+	/**
+	 * Synchronized so that concurrent callers share one instance. A scheduler with five workers is
+	 * bound to the application context, so no Activity is retained. An instance whose isBusy() is
+	 * false is replaced.
+	 */
+	public static synchronized HttpScheduler getScheduler(final Context context) {
+
+		if (scheduler == null) {
+
+			DebugLog.logInfo(TAG, "mHttpScheduler=null");
+			scheduler = new HttpScheduler(context.getApplicationContext(), 5);
+		} else if (!scheduler.isBusy()) {
+			DebugLog.logInfo(TAG, "mHttpScheduler is not valid!");
+			scheduler = new HttpScheduler(context.getApplicationContext(), 5);
+		}
+		return scheduler;
+	}
+}

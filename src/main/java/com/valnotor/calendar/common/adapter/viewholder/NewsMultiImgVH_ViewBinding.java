@@ -1,0 +1,45 @@
+package com.valnotor.calendar.common.adapter.viewholder;
+
+import a.c.c_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.valnotor.calendar.R;
+
+public class NewsMultiImgVH_ViewBinding implements Unbinder {
+  public NewsMultiImgVH target;
+
+  @UiThread
+  public NewsMultiImgVH_ViewBinding(NewsMultiImgVH target, View source) {
+    this.target = target;
+
+    target.mTVTitle = c_2.b(source, R.id.title, "field 'mTVTitle'", TextView.class);
+    target.mTVExtraInfo = c_2.b(source, R.id.tv_extra_info, "field 'mTVExtraInfo'", TextView.class);
+    target.mImageView1 = c_2.b(source, R.id.imageview1, "field 'mImageView1'", ImageView.class);
+    target.mImageView2 = c_2.b(source, R.id.imageview2, "field 'mImageView2'", ImageView.class);
+    target.mImageView3 = c_2.b(source, R.id.imageview3, "field 'mImageView3'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewsMultiImgVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared before the fields, so calling unbind a second time throws
+    // IllegalStateException.
+    this.target = null;
+
+    target.mTVTitle = null;
+    target.mTVExtraInfo = null;
+    target.mImageView1 = null;
+    target.mImageView2 = null;
+    target.mImageView3 = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.valnotor.calendar.page;
+
+import app.binding.DebouncingListener;
+import app.binding.ViewUtils;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.valnotor.calendar.R;
+
+/**
+ * Wires CommonNewsDetailActivity's views and both click targets to its onClick.
+ */
+public class CommonNewsDetailActivity_ViewBinding implements Unbinder {
+  public CommonNewsDetailActivity target;
+
+  public View collectionView;
+
+  public View backView;
+
+  @UiThread
+  public CommonNewsDetailActivity_ViewBinding(final CommonNewsDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mWebView = ViewUtils.findRequiredViewAsType(source, R.id.wv_news_detail_web, "field 'mWebView'", WebView.class);
+    target.mIVPlaceholder = ViewUtils.findRequiredViewAsType(source, R.id.iv_test_2131296653, "field 'mIVPlaceholder'", ImageView.class);
+    // The collection icon is both a bound field and a click target, so one lookup serves both.
+    view = ViewUtils.findRequiredView(source, R.id.iv_news_detail_collection, "field 'mIVCollection' and method 'onClick'");
+    target.mIVCollection = ViewUtils.castView(view, R.id.iv_news_detail_collection, "field 'mIVCollection'", ImageView.class);
+    collectionView = view;
+    // Both click targets call the same onClick, which tells them apart by view id.
+    view.setOnClickListener(new DebouncingListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, R.id.iv_news_detail_back, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new DebouncingListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * May run only once; a second call throws because target is already null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommonNewsDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.mIVPlaceholder = null;
+    target.mIVCollection = null;
+
+    // Removing the listeners drops their references to the activity once unbinding is done.
+    collectionView.setOnClickListener(null);
+    collectionView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

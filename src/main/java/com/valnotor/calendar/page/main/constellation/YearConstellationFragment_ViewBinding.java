@@ -1,0 +1,125 @@
+package com.valnotor.calendar.page.main.constellation;
+
+import a.c.b_2;
+import a.c.c_2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.valnotor.calendar.R;
+
+/**
+ * Binds the year fragment's views and click handlers. The views that carry listeners are kept so
+ * unbind can detach them.
+ */
+public class YearConstellationFragment_ViewBinding implements Unbinder {
+  private YearConstellationFragment target;
+
+  private View roundedImageClickView;
+
+  private View firstItemView;
+
+  private View secondItemView;
+
+  private View thirdItemView;
+
+  /**
+   * Must run on the UI thread. Each listener forwards the clicked view to onViewClick, whose
+   * switch on the view id picks the action.
+   */
+  @UiThread
+  public YearConstellationFragment_ViewBinding(final YearConstellationFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mTVDate = c_2.b(source, R.id.tv_date_year, "field 'mTVDate'", TextView.class);
+    target.mTVLove = c_2.b(source, R.id.tv_love_year, "field 'mTVLove'", TextView.class);
+    target.mTVWork = c_2.b(source, R.id.tv_work_year, "field 'mTVWork'", TextView.class);
+    target.mTVMoney = c_2.b(source, R.id.tv_money_year, "field 'mTVMoney'", TextView.class);
+    target.mTVHealth = c_2.b(source, R.id.tv_health_year, "field 'mTVHealth'", TextView.class);
+    target.mTVSummary = c_2.b(source, R.id.tv_summary_year, "field 'mTVSummary'", TextView.class);
+    target.mTVStone = c_2.b(source, R.id.tv_ji_year, "field 'mTVStone'", TextView.class);
+    target.mFrameLayout = c_2.b(source, R.id.id_nativead_container, "field 'mFrameLayout'", FrameLayout.class);
+    // This one view serves as the mRoundedImageView field and as a click source, so it is bound
+    // once and cast afterwards.
+    view = c_2.a(source, R.id.rounded_image, "field 'mRoundedImageView' and method 'onViewClick'");
+    target.mRoundedImageView = c_2.a(view, R.id.rounded_image, "field 'mRoundedImageView'", RoundedImageView.class);
+    roundedImageClickView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    target.mBanner = c_2.b(source, R.id.mbanner, "field 'mBanner'", ConvenientBanner.class);
+    target.mLyIcons = c_2.b(source, R.id.ly_icons, "field 'mLyIcons'", LinearLayout.class);
+    view = c_2.a(source, R.id.ic_1, "method 'onViewClick'");
+    firstItemView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = c_2.a(source, R.id.ic_2, "method 'onViewClick'");
+    secondItemView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = c_2.a(source, R.id.ic_3, "method 'onViewClick'");
+    thirdItemView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Calling this a second time throws, because target is cleared before anything else.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    YearConstellationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTVDate = null;
+    target.mTVLove = null;
+    target.mTVWork = null;
+    target.mTVMoney = null;
+    target.mTVHealth = null;
+    target.mTVSummary = null;
+    target.mTVStone = null;
+    target.mFrameLayout = null;
+    target.mRoundedImageView = null;
+    target.mBanner = null;
+    target.mLyIcons = null;
+
+    // The anonymous listeners capture target, so they are removed here; otherwise the views would
+    // keep the fragment reachable after unbinding.
+    roundedImageClickView.setOnClickListener(null);
+    roundedImageClickView = null;
+    firstItemView.setOnClickListener(null);
+    firstItemView = null;
+    secondItemView.setOnClickListener(null);
+    secondItemView = null;
+    thirdItemView.setOnClickListener(null);
+    thirdItemView = null;
+  }
+}

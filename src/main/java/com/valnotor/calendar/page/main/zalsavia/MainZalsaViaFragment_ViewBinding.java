@@ -1,0 +1,36 @@
+package com.valnotor.calendar.page.main.zalsavia;
+
+import butterknife.internal.Utils;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.valnotor.calendar.R;
+import com.valnotor.calendar.widgets.recyclerview.FRecyclerView;
+
+public class MainZalsaViaFragment_ViewBinding implements Unbinder {
+  public MainZalsaViaFragment target;
+
+  @UiThread
+  public MainZalsaViaFragment_ViewBinding(MainZalsaViaFragment target, View source) {
+    this.target = target;
+
+    // Binding fails at once if the layout has no recycler_view or it is not an FRecyclerView.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainZalsaViaFragment target = this.target;
+    // Unbinding is one-shot. A second call throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}
