@@ -1,0 +1,34 @@
+package com.valnotor.calendar;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import app.core.ActivityStack;
+
+public class CalendarApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.getInstance().addActivity(activity);
+            }
+
+            @Override public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().removeActivity(activity);
+            }
+
+            @Override public void onActivityStarted(Activity activity) {}
+
+            @Override public void onActivityResumed(Activity activity) {}
+
+            @Override public void onActivityPaused(Activity activity) {}
+
+            @Override public void onActivityStopped(Activity activity) {}
+
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+        });
+    }
+}
