@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.core.AppConfig;
 import com.example.client.sdk.ad.base.ActivityAdLoader;
+import com.example.client.sdk.ad.callback.VideoAdCallback;
 
 /**
  * Same fields and logging as AbsAdWrapper, for loaders built on ActivityAdLoader whose loadAd
@@ -16,6 +17,11 @@ import com.example.client.sdk.ad.base.ActivityAdLoader;
 public abstract class AbsActivityAdWrapper extends ActivityAdLoader {
     public String adType;
     public Activity activity;
+    /**
+     * What load() loads and reports to; AdManager sets both.
+     */
+    public String adCode;
+    public VideoAdCallback callback;
 
     public AbsActivityAdWrapper(@NonNull Activity activity, String adType) {
         this.activity = activity;
@@ -23,6 +29,10 @@ public abstract class AbsActivityAdWrapper extends ActivityAdLoader {
 
     }
 
+
+    public void load() {
+        loadAd(adCode, callback);
+    }
 
     public void logAndToast(String info) {
         info = adType + "_" + info;

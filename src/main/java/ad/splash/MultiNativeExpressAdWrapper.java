@@ -16,7 +16,7 @@ import java.util.List;
 
 import com.example.client.sdk.ad.callback.AdCallback;
 import com.example.client.sdk.ad.callback.AdRequest;
-import com.example.client.util.ListUtil;
+import lib.calendar.app.util.CollectionUtils;
 
 /**
  * Like SingleNativeExpressAdWrapper, but every returned view is rendered. No video play policy is
@@ -66,7 +66,7 @@ public class MultiNativeExpressAdWrapper extends AbsAdWrapper {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 logAndToast("onADLoaded");
-                if (ListUtil.hasItems(list)) {
+                if (CollectionUtils.hasItems(list)) {
                     // Views from a previous load are destroyed before being replaced. When the new
                     // list has no items, the old views are kept.
                     onDestroy();

@@ -18,7 +18,9 @@ import java.util.List;
 
 import com.example.client.sdk.ad.callback.AdCallback;
 import com.example.client.sdk.ad.callback.AdRequest;
-import com.example.client.util.ListUtil;
+import lib.calendar.app.util.CollectionUtils;
+
+import core.ad.render.callback.AdViewCallback;
 
 /**
  * Requests adCount native express ads, 1 by default. All returned views are kept, but only the
@@ -36,6 +38,10 @@ public class SingleNativeExpressAdWrapper extends AbsAdWrapper {
      * successful render while a listener is set.
      */
     public int renderedCount = 0;
+    /**
+     * The last rendered view, which show() puts on screen.
+     */
+    public NativeExpressADView readyView;
 
 
     public SingleNativeExpressAdWrapper(@NonNull Activity activity, int width, int height) {
@@ -64,7 +70,7 @@ public class SingleNativeExpressAdWrapper extends AbsAdWrapper {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 logAndToast("onADLoaded");
-                if (ListUtil.hasItems(list)) {
+                if (CollectionUtils.hasItems(list)) {
                     // Views from a previous load are destroyed before being replaced. When the new
                     // list has no items, the old views are kept as they are.
                     onDestroy();
@@ -88,6 +94,7 @@ public class SingleNativeExpressAdWrapper extends AbsAdWrapper {
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 logAndToast("onRenderSuccess");
+                readyView = nativeExpressADView;
                 if (SingleNativeExpressAdWrapper.this.listener != null) {
                     SingleNativeExpressAdWrapper.this.listener.onAdReady(renderedCount, nativeExpressADView, adCode);
                     // The increment comes after the callback, so the first rendered view gets
@@ -157,6 +164,16 @@ public class SingleNativeExpressAdWrapper extends AbsAdWrapper {
         nativeExpressAD.setVideoPlayPolicy(resolveVideoPolicy(1, activity));
         nativeExpressAD.loadAD(adCount);
 
+    }
+
+    /**
+     * Puts the rendered view into the callback's container, whatever onAdReady answered. Does
+     * nothing before a view has rendered.
+     */
+    public void show() {
+        if (readyView != null && listener instanceof AdViewCallback) {
+            ((AdViewCallback) listener).showAdView(readyView);
+        }
     }
 
     // 0：仅在WIFI下自动播放，否则手动播放；1、2 原样返回；其他返回 0

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.calendar.app.sdk.ad.AdLoader;
-import base.calendar.app.sdk.ad.callback.AdRequest;
-import base.calendar.app.sdk.ad.callback.SplashAdCallback;
+import com.example.client.sdk.ad.AdLoader;
+import com.example.client.sdk.ad.callback.AdRequest;
+import com.example.client.sdk.ad.callback.SplashAdCallback;
 
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;

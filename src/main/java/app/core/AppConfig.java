@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.calendar.base.module.event.EventManager;
-import app.calendar.base.module.event.EventType;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
 import app.calendar.base.storage.Prefs;
 import app.channel.reader.info.ChannelInfo;
 import app.channel.reader.info.ChannelUtil;
@@ -71,6 +71,10 @@ public class AppConfig {
     public void setAdSource(int source) {
         feedAdSource = sanitizeSource(source);
         splashAdSource = feedAdSource;
+    }
+
+    public int getAdSource() {
+        return feedAdSource;
     }
 
     public void setRewardSource(int source) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.calendar.app.common.event.EventManager;
-import base.calendar.app.common.event.EventType;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
 
 import com.alibaba.fastjson.JSON;
 import com.valnotor.calendar.domain.bean.NewsItemBean;
@@ -98,12 +98,12 @@ public class CalendarDao {
     public void saveNews(NewsItemBean entry) {
         try {
             ContentValues value = new ContentValues();
-            value.put("",entry.getUniquekey());
+            value.put("unqiue_key",entry.getUniquekey());
             value.put("jsonstr", JSON.toJSONString(entry));
             value.put("is_collected", entry.getIsCollected());
             value.put("create_time", System.currentTimeMillis());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.delete("db_news", "", new String[] { entry.getUniquekey() });//清除之前的缓存
+            db.delete("db_news", "unqiue_key = ?", new String[] { entry.getUniquekey() });//清除之前的缓存
             db.insert("db_news", null, value);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.bun.miitmdid.core.JLibrary;
 
-import base.policy.ConnectionPolicy;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 
 /**
  * 广告SDK初始化

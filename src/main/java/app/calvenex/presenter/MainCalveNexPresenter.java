@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.base.BasePresenter;
 import app.core.TaskExecutor;
-import policy.ConnectionPolicy;
-import policy.ConnectionPolicy.ChannelCallback;
-import policy.content.model.ChannelModel.VideoChannel;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy.ChannelCallback;
+import com.videosdk.model.channel.ChannelModel.VideoChannel;
 
 import com.valnotor.calendar.page.main.video.MainCalveNexFragment;
 

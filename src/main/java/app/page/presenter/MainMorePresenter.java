@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import app.base.BasePresenter;
 import app.core.AppConfig;
-import app.ad.action.AdLoader;
+import com.example.client.sdk.ad.AdLoader;
 import app.ad.action.callback.ChaPingCallback;
 import app.ad.action.callback.ImageRequest;
-import app.ad.action.wrapper.ChaPingAdWrapper;
-import app.ad.action.wrapper.FullVideoAdWrapper;
-import app.manager.AdManager;
-import app.util.DimenUtils;
+import calendar.core.app.manager.AdManager;
+import calendar.core.app.util.DimenUtils;
+import ad.splash.AbsActivityAdWrapper;
 import ad.splash.InterstitialAdWrapper;
+import ad.splash.SingleNativeExpressAdWrapper;
 
 import com.alibaba.fastjson.JSON;
 import com.valnotor.calendar.common.net.plan2.CalLoader;
@@ -39,10 +39,10 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
     public int rewardAd1Id = -1;
     public int rewardAd2Id = -1;
 
-    public FullVideoAdWrapper fullVideoAd1;
-    public FullVideoAdWrapper fullVideoAd2;
-    public FullVideoAdWrapper rewardAd1;
-    public FullVideoAdWrapper rewardAd2;
+    public AbsActivityAdWrapper fullVideoAd1;
+    public AbsActivityAdWrapper fullVideoAd2;
+    public AbsActivityAdWrapper rewardAd1;
+    public AbsActivityAdWrapper rewardAd2;
 
     public boolean fullVideo1Loaded;
     public boolean fullVideo2Loaded;
@@ -71,8 +71,8 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
         } else if ((adState & 2) != 0 && chaPingAd != null){
             adState |= 4;
-            if (chaPingAd instanceof ChaPingAdWrapper) {
-                ChaPingAdWrapper chaPingAdActionWrapper = (ChaPingAdWrapper) chaPingAd;
+            if (chaPingAd instanceof SingleNativeExpressAdWrapper) {
+                SingleNativeExpressAdWrapper chaPingAdActionWrapper = (SingleNativeExpressAdWrapper) chaPingAd;
                 chaPingAdActionWrapper.show();
             }else {
                 InterstitialAdWrapper chaPingAdActionWrapper22 = (InterstitialAdWrapper) chaPingAd;
@@ -165,8 +165,6 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
             getV().dismissLoadingDialog();
             rewardAd2.show();
 
-        } else if (fullVideo1Loaded&&rewardAd2!=null){
-
         }else {
             getV().showLoadingDialog();
             loadRewardAd2();
@@ -199,8 +197,6 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         if (fullVideo2Loaded&&fullVideoAd2!=null){
             getV().dismissLoadingDialog();
             fullVideoAd2.show();
-
-        } else if (fullVideo1Loaded&&fullVideoAd2!=null){
 
         }else {
             getV().showLoadingDialog();
@@ -415,7 +411,6 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
             fullVideoAd2 = AdManager.createFullVideoAd(getV().getActivity(), fullVideo2Id, (fullVideo2Id == 1 ? "" : ""), new ImageRequest(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
                 public void onAdLoaded(String msg) {
-                    fullVideoAd2=null;
                 }
 
                 @Override

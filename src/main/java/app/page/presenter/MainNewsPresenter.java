@@ -3,7 +3,7 @@ package app.page.presenter;
 import android.text.TextUtils;
 
 import app.base.BasePresenter;
-import app.util.ListUtils;
+import lib.calendar.app.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.valnotor.calendar.common.net.plan2.CalLoader;
@@ -42,11 +42,15 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
                         if (!TextUtils.isEmpty(json)) {
                             List<AdItemBean> adList = JSON.parseArray(json, AdItemBean.class);
                             getV().addPrimaryAds(filterAds(adList));
+                        } else {
+                            getV().onNewsLoadFailed(json);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         getV().onNewsLoadFailed(e.getMessage());
                     }
+                } else {
+                    getV().onNewsLoadFailed(response.message());
                 }
             }
 
@@ -67,11 +71,15 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
                         if (!TextUtils.isEmpty(json)) {
                             List<AdItemBean> adList = JSON.parseArray(json, AdItemBean.class);
                                 getV().setSecondaryAds(filterAds(adList));
+                        } else {
+                            getV().onNewsEmpty(json);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         getV().onNewsEmpty(e.getMessage());
                     }
+                } else {
+                    getV().onNewsEmpty(response.message());
                 }
             }
 
@@ -84,7 +92,7 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
 
     public final List<AdItemBean> filterAds(List<AdItemBean> ads) {
         List<AdItemBean> filteredList = null;
-        if (ListUtils.isNotEmpty(ads)) {
+        if (CollectionUtils.isNotEmpty(ads)) {
             filteredList = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
                 AdItemBean item = ads.get(i);

@@ -32,6 +32,8 @@ public class NewsListPresenter extends BasePresenter<NewsListFragment> {
                         e.printStackTrace();
                         getV().onNewsFailed(e.getMessage());
                     }
+                } else {
+                    getV().onNewsFailed(response.message());
                 }
             }
 

@@ -66,7 +66,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
      * empty body or a parse error leaves the previous value in place.
      */
     public void fetchSplashSlotConfig() {
-        CalLoader.getInstance().getAdItems(6).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(6).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
@@ -106,7 +106,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
      * setRewardSource. Failures leave the previous value.
      */
     public void fetchInterstitialConfig() {
-        CalLoader.getInstance().getAdItems(18).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(18).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
@@ -142,7 +142,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
      * delivers nothing.
      */
     public void fetchSplashAds() {
-        CalLoader.getInstance().getAdItems(1).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(1).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (getV() != null){
@@ -182,7 +182,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
      * every failure path keeps the previous source.
      */
     public void fetchBannerConfig() {
-        CalLoader.getInstance().getAdItems(5).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(5).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 

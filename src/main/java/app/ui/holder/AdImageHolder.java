@@ -3,8 +3,8 @@ package app.ui.holder;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.calendar.base.module.image.ImageLoader;
-import app.calendar.base.module.image.ImageRequest;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequest;
 import app.calendar.base.widget.recycler.BaseHolder;
 
 import com.valnotor.calendar.R;

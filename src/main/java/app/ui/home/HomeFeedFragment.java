@@ -18,14 +18,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.config.AppConfig;
 
 import core.ad.render.callback.AdViewCallback;
-import core.adloader.AdManager;
-import core.base.adapter.FeedAdapter;
-import core.base.config.ConfigManager;
-import core.base.event.EventManager;
-import core.base.event.EventType;
-import core.base.event.MessageObserver;
-import core.util.DimenUtils;
-import core.widget.scroll.LoadMoreScrollListener;
+import calendar.core.app.manager.AdManager;
+import com.valnotor.calendar.common.adapter.NewsAdapter;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import calendar.core.app.common.event.MessageListener;
+import calendar.core.app.util.DimenUtils;
+import core.runtime.app.listener.scroll.EndlessScrollListener;
 
 import com.baidu.mobads.nativecpu.CPUAdRequest;
 import com.baidu.mobads.nativecpu.CpuLpFontSize;
@@ -44,12 +43,12 @@ import java.util.List;
  * Shows a weather header above a paged feed of Baidu native content, and also receives app-wide
  * events.
  */
-public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAdListener, MessageObserver {
+public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAdListener, MessageListener {
     public boolean adsRequested;
     public String location;
     public boolean isEnglish;
     public FRecyclerView recyclerView;
-    public FeedAdapter adapter;
+    public NewsAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public WeatherHeader weatherHeader;
     /**
@@ -70,7 +69,7 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         // Setup runs once; later calls from onAdDataLoaded keep the existing adapter and its
         // listeners.
         if (adapter == null) {
-            adapter = new FeedAdapter(this.getContext());
+            adapter = new NewsAdapter(this.getContext());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
@@ -80,9 +79,9 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
                 IBasicCPUData basicCPUData = (IBasicCPUData) item;
                 basicCPUData.handleClick(textView);
             });
-            if (ConfigManager.getInstance().isEnabled()) {
+            if (app.core.AppConfig.getInstance().isEnabled()) {
                 // load the next page of feed ads when scrolled near the end
-                recyclerView.addOnScrollListener(new LoadMoreScrollListener(3) {
+                recyclerView.addOnScrollListener(new EndlessScrollListener(3) {
                     @Override
                     public void onLoadMore(RecyclerView view) {
                         // Asks for the page after the last delivered one; requestAds ignores it
@@ -94,7 +93,7 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         }
     }
     public final void registerListeners() {
-        if (ConfigManager.getInstance().isEnabled()) {
+        if (app.core.AppConfig.getInstance().isEnabled()) {
             EventManager.getInstance().register(EventType.LOCATION_CHANGED, this);
             EventManager.getInstance().register(EventType.SETTINGS_CHANGED, this);
             EventManager.getInstance().register(EventType.LANGUAGE_CHANGED, this);
@@ -204,7 +203,7 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
      */
     public final void loadWeather(String location) {
         if (weatherHeader != null) weatherHeader.load(location, refreshLayout);
-        if (!adsRequested && ConfigManager.getInstance().isEnabled()) {
+        if (!adsRequested && app.core.AppConfig.getInstance().isEnabled()) {
             adsRequested = true;
             cpuAdManager = new NativeCPUManager(this.getContext(), "YOUR_BAIDU_APP_ID", this);
             cpuAdManager.setLpFontSize(CpuLpFontSize.REGULAR);
@@ -251,7 +250,7 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         // slot stays empty.
         if (ad != null) {
             if (ad.getType() == 2) {
-                int source = ConfigManager.getInstance().sanitizeSource(ad.getId());
+                int source = app.core.AppConfig.getInstance().sanitizeSource(ad.getId());
                 AdManager.loadAd(getActivity(), source, slotId, width, 0, new AdViewCallback(getContext(), source, frameLayout));
             }
         } else {
@@ -274,7 +273,7 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
             pendingPage = page;
             CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
             builder.setDownloadAppConfirmPolicy(1);
-            builder.setCustomUserId(ConfigManager.getInstance().getDeviceId());
+            builder.setCustomUserId(app.core.AppConfig.getInstance().getDeviceId());
             CPUAdRequest adRequest = builder.build();
             // Request parameters are rebuilt and set again before every load.
             cpuAdManager.setRequestParameter(adRequest);
@@ -283,7 +282,7 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         }
     }
     @Override
-    public void onMessage(Message value) {
+    public void handleMessage(Message value) {
         int what = value.what;
         if (what == EventType.LOCATION_CHANGED) {
         } else if (what == EventType.SETTINGS_CHANGED) {

@@ -68,7 +68,7 @@ public class MainWeatherPresenter extends BasePresenter<MainWeatherFragmentV1> i
                 slot = 11;
                 break;
         }
-        CalLoader.getInstance().getAdItems(slot).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(slot).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failed request still counts, so onAdsReady can fire with this slot null.
@@ -113,8 +113,8 @@ public class MainWeatherPresenter extends BasePresenter<MainWeatherFragmentV1> i
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> adData) {
-        // Only the page number is recorded; the ad data is not passed to the view.
         loadedPage = requestedPage;
+        getV().onAdLoaded(loadedPage, adData);
     }
 
     @Override

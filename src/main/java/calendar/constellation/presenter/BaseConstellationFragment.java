@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import calendar.core.app.base.BaseFragment;
+import com.app.calendar.base.BaseFragment;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
@@ -13,7 +13,7 @@ import calendar.core.app.common.event.MessageListener;
 import calendar.core.app.ad.sdk.listener.ConstellationAdListener;
 import calendar.core.app.manager.AdManager;
 import calendar.core.app.util.DimenUtils;
-import calendar.core.app.util.ScreenUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.bean.ConstellationNotifyBean;
@@ -36,8 +36,9 @@ public abstract class BaseConstellationFragment extends BaseFragment<HoroscopePr
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == EventType.CONSTELLATION_SELECTED && msg.obj != null && msg.obj instanceof ConstellationNotifyBean) {
-            // 同一星座则不刷新
-            if ((notifyBean != null) && notifyBean.getConName().equals(((ConstellationNotifyBean) msg.obj).getConName())) {
+            // 同一星座、同一日期则不刷新
+            if ((notifyBean != null) && notifyBean.getConName().equals(((ConstellationNotifyBean) msg.obj).getConName())
+                    && notifyBean.getDate().equals(((ConstellationNotifyBean) msg.obj).getDate())) {
                 return;
             }
             notifyBean = (ConstellationNotifyBean) msg.obj;

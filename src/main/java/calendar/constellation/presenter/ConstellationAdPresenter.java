@@ -5,14 +5,14 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import calendar.core.app.base.BasePresenter;
+import app.base.BasePresenter;
 import app.core.AppConfig;
 import ad.splash.AbsAdWrapper;
 import calendar.core.app.ad.sdk.listener.ConstellationAdListener;
 import calendar.core.app.ad.sdk.listener.FullScreenAdListener;
-import calendar.core.app.ad.sdk.wrapper.ExpressAdWrapper;
-import calendar.core.app.ad.sdk.wrapper.VideoAdWrapper;
+import ad.splash.AbsActivityAdWrapper;
 import ad.splash.InterstitialAdWrapper;
+import ad.splash.SingleNativeExpressAdWrapper;
 import calendar.core.app.manager.AdManager;
 import calendar.core.app.util.DimenUtils;
 
@@ -34,8 +34,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
     public int fullAdId = -1;
     public int rewardAdId = -1;
-    public VideoAdWrapper interstitialAd;//插屏广告
-    public VideoAdWrapper rewardAd;//激励广告
+    public AbsActivityAdWrapper interstitialAd;//插屏广告
+    public AbsActivityAdWrapper rewardAd;//激励广告
     public int adState = 0;
 
     public int adFlags = 0; //上插屏广告的状态
@@ -166,7 +166,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
 
     public final void loadFullAdIds() {
-        CalLoader.getInstance().requestAdConfig(0x0c).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(0x0c).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 fullAdId = 1;
@@ -203,7 +203,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
 
     public final void loadRewardAdIds() {
-        CalLoader.getInstance().requestAdConfig(0x13).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(0x13).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 rewardAdId = 1;
@@ -245,10 +245,10 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         if (this.adFlags == 1) return;//正在加载弹窗
         if ((this.adFlags & 2) != 0 && currentAd != null) {
             this.adFlags |= 4;
-            if (currentAd instanceof ExpressAdWrapper) {
-                ((ExpressAdWrapper) currentAd).show();
+            if (currentAd instanceof SingleNativeExpressAdWrapper) {
+                ((SingleNativeExpressAdWrapper) currentAd).show();
             } else {
-                ((InterstitialAdWrapper) currentAd).show();
+                ((InterstitialAdWrapper) currentAd).showAd();
             }
             return;
         }

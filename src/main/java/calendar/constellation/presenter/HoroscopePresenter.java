@@ -2,7 +2,7 @@ package calendar.constellation.presenter;
 
 import android.text.TextUtils;
 
-import calendar.core.app.base.BasePresenter;
+import app.base.BasePresenter;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
@@ -74,7 +74,7 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
         calendar.setTime(notifyBean.getDate());
         CalLoader.getInstance().requestConstellationInfo(calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH),
-                notifyBean.getConName(), "").enqueue(new Callback<ResponseBody>() {
+                notifyBean.getConName(), "week").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 getV().showHoroscope(null);
@@ -171,7 +171,7 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
 
 
     public void loadAdConfig() {
-        CalLoader.getInstance().requestAdConfig(0x0d).enqueue(new Callback<ResponseBody>() {
+        CalLoader.getInstance().getAdList(0x0d).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppConfig.getInstance().setInterstitialSource(1);

@@ -35,16 +35,16 @@ public class ActionLoader extends BaseLoader {
             if (command == 0) {
                 handler.sendMessage(Message.obtain(handler,
                         2101,
-                        RequestResult.ExceptionType.NO_EXCEPTION));
+                        HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             } else {
                 handler.sendMessage(Message.obtain(handler,
                         2102,
-                        RequestResult.ExceptionType.NO_EXCEPTION));
+                        HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             }
         }
 
         @Override
-        public void onError(HttpTask task, RequestResult.ExceptionType type) {
+        public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
             LogUtils.logInfo(TAG, "onException. type=" + type.toString());
             if (startTime != task.getStartTime()) {
                 return;

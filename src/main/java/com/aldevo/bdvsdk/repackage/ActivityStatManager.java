@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.baidu.mobstat.LogSender;
 import com.baidu.mobstat.StatService;
-import com.aldevo.bdvsdk.repackage.StatComponents.Mtj.ConnectionPolicy;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class ActivityStatManager {
                 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
                 BasicNameValuePair bnvp_tp = new BasicNameValuePair("tpl", "mtj_active");
                 params.add(bnvp_tp);
-                AdClickUploadManager.getInstance(activity).reportPage(params, "?appid=" + AppConstants.getAppId());
+                AdClickUploadManager.getInstance(activity).reportPage(params, "?appid=" + ConnectionPolicy.getAppId());
                 StatEventManager.recordNsClickTime();
             }
             // lastResumeTime is only set in this branch, so onActivityPaused counts time only for

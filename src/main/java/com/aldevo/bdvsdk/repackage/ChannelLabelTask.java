@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import app.config2.AppUrls;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
@@ -39,7 +41,7 @@ public class ChannelLabelTask extends BaseHttpTask {
         params.add(new BasicNameValuePair("appid", appId));
         params.add(new BasicNameValuePair("ak", ak));
         params.add(new BasicNameValuePair("vtype", vtype));
-        String url = UrlBuilder.buildUrl("http://app.video.baidu.com/thapi/channel", params);
+        String url = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/channel", params);
         request = new HttpGet(url);
         DebugLog.logInfo(TAG, "requestUrl = " + url);
         return request;

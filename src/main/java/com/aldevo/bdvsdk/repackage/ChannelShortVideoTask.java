@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.baidu.video.jni.JniInterface;
 
+import app.config2.AppUrls;
+
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -49,7 +51,7 @@ public class ChannelShortVideoTask extends BaseHttpTask {
             feedRequest.channelParams.pageNo = 1;
         }
 
-        String url = "http://app.video.baidu.com/thapi/feed";
+        String url = AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feed";
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -67,7 +69,7 @@ public class ChannelShortVideoTask extends BaseHttpTask {
             params.add(new BasicNameValuePair("vid", feedRequest.getLastVid()));
         }
 
-        url = UrlBuilder.buildUrl(url, params);
+        url = HttpTask.buildUrl(url, params);
         request = new HttpGet(url);
         DebugLog.logInfo(TAG, "requestUrl = " + url);
         return request;
@@ -80,9 +82,9 @@ public class ChannelShortVideoTask extends BaseHttpTask {
 
             if (responseStr.contains("\"")) {
                 responseStr = responseStr.replace("\"", "");
-                responseStr = JniInterface.a().a(responseStr, CryptoConstants.key);
+                responseStr = JniInterface.getInstance().decrypt(responseStr, CryptoConstants.key);
             } else {
-                responseStr = JniInterface.a().a(responseStr, CryptoConstants.key);
+                responseStr = JniInterface.getInstance().decrypt(responseStr, CryptoConstants.key);
             }
 
             JSONObject jsob = new JSONObject(responseStr);

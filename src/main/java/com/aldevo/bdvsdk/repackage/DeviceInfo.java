@@ -33,11 +33,11 @@ public class DeviceInfo {
     }
 
     public String getPrimaryId() {
-        return DeviceInfoUtils.getPrimaryId(context);
+        return DeviceUtil.getImei(context);
     }
 
     public String getSecondaryId() {
-        return DeviceInfoUtils.getSecondaryId(context);
+        return DeviceUtil.getAndroidId(context);
     }
 
     public String getModel() {

@@ -9,7 +9,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONObject;
 
-import sdk.feed.ConnectionPolicy;
+import app.config2.AppUrls;
 
 /**
  * 统计信息配置任务
@@ -25,7 +25,7 @@ public class FeedConfigTask extends BaseHttpTask {
     @Override
     public HttpUriRequest createRequest() {
         String imei = DeviceInfo.getInstance().getPrimaryId();
-        String pid = AppConfig.pid;
+        String pid = AppConstants.pid;
         String pkgn = AppContext.getContext().getPackageName();
         String pkgvn = "";
         PackageManager pm = AppContext.getContext().getPackageManager();
@@ -45,12 +45,12 @@ public class FeedConfigTask extends BaseHttpTask {
         String uuid = DeviceUtil.getUuid(AppContext.getContext());
         String openudid = DeviceUtil.getOpenUdid(AppContext.getContext());
 
-        String url = "http://app.video.baidu.com/thapi/feedconfig?imei=" + imei
+        String url = AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedconfig?imei=" + imei
                 + "&count=" + this.count + "&pid=" + pid + "&pkgn=" + pkgn + "&pkgvn=" + pkgvn
                 + "&sdkversion=" + sdkversion + "&hrchannel=" + hrchannel
                 + "&time_s=" + time_s + "&terminal=" + terminal
                 + "&appid=" + appId + "&uuid=" + uuid + "&openudid=" + openudid
-                + "&ak=" + AppConfig.FeedParams.ak;
+                + "&ak=" + AppConstants.FeedParams.ak;
 
         request = new HttpGet(url);
         DebugLog.logInfo("hrtask", "requestUrl = " + url);

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
+import app.config2.AppUrls;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
@@ -46,7 +48,7 @@ public class FeedInfoTask extends BaseHttpTask {
                 .valueOf(channelId)));
         params.add(new BasicNameValuePair("appid", appId));
 
-        String urlt = UrlBuilder.buildUrl("http://app.video.baidu.com/thapi/feedinfo", params);
+        String urlt = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedinfo", params);
         request = new HttpGet(urlt);
         DebugLog.logInfo(TAG, "requestUrl = " + urlt);
         return request;

@@ -79,12 +79,12 @@ public class HttpResponseUtils {
 	}
 
 	/**
-	 * Replaces every "{pid}" with AppConfig.pid. Any other URL, including null or empty, is
+	 * Replaces every "{pid}" with AppConstants.pid. Any other URL, including null or empty, is
 	 * returned unchanged.
 	 */
 	public static String replacePid(String url) {
 		if (!TextUtils.isEmpty(url) && url.contains("{pid}")) {
-			return url.replace("{pid}", AppConfig.pid);
+			return url.replace("{pid}", AppConstants.pid);
 		} else {
 			return url;
 		}

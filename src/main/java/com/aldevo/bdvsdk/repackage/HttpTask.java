@@ -126,7 +126,7 @@ public class HttpTask {
 		Context cxt = AppContext.getContext();
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		String cuid = DeviceIdProvider.getDeviceId(cxt);
+		String cuid = DeviceUtil.getAndroidId(cxt);
 		params.add(new BasicNameValuePair("mtj_cuid", cuid));
 		long timestamp = System.currentTimeMillis();
 		params.add(new BasicNameValuePair("mtj_timestamp", String.valueOf(timestamp)));

@@ -41,14 +41,14 @@ public class ListLoader extends BaseLoader {
             // Command 0 reports 201 on success and 202 on error. Any other command reports 203 and
             // 204.
             if (command == 0) {
-                handler.sendMessage(Message.obtain(handler, 201, RequestResult.ExceptionType.NO_EXCEPTION));
+                handler.sendMessage(Message.obtain(handler, 201, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             } else {
-                handler.sendMessage(Message.obtain(handler, 203, RequestResult.ExceptionType.NO_EXCEPTION));
+                handler.sendMessage(Message.obtain(handler, 203, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             }
         }
 
         @Override
-        public void onError(HttpTask task, RequestResult.ExceptionType type) {
+        public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
             LogUtils.logInfo(TAG, "onException. type=" + type.toString());
             if (startTime != task.getStartTime()) {
                 return;
@@ -75,11 +75,11 @@ public class ListLoader extends BaseLoader {
 
         @Override
         public void onFinish(HttpTask task) {
-            handler.sendMessage(Message.obtain(handler, 205, RequestResult.ExceptionType.NO_EXCEPTION));
+            handler.sendMessage(Message.obtain(handler, 205, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
         }
 
         @Override
-        public void onError(HttpTask task, RequestResult.ExceptionType type) {
+        public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
             handler.sendMessage(Message.obtain(handler, 206, type));
         }
     };

@@ -41,32 +41,32 @@ public class ListingLoader extends BaseLoader {
                     handler.sendMessage(Message.obtain(
                             handler,
                             301,
-                            RequestResult.ExceptionType.NO_EXCEPTION));
+                            HttpTaskCallback.ExceptionType.NO_EXCEPTION));
                     break;
                 case 2001:
                     handler.sendMessage(Message.obtain(
                             handler,
                             307,
-                            RequestResult.ExceptionType.NO_EXCEPTION));
+                            HttpTaskCallback.ExceptionType.NO_EXCEPTION));
                     break;
                 case 2002:
                     handler.sendMessage(Message.obtain(
                             handler,
                             309,
-                            RequestResult.ExceptionType.NO_EXCEPTION));
+                            HttpTaskCallback.ExceptionType.NO_EXCEPTION));
                     break;
 
                 default:
                     handler.sendMessage(Message.obtain(
                             handler,
                             303,
-                            RequestResult.ExceptionType.NO_EXCEPTION));
+                            HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             }
 
         }
 
         @Override
-        public void onError(HttpTask task, RequestResult.ExceptionType type) {
+        public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
             LogUtils.logInfo(TAG, "onException. type=" + type.toString());
             if (startTime != task.getStartTime()) {
                 return;

@@ -81,9 +81,9 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
      * resizer.
      */
     private void initResources() {
-        imageFetcher = ImageFetcher.getInstance();
-        imageSettings = imageFetcher.getSettings();
-        defaultOptions = DisplayOptions.forPlaceholder(R.drawable.default_270x152).build();
+        imageLoader = ContextHolder.getInstance();
+        displayOptions = imageLoader.getDisplayOptions();
+        posterOptions = DisplayOptions.forPlaceholder(R.drawable.default_270x152).build();
         itemPadding = activity.getResources().getDimensionPixelSize(R.dimen.video_item_padding);
         imageWidth = activity.getResources().getDimensionPixelSize(R.dimen.search_fixed_img_widht);
         itemHeight = activity.getResources().getDimensionPixelSize(R.dimen.mini_video_list_item_height);
@@ -256,8 +256,8 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(MiniVideoAdapter.this, v, position, getItemIdAt());
+                if (puclistener != null) {
+                    puclistener.onItemClick(MiniVideoAdapter.this, v, position, getGroupId());
                 }
             }
         });
@@ -450,9 +450,9 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
 
     public void loadImage(ImageView imageView, String url) {
         // The URL is rewritten for imageWidth before it is fetched.
-        url = ImageUrlHelper.getInstance().resize(url, imageWidth);
+        url = ImageUrlBuilder.getInstance().buildUrl(url, imageWidth);
         
-        ImageFetcher.getInstance().display(url, imageView, defaultOptions, new ImageLoadListener());
+        ContextHolder.getInstance().display(url, imageView, posterOptions, new ImageLoadListener());
     }
 
 }

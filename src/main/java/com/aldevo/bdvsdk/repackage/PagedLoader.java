@@ -42,16 +42,16 @@ public class PagedLoader extends BaseLoader {
             if (command == 0) {
                 handler.sendMessage(Message.obtain(handler,
                         201,
-                        RequestResult.ExceptionType.NO_EXCEPTION));
+                        HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             } else {
                 handler.sendMessage(Message.obtain(handler,
                         203,
-                        RequestResult.ExceptionType.NO_EXCEPTION));
+                        HttpTaskCallback.ExceptionType.NO_EXCEPTION));
             }
         }
 
         @Override
-        public void onError(HttpTask task, RequestResult.ExceptionType type) {
+        public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
             LogUtils.logInfo(TAG, "onException. type=" + type.toString());
             if (startTime != task.getStartTime()) {
                 return;
@@ -72,7 +72,7 @@ public class PagedLoader extends BaseLoader {
     private TaskListener mCacheListener = new TaskListener() {
 
         @Override
-        public void onError(HttpTask task, RequestResult.ExceptionType type) {
+        public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
             handler.sendMessage(Message.obtain(handler,
                     206, type));
         }
@@ -81,7 +81,7 @@ public class PagedLoader extends BaseLoader {
         public void onFinish(HttpTask task) {
             handler.sendMessage(Message.obtain(handler,
                     205,
-                    RequestResult.ExceptionType.NO_EXCEPTION));
+                    HttpTaskCallback.ExceptionType.NO_EXCEPTION));
         }
 
         @Override

@@ -54,6 +54,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     private OrientationController orientationController;
     private int maxProgress;
     private VideoPlayController.OnCloseListener controllerListener;
+    private PlayerView.OnControllerVisibilityListener visibilityListener;
     private boolean surfaceReady = false;
     private boolean progressShown;
     private int playerType = 0;
@@ -394,8 +395,8 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         if (playerController == null) {
             return;
         }
-        if (playerController.onActivityResume()) {
-            if (playerController.isPortrait() && (viewController != null)) {
+        if (playerController.resumeActivity()) {
+            if (playerController.portrait && (viewController != null)) {
                 viewController.beforeResume();
             }
             pendingPlay = true;
@@ -405,7 +406,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
 
     public void stopPlayback() {
         if (playerController != null) {
-            playerController.stop();
+            playerController.onBack(false, true);
         }
     }
 
@@ -420,14 +421,14 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
      * Needs initViews to have run, because playerController is not null-checked.
      */
     public void releaseController() {
-        playerController.dispose();
+        playerController.release();
     }
 
     /**
      * Needs initViews to have run, because playerController is not null-checked.
      */
     public void destroyController() {
-        playerController.onActivityStopped();
+        playerController.pauseCore();
     }
 
     public PlayerErrorView getErrorView() {
@@ -600,10 +601,11 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
             playerController.setCloseListener(controllerListener);
         }
         playerView.setPlayerViewInterfae(playerListener);
+        playerView.setOnControllerVisibilityListener(visibilityListener);
         playerView.setPlayerType(playerType);
         playerView.bind(getActivity(), playerController);
         playerView.updateLayout(false, playerType == 6);
-        gestureEnabled = PrefUtil.getBoolean("key_gesture_on_playing", true);
+        gestureEnabled = PrefsStore.getInstance(context).getBoolean("key_gesture_on_playing", true);
     }
 
     //唤醒后定时播放任务
@@ -648,7 +650,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
             public void run() {
                 if (getPlayerController() != null) {
                     DebugLog.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize: p2");
-                    getPlayerController().applySurfaceSize(height, width);
+                    getPlayerController().setSurfaceSize(height, width);
                 }
             }
         });
@@ -661,7 +663,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     public void setHorizontalMode(boolean horizontal, Activity activity) {
         if (horizontal) {
             if (playerController != null &&
-                    !playerController.isSupported()) {
+                    !playerController.isAvailable()) {
                 horizontal = false;
             }
         }
@@ -694,7 +696,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     public void setVerticalMode(boolean vertical, Activity activity) {
         if (vertical) {
             if (playerController != null &&
-                    !playerController.isSupported()) {
+                    !playerController.isAvailable()) {
                 vertical = false;
             }
         }
@@ -724,7 +726,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         if (videoInfo == null) return;
         this.videoInfo = videoInfo;
         resetPlayerView();
-        setVideoTitle(videoInfo.getVideoName());
+        setVideoTitle(videoInfo.getTitle());
         destroyController();
         releaseController();
         if (!TextUtils.isEmpty(videoInfo.getVideoStream())) {
@@ -746,7 +748,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
             playerView.setVisibility(View.VISIBLE);
             playerView.setViewVisible(true);
             imgLayout.setVisibility(View.GONE);
-            playerController.playVideo(videoInfo);
+            playerController.play(videoInfo);
             playerView.setVideoName(name);
             startPlay = true;
         }
@@ -807,6 +809,22 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
 
     public interface PlayerEventListener {
 
+    }
+
+    public interface PlayerStateListener {
+    }
+
+    public void setPlayerStateListener(PlayerStateListener listener) {
+    }
+
+    /**
+     * Told when the player's controls show or hide.
+     */
+    public void setControllerVisibilityListener(PlayerView.OnControllerVisibilityListener listener) {
+        this.visibilityListener = listener;
+        if (playerView != null) {
+            playerView.setOnControllerVisibilityListener(listener);
+        }
     }
 
     public interface OnVideoNameListener {

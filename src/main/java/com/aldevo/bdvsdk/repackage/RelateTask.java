@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.baidu.video.jni.JniInterface;
 
+import app.config2.AppUrls;
+
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -59,7 +61,7 @@ public class RelateTask extends BaseHttpTask {
         params.add(new BasicNameValuePair("imgh_url", UrlEncoder.encode(imgUrl)));
         params.add(new BasicNameValuePair("rec_type", recType));
 
-        String urlt = UrlBuilder.buildUrl("http://app.video.baidu.com/thapi/relate", params);
+        String urlt = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/relate", params);
         request = new HttpGet(urlt);
         DebugLog.logInfo(TAG, "requestUrl = " + urlt);
         return request;
@@ -72,9 +74,9 @@ public class RelateTask extends BaseHttpTask {
 
             if (responseStr.contains("\"")) {
                 responseStr = responseStr.replace("\"", "");
-                responseStr = JniInterface.a().a(responseStr, CryptoConstants.key);
+                responseStr = JniInterface.getInstance().decrypt(responseStr, CryptoConstants.key);
             } else {
-                responseStr = JniInterface.a().a(responseStr, CryptoConstants.key);
+                responseStr = JniInterface.getInstance().decrypt(responseStr, CryptoConstants.key);
             }
 
             JSONObject jsob = new JSONObject(responseStr);

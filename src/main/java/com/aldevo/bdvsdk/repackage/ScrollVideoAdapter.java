@@ -32,7 +32,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
     public int imageHeight;
     public int paddingTop;
     public int paddingBottom;
-    public DisplayOptions2 bigCardOptions;
+    public DisplayOptions bigCardOptions;
     public ArrayList<Integer> pendingPositions = new ArrayList<Integer>();
     public ArrayList<Integer> loadedPositions = new ArrayList<Integer>();
     public int defaultItemHeight = 0;
@@ -89,10 +89,10 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
         imageWidth = itemWidth ;
         imageHeight = itemHeight;
 
-        imageLoader = ContextHolder.getImageLoader();
+        imageLoader = ContextHolder.getInstance();
         displayOptions = imageLoader.getDisplayOptions();
-        posterOptions = DisplayOptions.forResource(R.drawable.default_640x360).build();
-        bigCardOptions = DisplayOptions.forResource(R.drawable.default_big_card).build();
+        posterOptions = DisplayOptions.forPlaceholder(R.drawable.default_640x360).build();
+        bigCardOptions = DisplayOptions.forPlaceholder(R.drawable.default_big_card).build();
 
         itemLayoutId = R.layout.scroll_video_item;
     }
@@ -691,7 +691,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
             image.setImageResource(R.drawable.default_big_card);
             // The requested image is sized to the column width.
             final String u = ImageUrlBuilder.getInstance().buildUrl(url, itemWidth);
-            ContextHolder.getImageLoader().display(u, image,
+            ContextHolder.getInstance().display(u, image,
             		bigCardOptions, new ImageLoadListener());
 
         }
@@ -702,7 +702,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
      */
     public void loadPoster(ImageView image, String url) {
         final String u = ImageUrlBuilder.getInstance().buildUrl(url, itemWidth);
-        ContextHolder.getImageLoader().display(u, image,
+        ContextHolder.getInstance().display(u, image,
                 posterOptions, new ImageLoadListener());
     }
 

@@ -12,7 +12,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
-import sdk.feed.ConnectionPolicy;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 
 /**
  * 广告获取任务
@@ -44,7 +44,7 @@ public class ShortFeedAdvertTask extends BaseHttpTask {
         params.add(new BasicNameValuePair("tag", feedDataSet.getBlockSign()));
         params.add(new BasicNameValuePair("current", String.valueOf(feedDataSet.getCurrent())));
         params.add(new BasicNameValuePair("total", String.valueOf(feedDataSet.getTotal())));
-        if(!StringUtils.isEmpty(feedDataSet.getPageType())) {
+        if(!StringUtil.isNullOrEmpty(feedDataSet.getPageType())) {
            params.add(new BasicNameValuePair("page_type",feedDataSet.getPageType()));
         }
         if("searchResultLongVideoBelow".equalsIgnoreCase(feedDataSet.getPosition())) {
@@ -60,20 +60,20 @@ public class ShortFeedAdvertTask extends BaseHttpTask {
         }
 
         if(!TextUtils.isEmpty(feedDataSet.keywords)){
-            params.add(new BasicNameValuePair("keywords", StringCodec.encode(feedDataSet.keywords)));
+            params.add(new BasicNameValuePair("keywords", UrlEncoder.encode(feedDataSet.keywords)));
         }
 
-        params.add(new BasicNameValuePair("appid", AdSettings.ChannelConfig.DefaultChannel.getAppId()));
-        params.add(new BasicNameValuePair("oaid", StringCodec.encode(ConnectionPolicy.getOaid())));
+        params.add(new BasicNameValuePair("appid", ConnectionPolicy.getAppId()));
+        params.add(new BasicNameValuePair("oaid", UrlEncoder.encode(ConnectionPolicy.getOaid())));
 
         params.addAll(DeviceParams.buildDeviceParams());
 
-        String url = UrlBuilder.buildUrl(ApiUrls.Advert.feedUrl, params);
+        String url = HttpTask.buildUrl(ApiUrls.Advert.feedUrl, params);
 
         DebugLog.logInfo("ShortFeedAdvertTask", "url = " + url);
         request = new HttpGet(url);
         request.addHeader("Accept-Encoding", "gzip");
-        String ua = PrefUtil.getString("key_browser_user_agent");
+        String ua = PrefsStore.getInstance(context).getString("key_browser_user_agent", "");
         request.addHeader("User-Agent", ua);
         return request;
     }

@@ -175,7 +175,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
         videoAdapter.setShowPlayer(isDetailMode);
 
         videoAdapter.setFilterKeyword("shortVideoFeed");
-        videoAdapter.setOnItemClickListener(itemClickListener);
+        videoAdapter.setItemClickListener(itemClickListener);
         videoAdapter.setSelectMode(true);
 
         refreshableListView.setAdapter(videoAdapter);
@@ -192,9 +192,9 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
 
             }
         });
-        videoPlayer.setVideoNameListener(this);
+        videoPlayer.setPlayerListener(this);
 
-        videoPlayer.setOnCloseListener(autoPlayCallback);
+        videoPlayer.setControllerCloseListener(autoPlayCallback);
         addPlayerFragment();
         // Advert requests start at list position 0; the end is moved to the list length whenever
         // items are added.
@@ -315,7 +315,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             break;
         case 10001:
             // Requests related videos with the params filled in readIntentExtras.
-            recommendLoader.load(feedData);
+            recommendLoader.start(feedData);
             break;
         default:
             break;
@@ -603,7 +603,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             initialVideo.setHot(hotTag);
             initialVideo.setVideoStream(streamUrl);
             initialVideo.setChannelId(channelId);
-            feedData.params.add(AppConstants.FeedParams.type, videoUrl, videoTitle, "0", "hot", 1, 1, imageUrl);
+            feedData.params.update(AppConstants.FeedParams.type, videoUrl, videoTitle, "0", "hot", 1, 1, imageUrl);
         }
         recommendLoader = new ListLoader(context, handler);
         collectLoader = new ActionLoader(context, handler);
@@ -618,7 +618,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
      * Example: with [video, advert, video] and index 0 playing, the next close plays index 2;
      * closing at index 2 wraps back to index 0.
      */
-    public PlayerController.OnCloseListener autoPlayCallback = new PlayerController.OnCloseListener() {
+    public VideoPlayController.OnCloseListener autoPlayCallback = new VideoPlayController.OnCloseListener() {
 
         @Override
         public void onClose() {
@@ -663,7 +663,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
      * A click on the current item does nothing. Type 0 plays in place, type-1 adverts open their
      * link, and other types are ignored.
      */
-    public VideoListAdapter.OnItemClickListener itemClickListener = new VideoListAdapter.OnItemClickListener() {
+    public BaseItemAdapter.ItemClickListener itemClickListener = new BaseItemAdapter.ItemClickListener() {
 
 
         @Override
@@ -843,7 +843,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
      */
     public final void onFeedLoaded(boolean isRefresh, Object arg) {
 
-        listView.j();
+        listView.onRefreshComplete();
         if (isRefresh){
             List<VideoItem> retainList = toVideoItems(feedData.items);
 

@@ -1,7 +1,7 @@
 package com.aldevo.bdvsdk.repackage;
 
-import com.aldevo.bdvsdk.repackage.StatComponents.Mtj.ConnectionPolicy;
-import com.aldevo.bdvsdk.repackage.TaskErrors.ExceptionType;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
+import com.aldevo.bdvsdk.repackage.HttpTaskCallback.ExceptionType;
 
 import java.util.Date;
 

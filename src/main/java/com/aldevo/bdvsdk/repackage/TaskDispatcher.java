@@ -41,14 +41,14 @@ public class TaskDispatcher extends BaseLoader {
 			// Codes pair up by command: 301 on success and 202 on error when command is 0,
 			// otherwise 302 and 204.
 			if (command == 0) {
-				mHandler.sendMessage(Message.obtain(mHandler, 301, TaskError.ExceptionType.NO_EXCEPTION));
+				mHandler.sendMessage(Message.obtain(mHandler, 301, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
 			} else {
-				mHandler.sendMessage(Message.obtain(mHandler, 302, TaskError.ExceptionType.NO_EXCEPTION));
+				mHandler.sendMessage(Message.obtain(mHandler, 302, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
 			}
 		}
 
 		@Override
-		public void onError(HttpTask task, TaskError.ExceptionType e) {
+		public void onError(HttpTask task, HttpTaskCallback.ExceptionType e) {
 			LogUtils.logInfo(TAG, "onException. type=" + e.toString());
 			if (startTime != task.getStartTime()) {
 				return;
@@ -74,11 +74,11 @@ public class TaskDispatcher extends BaseLoader {
 
 			@Override
 			public void onFinish(HttpTask task) {
-				mHandler.sendMessage(Message.obtain(mHandler, 205, TaskError.ExceptionType.NO_EXCEPTION));
+				mHandler.sendMessage(Message.obtain(mHandler, 205, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
 			}
 
 			@Override
-			public void onError(HttpTask task, TaskError.ExceptionType e) {
+			public void onError(HttpTask task, HttpTaskCallback.ExceptionType e) {
 				mHandler.sendMessage(Message.obtain(mHandler, 206, e));
 			}
 
@@ -93,16 +93,16 @@ public class TaskDispatcher extends BaseLoader {
 
 	public boolean startTask(VideoInfoResponse videoInfoResponse, boolean isFront) {
 		currentTask = new FeedInfoTask(AppContextProvider.getContext(), weakTaskListener, videoInfoResponse);
-		currentTask.setType(1);
+		currentTask.clearFlags(1);
 
-		currentTask.prepare();
+		currentTask.resetRequest();
 
 		// The same start time is stamped on the task and the response before execution, so
 		// callbacks can be matched against this field.
 		startTime = System.currentTimeMillis();
 		currentTask.setStartTime(startTime);
 		command = 0;
-		videoInfoResponse.setStartTime(startTime);
+		videoInfoResponse.setTimestamp(startTime);
 		// started is never cleared here, so a rejected task still returns true if an earlier task
 		// was accepted.
 		if (HttpScheduler.isTaskValid(currentTask)) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.aldevo.bdvsdk.repackage.FeedRequest.FeedItemData;
-import com.aldevo.bdvsdk.repackage.TaskStatus.ExceptionType;
+import com.aldevo.bdvsdk.repackage.HttpTaskCallback.ExceptionType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

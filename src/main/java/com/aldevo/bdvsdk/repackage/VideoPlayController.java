@@ -29,7 +29,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     public VideoItem videoInfo;
 
     public PlayerView2 playerView;
-    public PlayerCore playerCore;
+    public PlayerControl playerCore;
 
     /**
      * Set by onPrepared and cleared by startPlayWithListener; while set, setPlayingFlag schedules
@@ -165,7 +165,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * time. Looping follows the fullScreen flag at creation time.
      */
     public final void createPlayerCore(PlayerView2 playerView,
-            PlayerCore.PlayerCallback callback) {
+            PlayerControl.PlayerCallback callback) {
 
         if (playerCore != null) {
             LogUtils.logInfo(TAG, "mPlayerCore is not null when createPlayerCore, destroy it");
@@ -271,7 +271,11 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         return playerCore != null ? playerCore.isPlaying() : false;
     }
 
-    public PlayerCore.PlayerCallback playerCoreCallback = new PlayerCore.PlayerCallback() {
+    public PlayerControl.PlayerCallback playerCoreCallback = new PlayerControl.PlayerCallback() {
+
+        @Override
+        public void onRenderingStart() {
+        }
 
         @Override
         public void onCompletion() {
@@ -313,7 +317,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             if (activityPaused) {
                 LogUtils.logInfo(TAG, "onPrepare, it's in activity pause state");
                 if (playerCore != null) {
-                    playerCore.onActivityPause();
+                    playerCore.onActivityStop();
                 }
             }
 
@@ -367,7 +371,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         // Example: with duration 120 and pos 100 the countdown is enabled (20 > 15), and at pos
         // 110 the rear request starts (10 <= 10).
         @Override
-        public void onRefresh(int pos, int duration) {
+        public void onProgress(int pos, int duration) {
 
             if (playerView != null) {
                 playerView.setCountdownEnabled(duration - pos > 15);
@@ -391,7 +395,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             if (activityPaused) {
                 LogUtils.logInfo(TAG, "onRefresh, it's in activity pause state");
                 if (playerCore != null) {
-                    playerCore.onActivityPause();
+                    playerCore.onActivityStop();
                 }
             }
 
@@ -416,7 +420,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         }
 
         @Override
-        public void onBufferingStart() {
+        public void onBufferStart() {
 
             if (null != playerView) {
                 playerView.showLoading();
@@ -424,24 +428,23 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         }
 
         @Override
-        public void onBufferingUpdate(int pos) {
+        public void onBufferPercent(int pos) {
 
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height) {
+        public void onBufferProgress(int width, int height) {
 
         }
 
         @Override
-        public void onBufferingEnd() {
+        public void onBufferEnd() {
 
             if (null != playerView) {
                 playerView.hideLoading();
             }
         }
 
-        @Override
         public void onStopped() {
 
             if (null != playerView) {
@@ -463,7 +466,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         }
 
         @Override
-        public boolean isViewAvailable() {
+        public boolean isActive() {
             return playerView != null;
         }
     };
@@ -521,7 +524,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     /**
      * Resets the play counters and replaces any existing core before playing from position 0.
      */
-    public final void startPlayWithListener(String url, PlayerCore.PlayerCallback listener) {
+    public final void startPlayWithListener(String url, PlayerControl.PlayerCallback listener) {
         pendingPlay = false;
 
         if (playerInvalid) {
@@ -537,8 +540,8 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         lastPosition = 0;
 
         createPlayerCore(playerView, listener);
-        playerCore.prepare();
-        playerCore.play(url, 0);
+        playerCore.create();
+        playerCore.start(url, 0);
         setFullScreenState(false);
         NetworkMonitor.getInstance(context).addListener(this);
     }
@@ -561,7 +564,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         }
         // 非明文地址需要先解密
         if (!url.startsWith("http://")) {
-            url = JniInterface.getInstance().decrypt(url, CryptoKeys.URL_KEY);
+            url = JniInterface.getInstance().decrypt(url, CryptoConstants.URL_KEY);
         }
         if (!TextUtils.isEmpty(url)) {
             reportPlayTime();
@@ -570,11 +573,11 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         }
         // In portrait the mobile-network hint is skipped. The hint is static and is cleared when
         // shown, so it appears at most once per process unless set again.
-        if (NetworkState.isConnected()) {
+        if (NetStateUtil.isNetworkAvailable()) {
             if (playerView != null) {
                 playerView.hideErrorView();
                 playerView.hideMobileNetHint();
-                String netType = NetworkTypeHelper.getNetworkName(context);
+                String netType = NetworkInfoUtil.getNetworkType(context);
                 if (portrait) {
                     startPlay(url);
                 } else if (mobileHintEnabled && "gprs".equals(netType) && !userStopped) {
@@ -611,7 +614,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      */
     public int getCoreDuration() {
         if (playerCore != null) {
-            return (playerCore.getDuration());
+            return (playerCore.getDurationSeconds());
         }
         return -1;
     }
@@ -624,7 +627,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     @Override
     public void onReplayClick() {
         if (playerCore != null) {
-            playerCore.replay();
+            startPlay(videoInfo.getPlayUrl());
         }
 
         if (playerView != null) {
@@ -708,7 +711,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
 
     public int getCorePosition() {
         if (playerCore != null) {
-            return playerCore.getCurrentPosition();
+            return playerCore.getPositionSeconds();
         }
         return -1;
     }
@@ -794,7 +797,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     public void onSeeking(int seconds) {
 
         if (null != playerCore) {
-            playerCore.updateSeek(seconds);
+            playerCore.beginSeek();
         }
         if (playerView != null) {
             playerView.showSeekPosition(seconds);
@@ -818,7 +821,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             resumePlayback();
         }
         if (playerCore != null) {
-            playerCore.seekTo(seconds);
+            playerCore.endSeek(seconds);
         }
         if (playerView != null) {
             playerView.onSeekEnd();
@@ -830,7 +833,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             if (playerCore != null) {
                 LogUtils.logInfo(TAG, "dev - sfWidth:" + width + ",sfHeight:" + height
                         + ",playCore:" + playerCore.getClass().getName());
-                return playerCore.setSurfaceSize(width, height);
+                return playerCore.setVideoSize2(width, height);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -875,7 +878,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         portrait = false;
         playing = false;
         if (null != playerCore) {
-            playerCore.onActivityPause();
+            playerCore.onActivityStop();
         }
         releaseWakeLock();
         reportPlayTime();
@@ -1068,7 +1071,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         if (item != null && !TextUtils.isEmpty(item.clickUrl)) {
             openBrowser(item.clickUrl);
             if (item != null) {
-                ResourcePreloader.getInstance(context).cacheClickUrls(item);
+                ResourcePreloader.getInstance(context).cacheOtherUrls(item);
             }
         }
     }

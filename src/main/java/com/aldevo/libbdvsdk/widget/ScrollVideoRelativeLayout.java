@@ -387,7 +387,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
         loadingMoreView.showLoading();
         // pageIndex only advances in onFeedLoaded on success, so a failed page is requested again
         // on the next scroll to the end.
-        feedRequest.params.page = pageIndex + 1;
+        feedRequest.params.pageNo = pageIndex + 1;
         shortVideoLoader.loadMore(feedRequest);
     }
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.eventbus.DebouncedClickListener;
-import app.util.ResourceUtils;
+import com.calendar.app.widget.SafeClickListener;
+import com.valnotor.calendar.utils.ScreenUtils;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.utils.qmui.QMUIStatusBarHelper;
@@ -31,7 +31,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
      * Root inflated from activity_fragment_simple; it stays null when createFragment returned
      * null.
      */
-    public ViewGroup contentView;
+    public ViewGroup rootView;
     public FrameLayout fragmentContainer;
     /**
      * leftContainer stays null when createLeftIcon returns null, while rightContainer is always
@@ -45,7 +45,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
      */
     public abstract Fragment createFragment();
 
-    public abstract String getTitleText();
+    public abstract String getPageTitle();
 
     @LayoutRes
     public int getLayoutId() {
@@ -56,7 +56,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
      * Inflated without attaching; onCreate places the returned header itself. Returning null
      * leaves the page without a title bar.
      */
-    public View inflateContent(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(getLayoutId(), container, false);
         initTitleBar(root);
         return root;
@@ -64,7 +64,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
 
     public void initTitleBar(View root) {
         TextView tvTitle = root.findViewById(R.id.tv_title);
-        tvTitle.setText(getTitleText());
+        tvTitle.setText(getPageTitle());
 
         rightContainer = root.findViewById(R.id.ll_right_container);
 
@@ -75,7 +75,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             leftContainer.addView(leftView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             leftContainer.setVisibility(View.VISIBLE);
-            // Left clicks are not debounced; right clicks below go through DebouncedClickListener.
+            // Left clicks are not debounced; right clicks below go through SafeClickListener.
             leftContainer.setOnClickListener(v -> onLeftClick(v));
         }
 
@@ -84,10 +84,10 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             rightContainer = root.findViewById(R.id.ll_right_container);
             rightContainer.addView(rightView);
             rightContainer.setVisibility(View.VISIBLE);
-            rightContainer.setOnClickListener(new DebouncedClickListener() {
+            rightContainer.setOnClickListener(new SafeClickListener() {
                 @Override
-                public void onDebouncedClick(View v) {
-                    onRightClick(v);
+                public void onSafeClick(View v) {
+                    onAddClick(v);
                 }
             });
         }
@@ -97,7 +97,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         onBackPressed();
     }
 
-    public void onRightClick(View v) {
+    public void onAddClick(View v) {
     }
 
     public View createLeftIcon() {
@@ -120,10 +120,10 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         final Fragment bodyFragment = createFragment();
         if (bodyFragment != null) {
             LayoutInflater inflater = LayoutInflater.from(this);
-            contentView = (ViewGroup) inflater.inflate(R.layout.activity_fragment_simple,
+            rootView = (ViewGroup) inflater.inflate(R.layout.activity_fragment_simple,
                     null, false);
-            fragmentContainer = (FrameLayout) contentView.findViewById(R.id.fl_container);
-            final View headerView = inflateContent(inflater, contentView);
+            fragmentContainer = (FrameLayout) rootView.findViewById(R.id.fl_container);
+            final View headerView = createView(inflater, rootView);
             if (headerView != null) {
                 // The fragment container moves into a FrameLayout and the header is laid over it
                 // instead of sitting above it.
@@ -133,15 +133,15 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
 
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            ResourceUtils.getDimensionPx(R.dimen.title_height)
+                            ScreenUtils.getDimensionPx(R.dimen.title_height)
                     );
                     headerView.setBackgroundColor(Color.TRANSPARENT);
-                    lp.topMargin = ResourceUtils.getDimensionPx(R.dimen.bar_height);
+                    lp.topMargin = ScreenUtils.getDimensionPx(R.dimen.bar_height);
 
                     FrameLayout wrapper = new FrameLayout(this);
                     // A view can have only one parent, so the container must be detached before
                     // the wrapper takes it.
-                    contentView.removeView(fragmentContainer);
+                    rootView.removeView(fragmentContainer);
                     wrapper.addView(fragmentContainer,
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
@@ -149,15 +149,15 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
                     // bar_height top margin keeps the header below that strip while the fragment
                     // fills the whole area.
                     wrapper.addView(headerView, lp);
-                    contentView.addView(wrapper,
+                    rootView.addView(wrapper,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     // Index 0 puts the header before the fragment container.
-                    contentView.addView(headerView, 0);
+                    rootView.addView(headerView, 0);
                 }
             }
-            setContentView(contentView);
+            setContentView(rootView);
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valnotor.calendar.R;
 
 import app.config2.AppUrls;
-import core.calendar.common.ui.ViewClickListener;
-import core.calendar.common.ui.text.LinkSpanHelper;
-import core.calendar.common.util.IntentUtils;
-import core.calendar.common.util.ScreenUtils;
+import com.calendar.app.widget.SafeClickListener;
+import app.calendar.core.widget.span.SpanUtils;
+import app.calendar.core.util.ActivityUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
 
 import com.tendcloud.tenddata.TCAgent;
 
@@ -36,9 +36,9 @@ public class AboutUsActivity extends AppCompatActivity {
 
         agreementText = findViewById(R.id.tv_page_bottom);
         backButton = findViewById(R.id.iv_page_top_back);
-        backButton.setOnClickListener(new ViewClickListener() {
+        backButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 AboutUsActivity.this.finish();
             }
         });
@@ -49,8 +49,8 @@ public class AboutUsActivity extends AppCompatActivity {
         points.add(new Point(17, 23));
         // The click callback ignores which range was hit, so both links open the privacy policy
         // URL in CommonWebActivity.
-        Spannable agreementString = LinkSpanHelper.buildLinkText("点击查看大吉大历的\n《服务协议》和《隐私政策》", points,
-                (v, point) -> IntentUtils.startActivity(AboutUsActivity.this, CommonWebActivity.class,
+        Spannable agreementString = SpanUtils.buildLinkText("点击查看大吉大历的\n《服务协议》和《隐私政策》", points,
+                (v, point) -> ActivityUtils.startActivity(AboutUsActivity.this, CommonWebActivity.class,
                         CommonWebActivity.buildArguments(AppUrls.getPrivacyPolicyUrl())),
                 ScreenUtils.getColor(R.color.red));
         // Without LinkMovementMethod the spans are drawn but taps on them do nothing.

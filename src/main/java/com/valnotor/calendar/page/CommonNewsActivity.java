@@ -1,5 +1,6 @@
 package com.valnotor.calendar.page;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,10 +15,9 @@ import butterknife.OnClick;
 import com.valnotor.calendar.R;
 
 import calendar.db.CalendarDao;
-import core.calendar.common.module.adapter.NewsAdapter;
-import core.calendar.common.util.CollectionUtils;
+import com.valnotor.calendar.common.adapter.NewsAdapter;
+import lib.calendar.app.util.CollectionUtils;
 
-import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.tendcloud.tenddata.TCAgent;
 import com.valnotor.calendar.domain.bean.NewsItemBean;
 
@@ -88,10 +88,10 @@ public class CommonNewsActivity extends AppCompatActivity {
             mRecyclerView.setAdapter(adapter);
 
             adapter.setOnItemClickListener((position, data, v) -> {
-                // Every item delivered to this listener must be an IBasicCPUData, or the cast
-                // throws.
-                IBasicCPUData newsData = (IBasicCPUData) data;
-                newsData.handleClick(v);
+                // The rows are stored NewsItemBeans; each opens in the article page.
+                Intent intent = new Intent(this, CommonNewsDetailActivity.class);
+                intent.putExtra("arg_news_data", (NewsItemBean) data);
+                startActivity(intent);
             });
         }
     }

@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page;
 
-import app.binding.DebouncingListener;
-import app.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -28,11 +28,11 @@ public class CommonNewsActivity_ViewBinding implements Unbinder {
 
     View view;
     // Required lookups fail at bind time if the layout lacks these ids or they have another type.
-    target.mTVTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'mTVTitle'", TextView.class);
-    target.mRecyclerView = ViewUtils.findRequiredViewAsType(source, R.id.rcv_news_list, "field 'mRecyclerView'", RecyclerView.class);
-    view = ViewUtils.findRequiredView(source, R.id.iv_news_list_back, "method 'onClick'");
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'mTVTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_news_list, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_news_list_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new DebouncingListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

@@ -49,7 +49,6 @@ public class CommonNewsDetailActivity extends AppCompatActivity {
         // With LOAD_CACHE_ELSE_NETWORK a cached copy is used even when expired, and the network is
         // used only on a cache miss.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webSettings.setAppCacheEnabled(true);
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);

@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page;
 
-import app.binding.DebouncingListener;
-import app.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -29,22 +29,22 @@ public class CommonNewsDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = ViewUtils.findRequiredViewAsType(source, R.id.wv_news_detail_web, "field 'mWebView'", WebView.class);
-    target.mIVPlaceholder = ViewUtils.findRequiredViewAsType(source, R.id.iv_test_2131296653, "field 'mIVPlaceholder'", ImageView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_news_detail_web, "field 'mWebView'", WebView.class);
+    target.mIVPlaceholder = Utils.findRequiredViewAsType(source, R.id.iv_test_2131296653, "field 'mIVPlaceholder'", ImageView.class);
     // The collection icon is both a bound field and a click target, so one lookup serves both.
-    view = ViewUtils.findRequiredView(source, R.id.iv_news_detail_collection, "field 'mIVCollection' and method 'onClick'");
-    target.mIVCollection = ViewUtils.castView(view, R.id.iv_news_detail_collection, "field 'mIVCollection'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_news_detail_collection, "field 'mIVCollection' and method 'onClick'");
+    target.mIVCollection = Utils.castView(view, R.id.iv_news_detail_collection, "field 'mIVCollection'", ImageView.class);
     collectionView = view;
     // Both click targets call the same onClick, which tells them apart by view id.
-    view.setOnClickListener(new DebouncingListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.iv_news_detail_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_news_detail_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new DebouncingListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

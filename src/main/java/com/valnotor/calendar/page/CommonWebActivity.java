@@ -50,7 +50,6 @@ public class CommonWebActivity extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(true); //显示伸缩按钮
 
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webSettings.setAppCacheEnabled(true);
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);

@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page;
 
-import app.binding.DebouncingListener;
-import app.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -28,11 +28,11 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
 
     View view;
     // Required lookups fail at bind time if the layout lacks these ids or they have another type.
-    target.mWebView = ViewUtils.findRequiredViewAsType(source, R.id.wv_news_detail_web, "field 'mWebView'", WebView.class);
-    target.mIVPlaceholder = ViewUtils.findRequiredViewAsType(source, R.id.iv_test_2131296653, "field 'mIVPlaceholder'", ImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.iv_news_detail_back, "method 'onClick'");
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_news_detail_web, "field 'mWebView'", WebView.class);
+    target.mIVPlaceholder = Utils.findRequiredViewAsType(source, R.id.iv_test_2131296653, "field 'mIVPlaceholder'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_news_detail_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new DebouncingListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

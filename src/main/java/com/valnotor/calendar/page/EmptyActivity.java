@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.valnotor.calendar.R;
 
 import core.calendar.common.ad.source.listener.SplashAdListener;
-import core.calendar.common.manager.AdManager;
+import calendar.core.app.manager.AdManager;
 import app.core.AppConfig;
-import core.calendar.common.util.DimenUtils;
+import calendar.core.app.util.DimenUtils;
 
 /**
  * Hosts one reward-source ad and closes itself on click, dismiss, render failure or load failure.
@@ -25,12 +25,12 @@ public class EmptyActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The width is 80 percent of the screen width, e.g. 360 gives 288, and it is then passed
-        // to dpToPx.
+        // The width is 80 percent of the screen width, e.g. 360 gives 288, and it is then turned
+        // into dp, as AdManager takes dp.
         float adWidth = DimenUtils.getScreenWidth() * 0.8f;
         setContentView(R.layout.activity_empty);
         adContainer = findViewById(R.id.ad_container);
-        int adW = DimenUtils.dpToPx(adWidth);
+        int adW = DimenUtils.pxToDp((int) adWidth);
 
         // The same reward source is given to AdManager and to the listener so both refer to one
         // placement.

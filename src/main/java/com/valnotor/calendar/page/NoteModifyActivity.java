@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.b.b.b_2;
+import c.b.b.b.TimePickerBuilder;
 import calendar.db.CalendarDao;
-import app.core.common.util.DateUtils;
+import core.runtime.app.utils.DateUtils;
 import app.core.common.util.KeyboardUtils;
 import app.core.common.widget.dialog.ConfirmDialog;
 
@@ -64,12 +64,12 @@ public class NoteModifyActivity extends AppCompatActivity {
             builder.setListener(new ConfirmDialog.Listener() {
                 @Override
                 public void onConfirm() {
-                    finish();
+
                 }
 
                 @Override
                 public void onCancel() {
-
+                    finish();
                 }
             });
             builder.create().show();
@@ -134,7 +134,7 @@ public class NoteModifyActivity extends AppCompatActivity {
                 Calendar selectedDate = Calendar.getInstance();
                 // The picker opens on the note's current plan time.
                 selectedDate.setTime(new Date(noteEntry.getPlanTime()));
-                b_2 pickerBuilder = new b_2(NoteModifyActivity.this, (date, v) -> {
+                TimePickerBuilder pickerBuilder = new TimePickerBuilder(NoteModifyActivity.this, (date, v) -> {
                     // Picking a date changes only the in-memory entry. Nothing is stored until
                     // Save.
                     noteEntry.setPlanTime(date.getTime());

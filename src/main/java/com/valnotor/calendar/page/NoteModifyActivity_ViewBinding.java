@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page;
 
-import a.c.b_2;
-import a.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -33,29 +33,29 @@ public class NoteModifyActivity_ViewBinding implements Unbinder {
 
     View view;
     // The date view is both a bound field and a click target, so one lookup serves both.
-    view = c_2.a(source, R.id.mCTVDate, "field 'mCTVDate' and method 'onViewClick'");
-    target.mCTVDate = c_2.a(view, R.id.mCTVDate, "field 'mCTVDate'", CompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.mCTVDate, "field 'mCTVDate' and method 'onViewClick'");
+    target.mCTVDate = Utils.castView(view, R.id.mCTVDate, "field 'mCTVDate'", CompatTextView.class);
     viewDate = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.mETModify = c_2.b(source, R.id.mETModify, "field 'mETModify'", EditText.class);
-    view = c_2.a(source, R.id.mIVBack, "method 'onViewClick'");
+    target.mETModify = Utils.findRequiredViewAsType(source, R.id.mETModify, "field 'mETModify'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mIVBack, "method 'onViewClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.mTVSave, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.mTVSave, "method 'onViewClick'");
     viewSave = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

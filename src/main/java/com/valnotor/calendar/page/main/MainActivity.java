@@ -20,19 +20,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.runtime.app.base.BaseFragment;
-import common.runtime.app.manager.event.EventManager;
-import common.runtime.app.manager.event.EventType;
-import common.runtime.app.manager.event.MessageListener;
+import com.app.calendar.base.BaseFragment;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import calendar.core.app.common.event.MessageListener;
 import app.core.ActivityStack;
 import app.core.AppConfig;
-import common.runtime.app.provider.AdManager;
+import calendar.core.app.manager.AdManager;
 import common.runtime.app.provider.LocationProvider;
 import common.runtime.app.sdk.ad.listener.ImageRequest;
-import common.runtime.app.sdk.ad.video.AdInstance;
+import ad.splash.AbsActivityAdWrapper;
 import device.id.AdSdkInitializer;
 import location.LocationHelper;
-import common.runtime.app.ui.dialog.ConfirmDialog;
+import app.core.common.widget.dialog.ConfirmDialog;
 import common.runtime.app.util.FragmentHelper;
 import common.runtime.app.util.VersionUtils;
 
@@ -62,12 +62,12 @@ import retrofit2.Response;
  */
 public class MainActivity extends AppCompatActivity implements MessageListener {
 
-    public AdInstance rewardVideoAd;//激励视频
-    public AdInstance fullScreenAd;//全屏视频
-    public AdInstance constellationAd;
-    public AdInstance newsAd;
-    public AdInstance notebookAd;
-    public AdInstance moreAd;
+    public AbsActivityAdWrapper rewardVideoAd;//激励视频
+    public AbsActivityAdWrapper fullScreenAd;//全屏视频
+    public AbsActivityAdWrapper constellationAd;
+    public AbsActivityAdWrapper newsAd;
+    public AbsActivityAdWrapper notebookAd;
+    public AbsActivityAdWrapper moreAd;
 
     // 位标记：1/2 全屏/激励广告加载结束，4/8 全屏/激励广告展示结束
     public int adLoadState = 0;
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
                         public void onClose(String ad) {
                             logAd("calendar reward_ad onADClose");
                             adLoadState |= 8;
-                            fullScreenAd = null;
+                            rewardVideoAd = null;
                         }
 
                         @Override
@@ -662,19 +662,19 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
      * True once the full-screen instance is gone and it either finished loading (including failure
      * or no source) or was shown. A null ad with state 1 gives true; with state 0 it gives false.
      */
-    public final boolean canLoadFullAd(AdInstance ad, int adState) {
+    public final boolean canLoadFullAd(AbsActivityAdWrapper ad, int adState) {
         return ad == null && ((adState & 1) != 0 || (adState & 4) != 0);
     }
 
     /**
      * State 3 with an instance gives true. State 5 gives false because bit 4 marks it shown.
      */
-    public final boolean canShowFullAd(AdInstance ad, int adState) {
+    public final boolean canShowFullAd(AbsActivityAdWrapper ad, int adState) {
         // isLoaded and isNotShowed
         return ad != null && (adState & 1) != 0 && (adState & 4) == 0;
     }
 
-    public final boolean canShowRewardAd(AdInstance ad, int adState) {
+    public final boolean canShowRewardAd(AbsActivityAdWrapper ad, int adState) {
         // isLoaded and isNotShowed
         return ad != null && (adState & 2) != 0 && (adState & 8) == 0;
     }
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
      */
     public final void logAdAndToast(String content, boolean alwaysToast) {
         Log.e("MainActivity", "ad_" + content);
-        if (AppConfig.getInstance().isInitialized || alwaysToast) {
+        if (AppConfig.getInstance().initialized || alwaysToast) {
             Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
         }
     }

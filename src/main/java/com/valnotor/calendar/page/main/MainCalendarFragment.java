@@ -17,29 +17,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.runtime.app.base.BaseFragment;
+import com.app.calendar.base.BaseFragment;
 import core.runtime.app.common.adapter.CpuAdAdapter;
 import app.core.AppConfig;
-import core.runtime.app.common.event.EventManager;
-import core.runtime.app.common.event.EventType;
-import core.runtime.app.common.event.MessageListener;
-import core.runtime.app.common.image.ImageLoader;
-import core.runtime.app.common.image.ImageRequest;
-import core.runtime.app.ad.loader.AdLoader;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import calendar.core.app.common.event.MessageListener;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequest;
+import com.example.client.sdk.ad.AdLoader;
 import core.runtime.app.ad.loader.wrapper.AdActionWrapper;
 import ad.analytics.AdEventReporter;
-import core.runtime.app.helper.AdManager;
-import core.runtime.app.helper.WebRouter;
+import calendar.core.app.manager.AdManager;
+import com.valnotor.calendar.helper.Navigator;
 import app.page.presenter.MainCalendarPresenter;
-import core.runtime.app.utils.ActivityUtils;
+import app.calendar.core.util.ActivityUtils;
 import core.runtime.app.utils.AqiUtils;
-import core.runtime.app.utils.CollectionUtils;
+import lib.calendar.app.util.CollectionUtils;
 import core.runtime.app.utils.DateUtils;
-import core.runtime.app.utils.DimenUtils;
+import calendar.core.app.util.DimenUtils;
 import core.runtime.app.utils.LayoutUtils;
-import core.runtime.app.utils.ScreenUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
 import core.runtime.app.utils.WeekNames;
-import core.runtime.app.listener.SingleClickListener;
+import com.calendar.app.widget.SafeClickListener;
 import core.runtime.app.listener.scroll.EndlessScrollListener;
 
 import com.baidu.mobads.nativecpu.CpuLpFontSize;
@@ -144,10 +144,10 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
             loadOfficialAd3();
         }
 
-        // With no province known yet, weather waits for a LOCATION_UPDATED event; onMessage then
+        // With no province known yet, weather waits for a LOCATION_UPDATED event; handleMessage then
         // makes the same call.
         if (!TextUtils.isEmpty(AppConfig.getInstance().getProvince())) {
-            getPresenter().loadWeather(AppConfig.getInstance().getProvince());
+            getPresenter().loadWeather(AppConfig.getInstance().getCity());
         } else {
             EventManager.getInstance().register(EventType.LOCATION_UPDATED, this);
         }
@@ -211,7 +211,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
             endDate.set(2099, 11, 30);
 
             /// time view.
-            c.b.b.b.b_2 timePickerView = new c.b.b.b.b_2(getContext(), (date, v) -> {
+            c.b.b.b.TimePickerBuilder timePickerView = new c.b.b.b.TimePickerBuilder(getContext(), (date, v) -> {
                 String curDate = DateUtils.format(date, "yyyy-MM-dd");
                 mCalendar.a(curDate);
             });
@@ -497,11 +497,11 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
         request.setNoCache();
         imageLoader.load(request, adView);
 
-        adView.setOnClickListener(new SingleClickListener() {
+        adView.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 AdEventReporter.reportClick(MainCalendarFragment.this.getContext(), 0, adItem1.getId() + "");
-                WebRouter.open(MainCalendarFragment.this.getActivity(), adItem1.getUrl());
+                Navigator.open(MainCalendarFragment.this.getActivity(), adItem1.getUrl());
             }
         });
 
@@ -530,11 +530,11 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
         request.setNoCache();
         imageLoader.load(request, adView);
 
-        adView.setOnClickListener(new SingleClickListener() {
+        adView.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 AdEventReporter.reportClick(MainCalendarFragment.this.getContext(), 0, adItem2.getId() + "");
-                WebRouter.open(MainCalendarFragment.this.getActivity(), adItem2.getUrl());
+                Navigator.open(MainCalendarFragment.this.getActivity(), adItem2.getUrl());
             }
         });
 
@@ -562,11 +562,11 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
         request.setNoCache();
         imageLoader.load(request, adView);
 
-        adView.setOnClickListener(new SingleClickListener() {
+        adView.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 AdEventReporter.reportClick(MainCalendarFragment.this.getContext(), 0, adItem3.getId() + "");
-                WebRouter.open(MainCalendarFragment.this.getActivity(), adItem3.getUrl());
+                Navigator.open(MainCalendarFragment.this.getActivity(), adItem3.getUrl());
             }
         });
 
@@ -698,10 +698,10 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void handleMessage(Message message) {
         // Weather is loaded only once a province is actually known.
         if (message.what == EventType.LOCATION_UPDATED && !TextUtils.isEmpty(AppConfig.getInstance().getProvince())) {
-            getPresenter().loadWeather(AppConfig.getInstance().getProvince());
+            getPresenter().loadWeather(AppConfig.getInstance().getCity());
         }
     }
 

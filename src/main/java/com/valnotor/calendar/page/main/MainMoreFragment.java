@@ -17,18 +17,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import ad.analytics.AdEventReporter;
-import lib.calendar.app.ad.core.controller.AdController;
+import com.example.client.sdk.ad.AdLoader;
 import lib.calendar.app.common.adapter.AppItemAdapter;
-import lib.calendar.app.base.BaseFragment;
+import com.app.calendar.base.BaseFragment;
 import app.config2.AppUrls;
 import app.core.AppConfig;
 import app.page.presenter.MainMorePresenter;
 import lib.calendar.app.ui.view.decoration.GridSpacingDecoration;
 import lib.calendar.app.util.CollectionUtils;
-import lib.calendar.app.util.DimenUtils;
-import lib.calendar.app.util.IntentUtils;
-import lib.calendar.app.util.LayoutUtils;
-import lib.calendar.app.util.ScreenUtils;
+import calendar.core.app.util.DimenUtils;
+import app.calendar.core.util.ActivityUtils;
+import core.runtime.app.utils.LayoutUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.valnotor.calendar.R;
@@ -48,7 +48,7 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
     @BindView(R.id.fl_ad_container)
     public FrameLayout mFlAdContainer;
     public AppItemAdapter adAdapter;
-    public AdController adController;
+    public AdLoader adController;
 
     @BindView(R.id.group_ad)
     public Group mGroup;
@@ -89,8 +89,8 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
         int adItemPadding = ScreenUtils.getDimensionPx(R.dimen.dp_16) * 4;
         int adItemGap = DimenUtils.dpToPx(4.0F) * 2;
         // Integer division truncates. For example, with width 1080, padding 60, item padding 192
-        // and gap 24, the width is (1080 - 60 - 192 - 24) / 3 = 268 px.
-        int adItemWidth = (screenWidth - screenPadding - adItemPadding - adItemGap) / 3;
+        // and gap 24, the width is (1080 - 60 - 192 - 24) / 4 = 201 px.
+        int adItemWidth = (screenWidth - screenPadding - adItemPadding - adItemGap) / 4;
         // The span count of 4 here must equal the GridLayoutManager span count below.
         GridSpacingDecoration decoration = new GridSpacingDecoration(adItemWidth, adItemWidth, 4);
         GridLayoutManager lm = new GridLayoutManager(getContext(), 4);
@@ -175,16 +175,16 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
         // privacy policy start from the fragment; the other pages start from the host activity.
         switch (view.getId()) {
             case R.id.btn_about_us:
-                IntentUtils.startActivity(this, AboutUsActivity.class);
+                ActivityUtils.startActivity(this, AboutUsActivity.class);
                 break;
             case R.id.tv_new:
-                IntentUtils.startActivity(getActivity(), NoteEditActivity.class);
+                ActivityUtils.startActivity(getActivity(), NoteEditActivity.class);
                 break;
             case R.id.tv_news:
-                IntentUtils.startActivity(getActivity(), CommonNewsActivity.class, CommonNewsActivity.buildArguments(2));
+                ActivityUtils.startActivity(getActivity(), CommonNewsActivity.class, CommonNewsActivity.buildArguments(2));
                 break;
             case R.id.btn_web:
-                IntentUtils.startActivity(this, CommonWebActivity.class, CommonWebActivity.buildArguments(AppUrls.getPrivacyPolicyUrl()));
+                ActivityUtils.startActivity(this, CommonWebActivity.class, CommonWebActivity.buildArguments(AppUrls.getPrivacyPolicyUrl()));
                 break;
             case R.id.action_btn1:
                 getPresenter().showFullVideo1();
@@ -206,7 +206,7 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
     /**
      * Same as the two-argument form with force set to false.
      */
-    public void showAdToast(String msg) {
+    public void showAdMessage(String msg) {
         showAdToast(msg, false);
     }
 

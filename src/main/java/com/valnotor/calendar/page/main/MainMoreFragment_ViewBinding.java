@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page.main;
 
-import a.c.b_2;
-import a.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,71 +44,71 @@ public class MainMoreFragment_ViewBinding implements Unbinder {
   public MainMoreFragment_ViewBinding(final MainMoreFragment target, View source) {
     this.target = target;
 
-    target.mFlAdContainer = c_2.b(source, R.id.fl_ad_container, "field 'mFlAdContainer'", FrameLayout.class);
-    target.mGroup = c_2.b(source, R.id.group_ad, "field 'mGroup'", Group.class);
+    target.mFlAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'mFlAdContainer'", FrameLayout.class);
+    target.mGroup = Utils.findRequiredViewAsType(source, R.id.group_ad, "field 'mGroup'", Group.class);
     View view;
-    view = c_2.a(source, R.id.btn_about_us, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_about_us, "method 'onViewClick'");
     viewAboutUs = view;
     // Every listener passes the clicked view through, because onViewClick switches on its id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.tv_new, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_new, "method 'onViewClick'");
     viewNewNote = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.tv_news, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_news, "method 'onViewClick'");
     viewNews = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.btn_web, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_web, "method 'onViewClick'");
     viewWeb = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.action_btn1, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.action_btn1, "method 'onViewClick'");
     viewAction1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.action_btn2, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.action_btn2, "method 'onViewClick'");
     viewAction2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.action_btn3, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.action_btn3, "method 'onViewClick'");
     viewAction3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c_2.a(source, R.id.action_btn4, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.action_btn4, "method 'onViewClick'");
     viewAction4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import lib.calendar.app.common.adapter.HomePagerAdapter;
-import lib.calendar.app.base.BaseFragment;
+import com.app.calendar.base.BaseFragment;
 import app.core.AppConfig;
 import app.page.presenter.MainNewsPresenter;
 import lib.calendar.app.ui.model.PageInfo;
@@ -37,7 +37,7 @@ public class MainNewsFragment extends BaseFragment<MainNewsPresenter> {
      * TAB_KEYS and TAB_TITLES are matched by index and must have the same length. setupTabs loops
      * over TAB_KEYS and reads TAB_TITLES at the same index.
      */
-    public static final String[] TAB_KEYS = new String[]{"top", "shehui", "guonei", "guoji", "yule", "tiyu", "junshi", "keji", "财经", "shishang"};
+    public static final String[] TAB_KEYS = new String[]{"top", "shehui", "guonei", "guoji", "yule", "tiyu", "junshi", "keji", "caijing", "shishang"};
     public static final String[] TAB_TITLES = new String[]{"头条", "社会", "国内", "国际", "娱乐", "体育", "军事", "科技", "财经", "时尚"};
 
     public List<AdItemBean> primaryAds = new ArrayList<>();
@@ -136,10 +136,10 @@ public class MainNewsFragment extends BaseFragment<MainNewsPresenter> {
     }
 
     /**
-     * A failure still counts as reported, so the tabs are built without secondary ads.
+     * A failure of the primary ads still counts as reported, so the tabs are built without them.
      */
     public void onNewsLoadFailed(String error) {
-        loadedFlags |= 0x02;
+        loadedFlags |= 0x01;
         setupTabsIfReady();
     }
 

@@ -1,6 +1,6 @@
 package com.valnotor.calendar.page.main;
 
-import a.c.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -24,8 +24,8 @@ public class MainNewsFragment_ViewBinding implements Unbinder {
   public MainNewsFragment_ViewBinding(MainNewsFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = c_2.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = c_2.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

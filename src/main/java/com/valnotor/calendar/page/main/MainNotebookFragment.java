@@ -9,7 +9,6 @@ import android.widget.ViewSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.base.BasePresenter;
+import com.app.calendar.base.BaseFragment;
 import lib.calendar.app.common.adapter.NoteAdapter;
-import lib.calendar.app.common.event.EventManager;
-import lib.calendar.app.common.event.EventType;
-import lib.calendar.app.common.event.MessageListener;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import calendar.core.app.common.event.MessageListener;
 import lib.calendar.app.util.CollectionUtils;
-import lib.calendar.app.util.IntentUtils;
+import app.calendar.core.util.ActivityUtils;
 import calendar.db.CalendarDao;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -36,10 +37,10 @@ import java.util.List;
 /**
  * 记事
  */
-public class MainNotebookFragment extends Fragment implements MessageListener {
+public class MainNotebookFragment extends BaseFragment<BasePresenter> implements MessageListener {
 
     /**
-     * This extends a plain Fragment, so the binding is done by hand in onViewCreated.
+     * This inflates its own view in onCreateView, so the binding is done by hand in onViewCreated.
      */
     @BindView(R.id.rv_list)
     public RecyclerView mRecyclerView;
@@ -52,6 +53,20 @@ public class MainNotebookFragment extends Fragment implements MessageListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_notebook, container, false);
         return view;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_main_notebook;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public BasePresenter newPresenter() {
+        return null;
     }
 
     @Override
@@ -87,7 +102,7 @@ public class MainNotebookFragment extends Fragment implements MessageListener {
             mRecyclerView.setAdapter(noteAdapter);
             noteAdapter.setOnItemClickListener((pos, item, view) -> {
                 // Tapping a note opens it for editing in NoteModifyActivity.
-                IntentUtils.startActivity(getActivity(), NoteModifyActivity.class,
+                ActivityUtils.startActivity(getActivity(), NoteModifyActivity.class,
                         NoteModifyActivity.newArguments((NoteEntry) item));
             });
         }
@@ -112,7 +127,7 @@ public class MainNotebookFragment extends Fragment implements MessageListener {
      */
     @OnClick({R.id.btn_add_notebook, R.id.btn_add_notebook2})
     public void onClick() {
-        IntentUtils.startActivity(getActivity(), NoteModifyActivity.class);
+        ActivityUtils.startActivity(getActivity(), NoteModifyActivity.class);
     }
 
     @Override

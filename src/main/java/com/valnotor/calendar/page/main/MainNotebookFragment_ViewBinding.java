@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page.main;
 
-import a.c.b_2;
-import a.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ViewSwitcher;
@@ -31,22 +31,22 @@ public class MainNotebookFragment_ViewBinding implements Unbinder {
   public MainNotebookFragment_ViewBinding(final MainNotebookFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.b(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mViewSwitcher = c_2.b(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mViewSwitcher = Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
     View view;
-    view = c_2.a(source, R.id.btn_add_notebook, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_notebook, "method 'onClick'");
     viewAddNote = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    view = c_2.a(source, R.id.btn_add_notebook2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_notebook2, "method 'onClick'");
     viewAddNoteAlt = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

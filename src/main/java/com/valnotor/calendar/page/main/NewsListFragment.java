@@ -1,5 +1,6 @@
 package com.valnotor.calendar.page.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,20 +13,22 @@ import butterknife.BindView;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.ad.sdk.listener.NativeAdListener;
-import com.valnotor.calendar.base.BaseFragment;
+import com.app.calendar.base.BaseFragment;
 import com.valnotor.calendar.common.adapter.NewsAdapter;
+import app.page.presenter.NewsListPresenter;
 import app.ui.holder.ContainerHolder;
-import com.valnotor.calendar.common.image.ImageLoader;
-import com.valnotor.calendar.helper.AdManager;
+import app.imageloader.ImageLoader;
+import calendar.core.app.manager.AdManager;
 import com.valnotor.calendar.helper.Navigator;
-import com.valnotor.calendar.utils.CollectionUtils;
-import com.valnotor.calendar.utils.DimenUtils;
+import lib.calendar.app.util.CollectionUtils;
+import calendar.core.app.util.DimenUtils;
 import com.valnotor.calendar.utils.ScreenUtils;
 
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.valnotor.calendar.common.adapter.viewholder.NewsAdHeader;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.domain.bean.NewsItemBean;
+import com.valnotor.calendar.page.CommonNewsDetailActivity;
 import com.valnotor.calendar.widgets.recyclerview.FRecyclerView;
 
 import java.io.Serializable;
@@ -276,7 +279,9 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> {
                 if (o instanceof AdItemBean) {
                     Navigator.open(getActivity(), ((AdItemBean) o).getUrl());
                 } else if (o instanceof NewsItemBean) {
-                    Navigator.open(getActivity(), ((NewsItemBean) o).getUrl());
+                    Intent intent = new Intent(getActivity(), CommonNewsDetailActivity.class);
+                    intent.putExtra("arg_news_data", (NewsItemBean) o);
+                    startActivity(intent);
                 } else if (o instanceof IBasicCPUData) {
                     ((IBasicCPUData) o).handleClick(vh);
                 }
@@ -399,9 +404,9 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> {
             NewsAdHeader header = new NewsAdHeader(LayoutInflater.from(getContext()),
                     ImageLoader.of(this),
                     mRecyclerView);
-            header.bind(0, headerAdNews, new NewsAdHeader.HeaderClickListener() {
+            header.bindData(0, headerAdNews, new NewsAdHeader.OnAdClickListener() {
                 @Override
-                public void onClick(AdItemBean adItemBean) {
+                public void onAdClick(AdItemBean adItemBean) {
                     //打开头图广告链接
                     Navigator.open(getActivity(),adItemBean.getUrl());
                 }

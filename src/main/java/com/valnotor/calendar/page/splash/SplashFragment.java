@@ -25,28 +25,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.calendar.core.base.BaseFragment;
+import com.app.calendar.base.BaseFragment;
 import app.calendar.core.common.adapter.AdItemAdapter;
 import app.core.ActivityStack;
 import app.core.AppConfig;
-import app.calendar.core.common.image.ImageLoader;
-import app.calendar.core.common.image.ImageRequest;
-import app.calendar.core.manager.AdManager;
-import app.calendar.core.manager.AdSdk;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequest;
+import calendar.core.app.manager.AdManager;
+import device.id.AdSdkInitializer;
 import app.calendar.core.manager.DeviceUtils;
-import app.calendar.core.manager.LocationHelperFactory;
+import common.runtime.app.provider.LocationProvider;
 import app.calendar.core.manager.PrivacyManager;
-import app.calendar.core.manager.WebNavigator;
+import com.valnotor.calendar.helper.Navigator;
 import app.config2.AppUrls;
 import app.splash.presenter.SplashPresenter;
 import app.calendar.core.sdk.ad.listener.AdListener;
 import location.LocationHelper;
-import app.calendar.core.sdk.report.AdReporter;
+import ad.analytics.AdEventReporter;
 import app.calendar.core.util.ActivityUtils;
-import app.calendar.core.util.DimenUtils;
-import app.calendar.core.util.ListUtils;
-import app.calendar.core.util.ScreenUtils;
-import app.calendar.core.widget.SingleClickListener;
+import calendar.core.app.util.DimenUtils;
+import lib.calendar.app.util.CollectionUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
+import com.calendar.app.widget.SafeClickListener;
 import app.calendar.core.widget.dialog.PrivacyDialog;
 import app.calendar.core.widget.span.SpanUtils;
 
@@ -81,7 +81,8 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        if (PrivacyManager.getInstance().isAgreed()) {
+        getPresenter().fetchLaunchConfig();
+        if (!PrivacyManager.getInstance().isAgreed()) {
             // The points hold character offsets into the sentence below. 4 to 10 covers the first
             // bracketed title (《 at 4, 》 at 9) and 11 to 17 covers the second. Recount them if the
             // text changes.
@@ -164,7 +165,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 && context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
         ) {
             startTime = System.currentTimeMillis();
-            adLoader = LocationHelperFactory.getInstance().createHelper();
+            adLoader = LocationProvider.getInstance().createLocationHelper();
             adLoader.registerListener(getLocationListener());
             LocationHelper.setOption(adLoader.getDefaultOption());
             adLoader.start();
@@ -240,10 +241,9 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 && context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            getPresenter().requestAdInfo();
-            getPresenter().requestAdConfig();
-            getPresenter().requestAdSources();
-            getPresenter().requestAdPositions();
+            getPresenter().fetchSplashSlotConfig();
+            getPresenter().fetchInterstitialConfig();
+            getPresenter().fetchBannerConfig();
         }
 
     }
@@ -351,7 +351,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
         if (AppConfig.getInstance().isEnabled()) {
             setAdPermissions();
         }
-        AdSdk.init(AppConfig.getInstance().getContext());
+        AdSdkInitializer.init(AppConfig.getInstance().application);
         // Safety net: if nothing else navigates within timeoutMillis, event 4 goes to
         // MainActivity.
         sendMessageDelayed(4, timeoutMillis);
@@ -378,7 +378,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
             Log.e("zijietest", "uninit " + AppConfig.getInstance().getAppId());
             AppConfig.getInstance().setPersonalized(false);
         }
-        getPresenter().requestSplashAds();
+        getPresenter().fetchSplashAds();
     }
 
     /**
@@ -432,7 +432,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
             // id picks the SDK source, and the other entries stay as official images.
             List<AdItemBean> temp = new ArrayList<>();
             boolean showSdk = false;
-            if (ListUtils.isNotEmpty(adData)) {
+            if (CollectionUtils.isNotEmpty(adData)) {
                 for (int i = 0; i < adData.size(); i++) {
                     if (adData.get(i).getType() == 2) {
                         adId = adData.get(i).getId();
@@ -460,7 +460,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
             if (adShowing) {
                 return;
             }
-            if (ListUtils.isNotEmpty(adData)) {
+            if (CollectionUtils.isNotEmpty(adData)) {
                 showAds(adData);
             }
         }
@@ -510,7 +510,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
 
     public final void showAds(List<AdItemBean> data) {
         // Runs once. Later calls, or an empty list, only reschedule the timeout.
-        if (adHandled || ListUtils.isEmpty(data)) {
+        if (adHandled || CollectionUtils.isEmpty(data)) {
             adHandled = true;
             sendMessageDelayed(4, timeoutMillis);
             return;
@@ -530,7 +530,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
-                c.f.a.a.b_2 helper = new c.f.a.a.b_2(Gravity.START, true, index -> {
+                com.github.rubensousa.gravitysnaphelper.GravitySnapHelper helper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START, true, index -> {
                     RadioButton radioButton = (RadioButton) radioGroup.getChildAt(index);
                     radioButton.toggle();
                     // Skip text appears only on the last page, e.g. index 2 of 3 items.
@@ -540,11 +540,11 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 radioGroup = view.findViewById(R.id.radio_group);
                 adapter = new AdItemAdapter(getContext(), (v, holder, object) -> {
                             AdItemBean imageBean = (AdItemBean) object;
-                            AdReporter.reportShow(getContext(), 0, imageBean.getId() + "");
+                            AdEventReporter.reportClick(getContext(), 0, imageBean.getId() + "");
                             // Clearing the handler keeps the timeout from pulling the user away
                             // from the opened page.
                             clearHandler();
-                            WebNavigator.open(getActivity(), imageBean.getUrl(), 1);
+                            Navigator.open(getActivity(), imageBean.getUrl(), 1);
                         }
                 );
                 recyclerView.setAdapter(adapter);
@@ -555,10 +555,10 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                     @Override
                     public void onChildViewAttachedToWindow(@NonNull View view) {
-                        int pos = recyclerView.indexOfChild(view);
+                        int pos = recyclerView.getChildAdapterPosition(view);
                         AdItemBean item = adapter.getItem(pos);
                         if (item != null) {
-                            AdReporter.reportShow(getContext(), 0, item.getId() + "");
+                            AdEventReporter.reportShow(getContext(), 0, item.getId() + "");
                         }
                     }
 
@@ -578,15 +578,15 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
             ImageRequest imageRequest = ImageRequest.of(adData.get(0).getImg());
             imageRequest.prepare();
             imageLoader.load(imageRequest, mImageView);
-            mImageView.setOnClickListener(new SingleClickListener() {
+            mImageView.setOnClickListener(new SafeClickListener() {
                 @Override
-                public void onSingleClick(View v) {
-                    AdReporter.reportClick(getContext(), 0, adData.get(0).getId() + "");
+                public void onSafeClick(View v) {
+                    AdEventReporter.reportClick(getContext(), 0, adData.get(0).getId() + "");
                     clearHandler();
-                    WebNavigator.open(getActivity(), adData.get(0).getUrl(), 1);
+                    Navigator.open(getActivity(), adData.get(0).getUrl(), 1);
                 }
             });
-            AdReporter.reportShow(getContext(), 0, adData.get(0).getId() + "");
+            AdEventReporter.reportShow(getContext(), 0, adData.get(0).getId() + "");
             sendMessageDelayed(4, timeoutMillis);
         }
     }
@@ -594,7 +594,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
     public void onAdDataReceived(List<AdItemBean> data) {
         // A null or empty result leaves adData as is. Event 1 is sent either way, and with no data
         // handleEvent tries SDK source 1.
-        if (ListUtils.isNotEmpty(data)) {
+        if (CollectionUtils.isNotEmpty(data)) {
             Log.e("splashAd", " onOfficialAdData ");
             adData = data;
         }

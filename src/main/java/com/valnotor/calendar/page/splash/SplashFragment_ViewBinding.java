@@ -1,6 +1,6 @@
 package com.valnotor.calendar.page.splash;
 
-import a.c.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewStub;
@@ -21,9 +21,9 @@ public class SplashFragment_ViewBinding implements Unbinder {
     public SplashFragment_ViewBinding(SplashFragment target, View source) {
         this.target = target;
 
-        target.mFlAdContainer = c_2.b(source, R.id.fl_ad_container, "field 'mFlAdContainer'", FrameLayout.class);
-        target.mViewStub = c_2.b(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
-        target.mImageView = c_2.b(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+        target.mFlAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'mFlAdContainer'", FrameLayout.class);
+        target.mViewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
     }
 
     @Override

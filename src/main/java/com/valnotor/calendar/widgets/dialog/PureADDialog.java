@@ -3,6 +3,8 @@ package com.valnotor.calendar.widgets.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ public class PureADDialog extends Dialog {
         public boolean dismissOnClick=true;
         public int themeResId= R.style.AlertDialogStyle;
         public float widthPercent=0.75f;
+        public boolean canceledOnTouchOutside;
+        public boolean fullScreen;
 
         public Builder(Context context) {
             this.context = context;
@@ -34,6 +38,20 @@ public class PureADDialog extends Dialog {
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
+        }
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+        public Builder setTouchOutside(boolean touchOutside) {
+            return setCanceledOnTouchOutside(touchOutside);
+        }
+        public Builder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+        public PureADDialog build() {
+            return create();
         }
 
 
@@ -47,6 +65,13 @@ public class PureADDialog extends Dialog {
             dialog.setListener(listener);
             dialog.setCancelable(cancelable);
             dialog.setDismissOnClick(dismissOnClick);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            // Full screen fills the window; otherwise it is widthPercent of the screen wide.
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.width = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT
+                    : (int) (context.getResources().getDisplayMetrics().widthPixels * widthPercent);
+            params.height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setAttributes(params);
 
             return dialog;
         }
@@ -71,6 +96,10 @@ public class PureADDialog extends Dialog {
         return adContainer;
     }
 
+    public FrameLayout getContainer() {
+        return adContainer;
+    }
+
     /**
      * Final because the constructor calls it; an override would run before the subclass's own
      * fields are initialized.
@@ -81,6 +110,19 @@ public class PureADDialog extends Dialog {
         adContainer=root.findViewById(R.id.ad_container);
         setContentView(root);
         initClickListener();
+        // The dialog is there for its ad: when the ad is taken out (closed), the dialog goes too.
+        adContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                if (adContainer.getChildCount() == 0 && isShowing()) {
+                    dismiss();
+                }
+            }
+        });
 
     }
     public PureADDialog(@NonNull Context context, int themeResId,float widthPercent) {

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.valnotor.calendar.R;
 
-import app.util.ScreenUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
 
 /**
  * A dialog with a title, a message and an optional footer from R.layout.view_dialog_message. Its
@@ -28,6 +28,7 @@ import app.util.ScreenUtils;
 public class SimpleDialogWithSingleBtn extends Dialog {
     public static class Builder {
         public boolean cancelable;
+        public boolean canceledOnTouchOutside;
         public int gravity=Gravity.CENTER;
         public Context context;
         public String message;
@@ -54,16 +55,21 @@ public class SimpleDialogWithSingleBtn extends Dialog {
             return this;
         }
 
-        public Builder setListener(ClickListener listener) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public Builder setOnConfirmListener(ClickListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder setMessage(String message) {
+        public Builder setContent(String message) {
             this.message = message;
             return this;
         }
-        public Builder setTitle(String title){
+        public Builder setConfirmText(String title){
             this.title=title;
             return this;
         }
@@ -84,10 +90,11 @@ public class SimpleDialogWithSingleBtn extends Dialog {
          * The constructor has already inflated every view, so these calls can reach them directly.
          * A Spannable message wins over a String one when both are set.
          */
-        public SimpleDialogWithSingleBtn create() {
+        public SimpleDialogWithSingleBtn build() {
             SimpleDialogWithSingleBtn dialog = new SimpleDialogWithSingleBtn(context,themeResId,widthPercent);
             dialog.setListener(listener);
             dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setTextColor(textColor);
             dialog.setTextSize(gravity);
             dialog.setDismissOnClick(dismissOnClick);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import app.imageloader.ImageLoader;
 import app.imageloader.ImageRequest;
-import core.main.app.widget.SingleClickListener;
+import com.calendar.app.widget.SafeClickListener;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.bean.AdItemBean;
@@ -48,9 +48,9 @@ public class NewsAdHeader {
         recyclerView.addHeaderView(v);
 
         // Listener and adItem are read at click time, so clicks before bindData do nothing.
-        v.setOnClickListener(new SingleClickListener() {
+        v.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 if (listener != null) {
                     listener.onAdClick(adItem);
                 }

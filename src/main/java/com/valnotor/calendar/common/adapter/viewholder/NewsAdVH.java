@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import app.imageloader.ImageLoader;
 import app.imageloader.ImageRequest;
-import core.main.app.widget.adapter.BaseViewHolder;
+import app.calendar.base.widget.recycler.BaseHolder;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.bean.AdItemBean;
@@ -18,7 +18,7 @@ import com.valnotor.calendar.domain.bean.AdItemBean;
 /**
  * Recycled ad row. It rebinds fully on every call, with no same-item check.
  */
-public class NewsAdVH extends BaseViewHolder {
+public class NewsAdVH extends BaseHolder {
     @BindView(R.id.title)
     public TextView mTVTitle;
     @BindView(R.id.tv_extra_info)
@@ -43,7 +43,7 @@ public class NewsAdVH extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(int index, Object item, Object obj) {
+    public void bind(int index, Object item, Object obj) {
         adItem = (AdItemBean) item;
         mTVTitle.setText(adItem.getName());
         mTVExtraInfo.setText("广告");

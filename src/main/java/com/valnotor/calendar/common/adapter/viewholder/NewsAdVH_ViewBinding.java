@@ -1,6 +1,6 @@
 package com.valnotor.calendar.common.adapter.viewholder;
 
-import a.c.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +20,9 @@ public class NewsAdVH_ViewBinding implements Unbinder {
   public NewsAdVH_ViewBinding(NewsAdVH target, View source) {
     this.target = target;
 
-    target.mTVTitle = c_2.b(source, R.id.title, "field 'mTVTitle'", TextView.class);
-    target.mTVExtraInfo = c_2.b(source, R.id.tv_extra_info, "field 'mTVExtraInfo'", TextView.class);
-    target.mImageView1 = c_2.b(source, R.id.imageview1, "field 'mImageView1'", ImageView.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTVTitle'", TextView.class);
+    target.mTVExtraInfo = Utils.findRequiredViewAsType(source, R.id.tv_extra_info, "field 'mTVExtraInfo'", TextView.class);
+    target.mImageView1 = Utils.findRequiredViewAsType(source, R.id.imageview1, "field 'mImageView1'", ImageView.class);
   }
 
   @Override

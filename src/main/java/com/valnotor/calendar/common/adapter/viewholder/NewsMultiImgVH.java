@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import app.imageloader.ImageLoader;
 import app.imageloader.ImageRequest;
-import app.util.CollectionUtils;
-import core.main.app.widget.adapter.BaseViewHolder;
+import lib.calendar.app.util.CollectionUtils;
+import app.calendar.base.widget.recycler.BaseHolder;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.bean.NewsItemBean;
@@ -22,7 +22,7 @@ import java.util.List;
  * News row showing the title, author and date, and up to three images. Images past the third are
  * ignored.
  */
-public class NewsMultiImgVH extends BaseViewHolder {
+public class NewsMultiImgVH extends BaseHolder {
     @BindView(R.id.title)
     public TextView mTVTitle;
     @BindView(R.id.tv_extra_info)
@@ -53,7 +53,7 @@ public class NewsMultiImgVH extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(int index, Object item, Object obj) {
+    public void bind(int index, Object item, Object obj) {
         NewsItemBean rItem = (NewsItemBean) item;
         // getUniquekey() of the bound item is dereferenced, so it must be non-null. A skipped bind
         // leaves every view as the previous bind set it.

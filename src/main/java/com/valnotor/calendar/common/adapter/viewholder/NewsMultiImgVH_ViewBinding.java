@@ -1,6 +1,6 @@
 package com.valnotor.calendar.common.adapter.viewholder;
 
-import a.c.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +20,11 @@ public class NewsMultiImgVH_ViewBinding implements Unbinder {
   public NewsMultiImgVH_ViewBinding(NewsMultiImgVH target, View source) {
     this.target = target;
 
-    target.mTVTitle = c_2.b(source, R.id.title, "field 'mTVTitle'", TextView.class);
-    target.mTVExtraInfo = c_2.b(source, R.id.tv_extra_info, "field 'mTVExtraInfo'", TextView.class);
-    target.mImageView1 = c_2.b(source, R.id.imageview1, "field 'mImageView1'", ImageView.class);
-    target.mImageView2 = c_2.b(source, R.id.imageview2, "field 'mImageView2'", ImageView.class);
-    target.mImageView3 = c_2.b(source, R.id.imageview3, "field 'mImageView3'", ImageView.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTVTitle'", TextView.class);
+    target.mTVExtraInfo = Utils.findRequiredViewAsType(source, R.id.tv_extra_info, "field 'mTVExtraInfo'", TextView.class);
+    target.mImageView1 = Utils.findRequiredViewAsType(source, R.id.imageview1, "field 'mImageView1'", ImageView.class);
+    target.mImageView2 = Utils.findRequiredViewAsType(source, R.id.imageview2, "field 'mImageView2'", ImageView.class);
+    target.mImageView3 = Utils.findRequiredViewAsType(source, R.id.imageview3, "field 'mImageView3'", ImageView.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.main.app.util.DateUtils;
-import core.main.app.util.WeekNames;
-import core.main.app.widget.adapter.BaseViewHolder;
+import core.runtime.app.utils.DateUtils;
+import core.runtime.app.utils.WeekNames;
+import app.calendar.base.widget.recycler.BaseHolder;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.db.NoteEntry;
@@ -18,7 +18,7 @@ import java.util.Date;
 
 import org.joda.time.LocalDate;
 
-public class NoteItemVH extends BaseViewHolder {
+public class NoteItemVH extends BaseHolder {
 
     @BindView(R.id.tv_content)
     public TextView mTVContent;
@@ -41,7 +41,7 @@ public class NoteItemVH extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(int i, Object item, Object obj) {
+    public void bind(int i, Object item, Object obj) {
         noteEntry = (NoteEntry) item;
         mTVContent.setText(noteEntry.getContent());
 

@@ -1,6 +1,6 @@
 package com.valnotor.calendar.common.adapter.viewholder;
 
-import a.c.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,10 +20,10 @@ public class NoteItemVH_ViewBinding implements Unbinder {
   public NoteItemVH_ViewBinding(NoteItemVH target, View source) {
     this.target = target;
 
-    target.mTVContent = c_2.b(source, R.id.tv_content, "field 'mTVContent'", TextView.class);
-    target.mTVTime = c_2.b(source, R.id.tv_time, "field 'mTVTime'", TextView.class);
-    target.mIVAlarmIcon = c_2.b(source, R.id.iv_alarm_icon, "field 'mIVAlarmIcon'", ImageView.class);
-    target.mTVDatePlan = c_2.b(source, R.id.tv_date_plan, "field 'mTVDatePlan'", TextView.class);
+    target.mTVContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTVContent'", TextView.class);
+    target.mTVTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTVTime'", TextView.class);
+    target.mIVAlarmIcon = Utils.findRequiredViewAsType(source, R.id.iv_alarm_icon, "field 'mIVAlarmIcon'", ImageView.class);
+    target.mTVDatePlan = Utils.findRequiredViewAsType(source, R.id.tv_date_plan, "field 'mTVDatePlan'", TextView.class);
   }
 
   @Override

@@ -16,15 +16,16 @@ import butterknife.OnClick;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.valnotor.calendar.R;
+import calendar.constellation.presenter.BaseConstellationFragment;
 import app.core.AppConfig;
-import com.valnotor.calendar.common.event.EventManager;
-import com.valnotor.calendar.common.event.EventType;
-import com.valnotor.calendar.common.image.ImageLoader;
-import com.valnotor.calendar.common.image.ImageRequest;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequest;
 import com.valnotor.calendar.helper.Navigator;
 import com.valnotor.calendar.utils.ScreenUtils;
-import com.valnotor.calendar.widget.OnSafeClickListener;
-import com.valnotor.calendar.widget.span.TextStyler;
+import com.calendar.app.widget.SafeClickListener;
+import app.calendar.core.widget.span.SpanUtils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -71,7 +72,7 @@ public class DayConstellationFragment extends BaseConstellationFragment {
     public ImageLoader imageLoader;
 
     @Override
-    public void tryShowAd() {
+    public void onNotifyChanged() {
         requestHoroscope();
     }
 
@@ -127,7 +128,7 @@ public class DayConstellationFragment extends BaseConstellationFragment {
             mBanner.a(3000L);
             mBanner.a(position -> Navigator.open(getActivity(),banners.get(position).getUrl()));
 
-            mRoundedImageView.setOnClickListener(new OnSafeClickListener() {
+            mRoundedImageView.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     EventManager.get().post(EventType.ROUNDED_IMAGE_CLICK);
@@ -157,7 +158,7 @@ public class DayConstellationFragment extends BaseConstellationFragment {
     public final void requestHoroscope() {
         // Skipped when there is no notify bean.
         if (notifyBean != null) {
-            getPresenter().loadHoroscope(constellationType, notifyBean);
+            getPresenter().loadDailyHoroscope(constellationType, notifyBean);
         }
     }
 
@@ -252,7 +253,7 @@ public class DayConstellationFragment extends BaseConstellationFragment {
         TextView tv = new TextView(getContext());
         tv.setTextColor(ScreenUtils.getColor(R.color.black));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tv.setText(TextStyler.style(content, target, ScreenUtils.getColor(R.color.origin)));
+        tv.setText(SpanUtils.style(content, target, ScreenUtils.getColor(R.color.origin)));
         // Odd index goes left, even goes right.
         switch (index & 0x1) {
             case toLeft:

@@ -20,19 +20,20 @@ import c.b.b.b.TimePickerBuilder;
 import c.b.b.d.CustomListener;
 import c.b.b.d.OnTimeSelectListener;
 import c.b.b.f.OptionsPickerView;
-import c.r.a.a.BaseFragment;
-import c.r.a.b.a.ConstellationPagerAdapter;
+import c.b.b.f.TimePickerView;
+import com.app.calendar.base.BaseFragment;
+import lib.calendar.app.common.adapter.HomePagerAdapter;
 import app.core.AppConfig;
-import c.r.a.b.c.EventManager;
-import c.r.a.b.c.EventType;
-import c.r.a.b.c.MessageListener;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import calendar.core.app.common.event.MessageListener;
 import calendar.constellation.presenter.ConstellationAdPresenter;
 import c.r.a.g.ConstellationUtils;
-import c.r.a.g.DateUtils;
-import c.r.a.g.DimenUtils;
-import c.r.a.g.ScreenUtils;
-import c.r.a.h.b.ConfirmDialog;
-import c.r.a.h.e.PagerItem;
+import core.runtime.app.utils.DateUtils;
+import calendar.core.app.util.DimenUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
+import app.core.common.widget.dialog.ConfirmDialog;
+import lib.calendar.app.ui.model.PageInfo;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valnotor.calendar.R;
@@ -64,7 +65,7 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
      * Each page's arguments Bundle is kept and rewritten in refreshConstellation, so a tab created
      * later still gets the current selection.
      */
-    List<PagerItem> pages = new ArrayList<>();
+    List<PageInfo> pages = new ArrayList<>();
     /**
      * Filled in the same order as constellations, so a picker index maps straight to
      * constellations.get(index).
@@ -72,12 +73,13 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
     List<String> descriptions = new ArrayList<>();
     Date selectedDate;
     ConBean selectedBean;
-    ConstellationPagerAdapter pagerAdapter;
+    HomePagerAdapter pagerAdapter;
     ConfirmDialog dialog;
+    TimePickerView timePickerView;
     private int iconSize;
 
     private void requestData() {
-        getPresenter().loadAd();
+        getPresenter().showCurrentAd();
     }
 
 
@@ -107,7 +109,8 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
 
             @Override
             public void onTimeSelect(Date date, View v) {
-
+                MainConstellationFragment.this.selectedDate = date;
+                refreshConstellation();
             }
         });
 
@@ -122,14 +125,15 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
 
                     @Override
                     public void onClick(View v) {
-
+                        timePickerView.returnData();
+                        timePickerView.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-
+                        timePickerView.dismiss();
                     }
                 });
             }
@@ -147,7 +151,8 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
         pickerBuilder.e(0);
         pickerBuilder.a(false);
 
-        pickerBuilder.build().show();
+        timePickerView = pickerBuilder.build();
+        timePickerView.show();
     }
 
 
@@ -207,18 +212,18 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
         ConstellationNotifyBean nofifyBean = refreshConstellation();
 
         Bundle todayConfig = DayConstellationFragment.newArguments("today", nofifyBean);
-        pages.add(new PagerItem(DayConstellationFragment.class, "当天", todayConfig));
+        pages.add(new PageInfo(DayConstellationFragment.class, "当天", todayConfig));
         Bundle tomorrowConfig = DayConstellationFragment.newArguments("tomorrow", nofifyBean);
-        pages.add(new PagerItem(DayConstellationFragment.class, "次日", tomorrowConfig));
+        pages.add(new PageInfo(DayConstellationFragment.class, "次日", tomorrowConfig));
         Bundle weekConfig = WeekConstellationFragment.createArguments(nofifyBean);
-        pages.add(new PagerItem(WeekConstellationFragment.class, "周运势", weekConfig));
+        pages.add(new PageInfo(WeekConstellationFragment.class, "周运势", weekConfig));
         Bundle monthConfig = MonthConstellationFragment.buildArgs(nofifyBean);
-        pages.add(new PagerItem(MonthConstellationFragment.class, "月运势", monthConfig));
+        pages.add(new PageInfo(MonthConstellationFragment.class, "月运势", monthConfig));
         Bundle yearConfig = YearConstellationFragment.createArguments(nofifyBean);
-        pages.add(new PagerItem(YearConstellationFragment.class, "年运势", yearConfig));
+        pages.add(new PageInfo(YearConstellationFragment.class, "年运势", yearConfig));
 
 
-        pagerAdapter = new ConstellationPagerAdapter(getContext(), getChildFragmentManager(), pages);
+        pagerAdapter = new HomePagerAdapter(getContext(), getChildFragmentManager(), pages);
         // Keeps one tab on each side of the current one alive, so neighbouring tabs are not
         // rebuilt on every swipe.
         mViewPager.setOffscreenPageLimit(1);
@@ -290,7 +295,7 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
         // enabled.
         if (!hidden) {
             if (AppConfig.getInstance().isEnabled()) {
-                getPresenter().loadAd();
+                getPresenter().showCurrentAd();
             }
         }
     }
@@ -319,7 +324,7 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == EventType.REFRESH) {
-            getPresenter().refreshAd();
+            getPresenter().loadFullScreenAd();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page.main.constellation;
 
-import a.c.DebouncingOnClickListener;
-import a.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;

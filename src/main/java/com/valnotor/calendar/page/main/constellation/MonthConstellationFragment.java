@@ -11,15 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.CBViewHolderCreator;
-import c.b.a.c.Holder;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import app.core.AppConfig;
-import c.r.a.b.c.EventManager;
-import c.r.a.b.c.EventType;
-import c.r.a.b.d.ImageLoader;
-import c.r.a.e.UrlUtils;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import app.imageloader.ImageLoader;
+import com.valnotor.calendar.helper.Navigator;
 import calendar.constellation.presenter.BaseConstellationFragment;
-import c.r.a.h.SafeClickListener;
+import com.calendar.app.widget.SafeClickListener;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -98,7 +98,7 @@ public class MonthConstellationFragment extends BaseConstellationFragment {
      */
     private void requestHoroscope() {
         if (notifyBean != null) {
-            getPresenter().loadHoroscope(notifyBean);
+            getPresenter().loadMonthlyHoroscope(notifyBean);
         }
     }
 
@@ -151,7 +151,6 @@ public class MonthConstellationFragment extends BaseConstellationFragment {
         Bundle args = getArguments();
         if (args != null) {
             notifyBean = (ConstellationNotifyBean) args.getSerializable("arg_constellation_data_bean");
-            notifyBean.getDate().getMonth();
 
 
             // The horoscope is requested only when arguments exist; without them the tab waits for
@@ -192,11 +191,11 @@ public class MonthConstellationFragment extends BaseConstellationFragment {
             // Advances the banner every 3000 ms, that is, every 3 seconds.
             mBanner.startTurning(3000);
             // position indexes banners, the same list that was passed to setPages.
-            mBanner.setOnItemClickListener(position -> UrlUtils.openUrl(getActivity(), banners.get(position).getUrl()));
+            mBanner.setOnItemClickListener(position -> Navigator.openUrl(getActivity(), banners.get(position).getUrl()));
 
             mRoundedImageView.setOnClickListener(new SafeClickListener() {
                 @Override
-                public void doClick(View v) {
+                public void onSafeClick(View v) {
                     // The parent fragment receives REFRESH and refreshes the ad, but only if it
                     // registered, which it does only when the config is enabled.
                     EventManager.getInstance().post(EventType.REFRESH);
@@ -214,15 +213,15 @@ public class MonthConstellationFragment extends BaseConstellationFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.item_one:
-                UrlUtils.openUrl(getActivity(), "https://landing-one.example/jiduanyinyuan/index?channel=YOUR_CHANNEL_ID");
+                Navigator.openUrl(getActivity(), "https://landing-one.example/jiduanyinyuan/index?channel=YOUR_CHANNEL_ID");
                 break;
 
             case R.id.item_two:
-                UrlUtils.openUrl(getActivity(), "https://landing-one.example/youxitaluo/index?channel=YOUR_CHANNEL_ID");
+                Navigator.openUrl(getActivity(), "https://landing-one.example/youxitaluo/index?channel=YOUR_CHANNEL_ID");
                 break;
 
             case R.id.item_three:
-                UrlUtils.openUrl(getActivity(), "https://landing-one.example/bazihehun/index?channel=YOUR_CHANNEL_ID");
+                Navigator.openUrl(getActivity(), "https://landing-one.example/bazihehun/index?channel=YOUR_CHANNEL_ID");
                 break;
             default:
                 break;

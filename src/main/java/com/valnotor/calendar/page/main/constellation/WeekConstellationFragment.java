@@ -14,11 +14,11 @@ import butterknife.OnClick;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import app.core.AppConfig;
-import com.calendar.app.base.event.EventManager;
-import com.calendar.app.base.event.EventType;
-import com.calendar.app.base.image.ImageLoader;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import app.imageloader.ImageLoader;
 import calendar.constellation.presenter.BaseConstellationFragment;
-import com.calendar.app.router.UrlRouter;
+import com.valnotor.calendar.helper.Navigator;
 import com.calendar.app.widget.SafeClickListener;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -97,7 +97,7 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
      */
     private void requestData() {
         if (notifyBean != null) {
-            getPresenter().requestWeek(notifyBean);
+            getPresenter().loadWeeklyHoroscope(notifyBean);
         }
     }
 
@@ -192,7 +192,7 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
             // Pages advance automatically every 3000 ms.
             mBanner.startTurning(3000L);
             // position indexes banners, so the page order is the list order above.
-            mBanner.setOnItemClickListener(position -> UrlRouter.open(getActivity(), banners.get(position).getUrl()));
+            mBanner.setOnItemClickListener(position -> Navigator.open(getActivity(), banners.get(position).getUrl()));
 
             mRoundedImageView.setOnClickListener(new SafeClickListener() {
                 @Override
@@ -211,13 +211,13 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ic_1:
-                UrlRouter.open(getActivity(),"https://fortune.example/jiduanyinyuan/index?channel=YOUR_CHANNEL_ID");
+                Navigator.open(getActivity(),"https://fortune.example/jiduanyinyuan/index?channel=YOUR_CHANNEL_ID");
                 break;
             case R.id.ic_2:
-                UrlRouter.open(getActivity(),"https://fortune.example/youxitaluo/index?channel=YOUR_CHANNEL_ID");
+                Navigator.open(getActivity(),"https://fortune.example/youxitaluo/index?channel=YOUR_CHANNEL_ID");
                 break;
             case R.id.ic_3:
-                UrlRouter.open(getActivity(),"https://fortune.example/bazihehun/index?channel=YOUR_CHANNEL_ID");
+                Navigator.open(getActivity(),"https://fortune.example/bazihehun/index?channel=YOUR_CHANNEL_ID");
                 break;
         }
     }

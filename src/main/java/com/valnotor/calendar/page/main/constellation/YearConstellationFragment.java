@@ -14,15 +14,15 @@ import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import app.core.AppConfig;
-import com.calendar.app.base.event.EventManager;
-import com.calendar.app.base.event.EventType;
-import com.calendar.app.base.image.ImageLoader;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
+import app.imageloader.ImageLoader;
 import calendar.constellation.presenter.BaseConstellationFragment;
-import com.calendar.app.router.UrlRouter;
-import com.calendar.app.util.ObjectUtils;
-import com.calendar.app.util.ScreenUtils;
+import com.valnotor.calendar.helper.Navigator;
+import lib.calendar.app.util.CollectionUtils;
+import com.valnotor.calendar.utils.ScreenUtils;
 import com.calendar.app.widget.SafeClickListener;
-import com.calendar.app.widget.span.SpanUtils;
+import app.calendar.core.widget.span.SpanUtils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -103,7 +103,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
      */
     private void requestData() {
         if (notifyBean != null) {
-            getPresenter().requestYear(notifyBean);
+            getPresenter().loadYearlyHoroscope(notifyBean);
         }
     }
 
@@ -119,7 +119,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
         String ji = "年度密码：";
         // getMima() is checked for null before getText() is called on it. The highlighted head is
         // the prefix plus getInfo(), and the lines of getText() follow below it.
-        if (horoscope.getMima() != null && ObjectUtils.isNotEmpty(horoscope.getMima().getText())) {
+        if (horoscope.getMima() != null && CollectionUtils.isNotEmpty(horoscope.getMima().getText())) {
             mTVSummary.setText(buildHighlightText(ji + horoscope.getMima().getInfo(), horoscope.getMima().getText(), highlightColor));
             mTVSummary.setVisibility(View.VISIBLE);
         } else {
@@ -127,7 +127,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
         }
 
         String love = "爱情";
-        if (ObjectUtils.isNotEmpty(horoscope.getLove())) {
+        if (CollectionUtils.isNotEmpty(horoscope.getLove())) {
             mTVLove.setText(buildHighlightText(love, horoscope.getLove(), highlightColor));
             mTVLove.setVisibility(View.VISIBLE);
         } else {
@@ -136,7 +136,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
 
 
         String shiye = "事业";
-        if (ObjectUtils.isNotEmpty(horoscope.getCareer())) {
+        if (CollectionUtils.isNotEmpty(horoscope.getCareer())) {
             mTVWork.setText(buildHighlightText(shiye, horoscope.getCareer(), highlightColor));
             mTVWork.setVisibility(View.VISIBLE);
         } else {
@@ -144,7 +144,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
         }
 
         String health = "健康";
-        if (ObjectUtils.isNotEmpty(horoscope.getHealth())) {
+        if (CollectionUtils.isNotEmpty(horoscope.getHealth())) {
             mTVHealth.setText(buildHighlightText(health, horoscope.getHealth(), highlightColor));
             mTVHealth.setVisibility(View.VISIBLE);
         } else {
@@ -152,7 +152,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
         }
 
         String cairyun = "财运";
-        if (ObjectUtils.isNotEmpty(horoscope.getFinance())) {
+        if (CollectionUtils.isNotEmpty(horoscope.getFinance())) {
             mTVMoney.setText(buildHighlightText(cairyun, horoscope.getFinance(), highlightColor));
             mTVMoney.setVisibility(View.VISIBLE);
         } else {
@@ -213,7 +213,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
             mBanner.a(true);
             // Pages advance automatically every 3000 ms.
             mBanner.startTurning(3000L);
-            mBanner.setOnItemClickListener(position -> UrlRouter.open(getActivity(), banners.get(position).getUrl()));
+            mBanner.setOnItemClickListener(position -> Navigator.open(getActivity(), banners.get(position).getUrl()));
 
             mRoundedImageView.setOnClickListener(new SafeClickListener() {
                 @Override
@@ -232,13 +232,13 @@ public class YearConstellationFragment extends BaseConstellationFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ic_1:
-                UrlRouter.open(getActivity(),"https://fortune.example/jiduanyinyuan/index?channel=YOUR_CHANNEL_ID");
+                Navigator.open(getActivity(),"https://fortune.example/jiduanyinyuan/index?channel=YOUR_CHANNEL_ID");
                 break;
             case R.id.ic_2:
-                UrlRouter.open(getActivity(),"https://fortune.example/youxitaluo/index?channel=YOUR_CHANNEL_ID");
+                Navigator.open(getActivity(),"https://fortune.example/youxitaluo/index?channel=YOUR_CHANNEL_ID");
                 break;
             case R.id.ic_3:
-                UrlRouter.open(getActivity(),"https://fortune.example/bazihehun/index?channel=YOUR_CHANNEL_ID");
+                Navigator.open(getActivity(),"https://fortune.example/bazihehun/index?channel=YOUR_CHANNEL_ID");
                 break;
         }
     }
@@ -267,7 +267,7 @@ public class YearConstellationFragment extends BaseConstellationFragment {
     /**
      * Puts each suggestion on its own line under text and colours only text. For example, text "A"
      * with ["x","y"] gives "A\nx\ny" with "A" highlighted. An empty list gives text alone. A null
-     * list would throw, so callers pass only lists that passed ObjectUtils.isNotEmpty.
+     * list would throw, so callers pass only lists that passed CollectionUtils.isNotEmpty.
      */
     private Spannable buildHighlightText(String text, List<String> suggestions, int highlightColor) {
         StringBuilder builder = new StringBuilder(text);

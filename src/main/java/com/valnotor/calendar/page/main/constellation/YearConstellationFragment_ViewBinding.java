@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page.main.constellation;
 
-import a.c.b_2;
-import a.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,48 +42,48 @@ public class YearConstellationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTVDate = c_2.b(source, R.id.tv_date_year, "field 'mTVDate'", TextView.class);
-    target.mTVLove = c_2.b(source, R.id.tv_love_year, "field 'mTVLove'", TextView.class);
-    target.mTVWork = c_2.b(source, R.id.tv_work_year, "field 'mTVWork'", TextView.class);
-    target.mTVMoney = c_2.b(source, R.id.tv_money_year, "field 'mTVMoney'", TextView.class);
-    target.mTVHealth = c_2.b(source, R.id.tv_health_year, "field 'mTVHealth'", TextView.class);
-    target.mTVSummary = c_2.b(source, R.id.tv_summary_year, "field 'mTVSummary'", TextView.class);
-    target.mTVStone = c_2.b(source, R.id.tv_ji_year, "field 'mTVStone'", TextView.class);
-    target.mFrameLayout = c_2.b(source, R.id.id_nativead_container, "field 'mFrameLayout'", FrameLayout.class);
+    target.mTVDate = Utils.findRequiredViewAsType(source, R.id.tv_date_year, "field 'mTVDate'", TextView.class);
+    target.mTVLove = Utils.findRequiredViewAsType(source, R.id.tv_love_year, "field 'mTVLove'", TextView.class);
+    target.mTVWork = Utils.findRequiredViewAsType(source, R.id.tv_work_year, "field 'mTVWork'", TextView.class);
+    target.mTVMoney = Utils.findRequiredViewAsType(source, R.id.tv_money_year, "field 'mTVMoney'", TextView.class);
+    target.mTVHealth = Utils.findRequiredViewAsType(source, R.id.tv_health_year, "field 'mTVHealth'", TextView.class);
+    target.mTVSummary = Utils.findRequiredViewAsType(source, R.id.tv_summary_year, "field 'mTVSummary'", TextView.class);
+    target.mTVStone = Utils.findRequiredViewAsType(source, R.id.tv_ji_year, "field 'mTVStone'", TextView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.id_nativead_container, "field 'mFrameLayout'", FrameLayout.class);
     // This one view serves as the mRoundedImageView field and as a click source, so it is bound
     // once and cast afterwards.
-    view = c_2.a(source, R.id.rounded_image, "field 'mRoundedImageView' and method 'onViewClick'");
-    target.mRoundedImageView = c_2.a(view, R.id.rounded_image, "field 'mRoundedImageView'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.rounded_image, "field 'mRoundedImageView' and method 'onViewClick'");
+    target.mRoundedImageView = Utils.castView(view, R.id.rounded_image, "field 'mRoundedImageView'", RoundedImageView.class);
     roundedImageClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.mBanner = c_2.b(source, R.id.mbanner, "field 'mBanner'", ConvenientBanner.class);
-    target.mLyIcons = c_2.b(source, R.id.ly_icons, "field 'mLyIcons'", LinearLayout.class);
-    view = c_2.a(source, R.id.ic_1, "method 'onViewClick'");
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.mbanner, "field 'mBanner'", ConvenientBanner.class);
+    target.mLyIcons = Utils.findRequiredViewAsType(source, R.id.ly_icons, "field 'mLyIcons'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ic_1, "method 'onViewClick'");
     firstItemView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = c_2.a(source, R.id.ic_2, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ic_2, "method 'onViewClick'");
     secondItemView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = c_2.a(source, R.id.ic_3, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ic_3, "method 'onViewClick'");
     thirdItemView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.app.calendar.base.BaseFragment;
-import com.app.calendar.request.ImageRequest;
+import app.core.AppConfig;
 import app.calvenex.presenter.MainCalveNexPresenter;
 
 import com.google.android.material.tabs.TabLayout;
@@ -71,16 +71,16 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
                                 // recycled view keeps its layout, which is then driven with the
                                 // page's current channelId.
                                 if (pageTag.videoLayout == null) {
-                                    pageTag.videoLayout = ScrollVideoRelativeLayout.b(getActivity());
+                                    pageTag.videoLayout = ScrollVideoRelativeLayout.create(getActivity());
                                     pageView.addView(pageTag.videoLayout);
                                     Log.e("MainCalveNexPresenter", "channelId1: " + pageTag.channelId);
-                                    pageTag.videoLayout.b(pageTag.channelId);
-                                    pageTag.videoLayout.g();
+                                    pageTag.videoLayout.loadChannel(pageTag.channelId);
+                                    pageTag.videoLayout.checkEmptyAndLoad();
                                 } else {
-                                    pageTag.videoLayout.d();
+                                    pageTag.videoLayout.clearVideos();
                                     Log.e("MainCalveNexPresenter", "channelId2: " + pageTag.channelId);
-                                    pageTag.videoLayout.c(pageTag.channelId);
-                                    pageTag.videoLayout.g();
+                                    pageTag.videoLayout.switchChannel(pageTag.channelId);
+                                    pageTag.videoLayout.checkEmptyAndLoad();
                                 }
                             }
                         }
@@ -121,7 +121,7 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
      */
     public void onChannelsLoaded(int channelSize) {
         // 移除 id 为 -1 的频道
-        if (getPresenter().getChannels().size() > 1 && !ImageRequest.getInstance().isEnabled()) {
+        if (getPresenter().getChannels().size() > 1 && !AppConfig.getInstance().isEnabled()) {
             for (int i = 0; i < getPresenter().getChannels().size(); i++) {
                 if (getPresenter().getChannels().get(i).id == -1) {
                     getPresenter().getChannels().remove(i);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.videosdk.ConnectionPolicy;
+import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 import com.videosdk.model.channel.ChannelModel.VideoChannel;
 
 import com.aldevo.libbdvsdk.widget.ScrollVideoRelativeLayout;
@@ -67,8 +67,8 @@ public class ViewPagerActivity extends Activity {
 
     public final void loadData() {
         // The callback is set before the request so its result reaches loadListener.
-        ConnectionPolicy.setCallback(loadListener);
-        ConnectionPolicy.requestChannels("");
+        ConnectionPolicy.setChannelCallback(loadListener);
+        ConnectionPolicy.loadChannels("");
     }
 
     public final void initViews() {
@@ -121,14 +121,14 @@ public class ViewPagerActivity extends Activity {
                                 // A page view used for the first time gets a new layout added. A
                                 // recycled view reuses its layout with the new channelId.
                                 if (pageTag.videoLayout == null) {
-                                    pageTag.videoLayout = ScrollVideoRelativeLayout.b(ViewPagerActivity.this);
+                                    pageTag.videoLayout = ScrollVideoRelativeLayout.create(ViewPagerActivity.this);
                                     pageView.addView(pageTag.videoLayout);
-                                    pageTag.videoLayout.b(pageTag.channelId);
-                                    pageTag.videoLayout.g();
+                                    pageTag.videoLayout.loadChannel(pageTag.channelId);
+                                    pageTag.videoLayout.checkEmptyAndLoad();
                                 } else {
-                                    pageTag.videoLayout.d();
-                                    pageTag.videoLayout.c(pageTag.channelId);
-                                    pageTag.videoLayout.g();
+                                    pageTag.videoLayout.clearVideos();
+                                    pageTag.videoLayout.switchChannel(pageTag.channelId);
+                                    pageTag.videoLayout.checkEmptyAndLoad();
                                 }
                             }
                         }

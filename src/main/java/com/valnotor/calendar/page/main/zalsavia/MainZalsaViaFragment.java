@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.app.calendar.base.BaseFragment;
 import app.core.AppConfig;
-import com.app.calendar.common.adapter.NewsAdapter;
-import com.app.calendar.view.scroll.EndlessScrollListener;
+import com.valnotor.calendar.common.adapter.NewsAdapter;
+import core.runtime.app.listener.scroll.EndlessScrollListener;
 import app.zalsavia.presenter.MainZalsaViaPresenter;
 
 import com.baidu.mobads.nativecpu.CpuLpFontSize;

@@ -1,0 +1,57 @@
+package com.aldevo.bdvsdk.repackage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The video SDK's preferences.
+ */
+public class PrefsStore {
+
+    public static PrefsStore instance;
+
+    public final SharedPreferences prefs;
+
+    public PrefsStore(Context context) {
+        prefs = context.getSharedPreferences("bdvsdk", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PrefsStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PrefsStore(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public String getString(String key, String def) {
+        return prefs.getString(key, def);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return prefs.getBoolean(key, def);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public long getLong(String key, long def) {
+        return prefs.getLong(key, def);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public int getInt(String key, int def) {
+        return prefs.getInt(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+}

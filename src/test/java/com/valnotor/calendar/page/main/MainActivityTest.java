@@ -1,0 +1,117 @@
+package com.valnotor.calendar.page.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import app.config2.AppUrls;
+import app.core.AppConfig;
+import app.core.common.widget.dialog.ConfirmDialog;
+import location.LocationHelper;
+
+import com.valnotor.calendar.R;
+import com.valnotor.calendar.common.enums.MainPageTag;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private String base;
+
+    @Before
+    public void setUp() {
+        AppConfig.instance = null;
+        AppConfig.init(RuntimeEnvironment.getApplication());
+        LocationHelper.client = null;
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop(base);
+        System.clearProperty(AppUrls.SERVER_PROPERTY);
+    }
+
+    /** The stub answers version (null: its own data, 6.2.0); waits until an update dialog shows or about 1 s. */
+    private MainActivity startMain(String version) throws Exception {
+        File overlay = tmp.newFolder();
+        if (version != null) {
+            Files.write(new File(overlay, "version.json").toPath(), ("{\"version\":\"" + version
+                    + "\",\"versionInfo\":\"x\",\"apk\":\"{server}a.apk\",\"updateLevel\":0}").getBytes(StandardCharsets.UTF_8));
+        }
+        base = StubServer.start(0, overlay);
+        System.setProperty(AppUrls.SERVER_PROPERTY, base);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void updateDialogWhenStubVersionIsNewer() throws Exception {
+        startMain(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConfirmDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void noUpdateDialogWhenVersionIsCurrent() throws Exception {
+        startMain("6.1.0");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+    }
+
+    @Test
+    public void eachTabTapShowsItsPage() throws Exception {
+        MainActivity activity = startMain("6.1.0");
+        int[] ids = {R.id.weather_tab, R.id.constellation_tab, R.id.news_tab, R.id.video_tab,
+                R.id.news_feed_tab, R.id.note_tab, R.id.more_tab, R.id.calendar_tab};
+        MainPageTag[] tags = {MainPageTag.MAIN_PAGE_WEATHER_TAG, MainPageTag.MAIN_PAGE_CONSTELLATION_TAG,
+                MainPageTag.MAIN_PAGE_NEWS_TAG, MainPageTag.MAIN_PAGE_VIDEO_TAG, MainPageTag.MAIN_PAGE_NEWS_FLOW_TAG,
+                MainPageTag.MAIN_PAGE_NOTEBOOK_TAG, MainPageTag.MAIN_PAGE_MORE_TAG, MainPageTag.MAIN_PAGE_CALENDAR_TAG};
+        for (int i = 0; i < ids.length; i++) {
+            activity.findViewById(ids[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ids[i], activity.mRadioGroup.getCheckedRadioButtonId());
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tags[i].getValue());
+            assertSame(page, activity.currentPage);
+            assertTrue(page.isAdded() && !page.isHidden());
+        }
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExits() throws Exception {
+        MainActivity activity = startMain("6.1.0");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+}

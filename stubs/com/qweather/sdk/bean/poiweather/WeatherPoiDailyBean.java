@@ -1,0 +1,6 @@
+// Stand-in for the QWeather SDK's WeatherPoiDailyBean (com.qweather.sdk.bean.poiweather): an answer the app asks for through
+// QWeather but whose contents it never reads.
+package com.qweather.sdk.bean.poiweather;
+
+public class WeatherPoiDailyBean {
+}
