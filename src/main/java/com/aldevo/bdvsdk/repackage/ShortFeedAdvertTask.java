@@ -12,6 +12,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
+import app.config2.AppUrls;
+
 import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 
 /**
@@ -68,7 +70,7 @@ public class ShortFeedAdvertTask extends BaseHttpTask {
 
         params.addAll(DeviceParams.buildDeviceParams());
 
-        String url = HttpTask.buildUrl(ApiUrls.Advert.feedUrl, params);
+        String url = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/advert", params);
 
         DebugLog.logInfo("ShortFeedAdvertTask", "url = " + url);
         request = new HttpGet(url);

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.base.widget.recycler.BaseHolder;
 import app.ui.holder.ContainerHolder;
+import app.ui.holder.NativeCpuHolder;
+
+import com.baidu.mobads.nativecpu.IBasicCPUData;
 
 import com.valnotor.calendar.common.adapter.viewholder.NewsAdVH;
 import com.valnotor.calendar.common.adapter.viewholder.NewsMultiImgVH;
@@ -28,6 +31,7 @@ public class NewsAdapter extends RecyclerView.Adapter<BaseHolder> {
     private static final int TYPE_NEWS = 0;
     private static final int TYPE_AD = 1;
     private static final int TYPE_CONTAINER = 2;
+    private static final int TYPE_CPU = 3;
 
     /** Index of the ad row, after the first articles (or at the end of a shorter list). */
     private static final int AD_POSITION = 3;
@@ -105,6 +109,9 @@ public class NewsAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (item instanceof AdItemBean) {
             return TYPE_AD;
         }
+        if (item instanceof IBasicCPUData) {
+            return TYPE_CPU;
+        }
         return TYPE_CONTAINER;
     }
 
@@ -117,6 +124,8 @@ public class NewsAdapter extends RecyclerView.Adapter<BaseHolder> {
                 return new NewsMultiImgVH(inflater.inflate(NewsMultiImgVH.getLayoutId(), parent, false));
             case TYPE_AD:
                 return new NewsAdVH(inflater.inflate(NewsAdVH.getLayoutId(), parent, false));
+            case TYPE_CPU:
+                return new NativeCpuHolder(context, inflater.inflate(NativeCpuHolder.getLayoutRes(), parent, false));
             default:
                 return new ContainerHolder(inflater.inflate(ContainerHolder.getLayoutRes(), parent, false));
         }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.calendar.base.BaseFragment;
-import core.runtime.app.common.adapter.CpuAdAdapter;
+import com.valnotor.calendar.common.adapter.NewsAdapter;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
@@ -95,7 +95,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
     public TextView tvWeekInfo;
 
     public AdLoader adView;
-    public CpuAdAdapter adapter;
+    public NewsAdapter adapter;
     public NativeCPUManager cpuManager;
 
     public TextView tvWeatherText;
@@ -279,11 +279,11 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
      */
     private void initAdapter() {
         if (adapter == null) {
-            adapter = new CpuAdAdapter(getContext());
+            adapter = new NewsAdapter(getContext());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(adapter);
-            adapter.setItemClickListener((itemId, itemData, view) -> {
+            adapter.setOnItemClickListener((itemId, itemData, view) -> {
                 IBasicCPUData basicCPUData = (IBasicCPUData) itemData;
                 basicCPUData.handleClick(view);
             });
