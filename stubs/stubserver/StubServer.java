@@ -74,6 +74,8 @@ public class StubServer {
     public static synchronized void stop(String base) {
         HttpServer server = RUNNING.remove(base);
         if (server != null) server.stop(0);
+        // A later startForApp starts the app's server again.
+        if (base.equals(appBase)) appBase = null;
     }
 
     /** stubs/data under the working directory or the nearest parent that has it. */

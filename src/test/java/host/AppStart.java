@@ -75,9 +75,11 @@ public class AppStart {
             if (s.isEmpty()) continue;
             if (s.startsWith("wait:")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+                settle();
             } else if (s.equals("back")) {
                 Dialog dialog = topDialog();
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
+                settle();
             } else if (s.startsWith("type:")) {
                 String field = s.substring(5, s.indexOf('='));
                 ((EditText) find(root(), field)).setText(s.substring(s.indexOf('=') + 1));
@@ -140,16 +142,20 @@ public class AppStart {
     private View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) return root.findViewById(id);
-        return findText(root, key);
+        View exact = findText(root, key, true);
+        return exact != null ? exact : findText(root, key, false);
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean exact) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.trim().equals(text) : shown.contains(text)) return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, exact);
                 if (found != null) return found;
             }
         }

@@ -1,14 +1,15 @@
 // Stand-in for the RxPermissions library (com.tbruyelle.rxpermissions2), which is not served here:
-// asks the system for runtime permissions through a headless fragment of the activity and
-// emits whether all of them were granted.
+// asks the system for runtime permissions through the activity's result registry and emits
+// whether all of them were granted.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -18,6 +19,7 @@ public class RxPermissions {
     static final String TAG = "RxPermissions";
 
     private final FragmentActivity activity;
+    private static int requests;
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
@@ -34,36 +36,24 @@ public class RxPermissions {
         if (granted) {
             return Observable.just(true);
         }
-        FragmentManager fm = activity.getSupportFragmentManager();
-        RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
-        }
-        PublishSubject<Boolean> subject = PublishSubject.create();
-        fragment.subject = subject;
-        fragment.requestPermissions(permissions, 42);
+        // A registry key of its own works at any time, also while fragments are being created.
+        final PublishSubject<Boolean> subject = PublishSubject.create();
+        final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<String[]> request = activity.getActivityResultRegistry().register(
+                TAG + "#" + (requests++), new ActivityResultContracts.RequestMultiplePermissions(),
+                (Map<String, Boolean> result) -> {
+                    launcher[0].unregister();
+                    boolean all = result.size() == permissions.length;
+                    for (Boolean value : result.values()) {
+                        if (!value) {
+                            all = false;
+                        }
+                    }
+                    subject.onNext(all);
+                    subject.onComplete();
+                });
+        launcher[0] = request;
+        request.launch(permissions);
         return subject;
-    }
-
-    public static class RequestFragment extends Fragment {
-
-        PublishSubject<Boolean> subject;
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            boolean granted = grantResults.length == permissions.length;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (subject != null) {
-                PublishSubject<Boolean> s = subject;
-                subject = null;
-                s.onNext(granted);
-                s.onComplete();
-            }
-        }
     }
 }

@@ -97,10 +97,10 @@ public abstract class BasePickerView {
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     options.textSizeContent, context.getResources().getDisplayMetrics()));
         }
-        wheels.addView(wheel);
+        wheels.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (label != null && label.length() > 0) {
             TextView tv = text(context, label, options.textColorOut, options.textSizeContent);
-            tv.setPadding(dp(2), 0, dp(8), 0);
+            tv.setPadding(dp(2), 0, dp(4), 0);
             wheel.setTag(tv);
             wheels.addView(tv);
         }

@@ -130,7 +130,7 @@ public class PortraitVideoActivity extends SwipeActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (videoFragment.isValid()) {
-            handled = videoFragment.handleKeyDown(keyCode, event);
+            handled = videoFragment.onKeyDown(keyCode, event);
         }
         return handled || super.onKeyDown(keyCode, event);
     }
@@ -139,7 +139,7 @@ public class PortraitVideoActivity extends SwipeActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = false;
         if (videoFragment.isValid()) {
-            handled = videoFragment.handleKeyEvent(event);
+            handled = videoFragment.onKeyEvent(event);
         }
         return handled || super.dispatchKeyEvent(event);
     }
@@ -148,7 +148,7 @@ public class PortraitVideoActivity extends SwipeActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (videoFragment != null && videoFragment.isValid()) {
-            videoFragment.setWindowFocus(hasFocus);
+            videoFragment.onWindowFocusChanged(hasFocus);
         }
     }
 

@@ -110,8 +110,8 @@ public abstract class BaseSpinner {
 
     public final void initSize(Context context) {
         // Default size is a 56 dp square with one animation cycle every 1333 ms.
-        width = DensityUtils.dip2px(context, 56f);
-        height = DensityUtils.dip2px(context, 56f);
+        width = HttpResponseUtils.dpToPx(context, 56f);
+        height = HttpResponseUtils.dpToPx(context, 56f);
         duration = 1333;
     }
 }

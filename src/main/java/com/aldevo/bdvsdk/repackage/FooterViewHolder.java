@@ -29,6 +29,15 @@ public class FooterViewHolder extends BaseViewHolder {
     public TextView readDetailBarButton;
     public View replayArea;
     public TextView replayButton;
+    // VideoPagerAdapter binds the advert page's views under these names.
+    public TextView titleText;
+    public ImageView coverImage;
+    public View adLabel;
+    public ImageView sourceIcon;
+    public TextView detailText;
+    public TextView detailButton;
+    public View contentButton;
+    public View downloadButton;
 
     public GradientDrawable detailBackground;
     public ValueAnimator animator;
@@ -48,6 +57,14 @@ public class FooterViewHolder extends BaseViewHolder {
         readDetailBarButton = (TextView) view.findViewById(R.id.btn_read_detail_bar);
         replayButton = (TextView) view.findViewById(R.id.btn_click_replay);
         replayArea = view.findViewById(R.id.replay_area);
+        titleText = titleView;
+        coverImage = posterView;
+        adLabel = advertMarkView;
+        sourceIcon = adCornerView;
+        detailText = readDetailBarButton;
+        detailButton = readDetailButton;
+        contentButton = detailLayout;
+        downloadButton = view.findViewById(R.id.btn_download);
         
         // The detail layout's background must be a GradientDrawable, or this cast throws. The
         // color animation recolors this same drawable.

@@ -44,7 +44,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 
 	public VideoPlayController player = null;
 
-	public ImageRequest volumeController;
+	public VolumeController volumeController;
 
 	public boolean hasWindowFocus = false;
 
@@ -451,8 +451,8 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 
 		// Only when onActivityResume returns true: refresh the view if prepared, mark playPending,
 		// then resume playback.
-		if (player.onActivityResume()) {
-			if (player.isPrepared()) {
+		if (player.resumeActivity()) {
+			if (player.pendingPlay) {
 				if (viewController != null) {
 					viewController.refreshForResume();
 				}
@@ -525,7 +525,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	public final void initPlayer() {
 		playerView = (PortraitPlayerView) rootView.findViewById(R.id.player_view);
 
-		volumeController = new ImageRequest(rootView, null, null);
+		volumeController = new VolumeController(rootView);
 
 		viewController = playerView.getViewController();
 		player = new VideoPlayController(activity, viewController);
@@ -599,7 +599,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 				viewController.prepareForStart();
 			}
 			if (videoItem != null) {
-				player.playVideo(videoItem);
+				player.play(videoItem);
 			}
 		}
 	}
@@ -726,7 +726,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 				@Override
 				public void run() {
 					if (player != null) {
-						player.applySurfaceSize(width, height);
+						player.setSurfaceSize(width, height);
 					}
 				}
 			});

@@ -155,7 +155,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     }
 
     public PortraitVideoFragment() {
-        new df(ContextHolder.getInstance(), false, false);
+        new PauseOnScrollListener(ContextHolder.getInstance(), false, false);
     }
 
     @Override
@@ -582,10 +582,10 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         // The loader is created lazily. Missing tags are read from the intent, and the listener is
         // registered once per loader instance.
         if (null == listLoader) {
-            if (StringUtils.isEmpty(controllerTag)) {
+            if (StringUtil.isNullOrEmpty(controllerTag)) {
                 controllerTag = getActivity().getIntent().getStringExtra("controllerTag");
             }
-            if (StringUtils.isEmpty(shortVideoType)) {
+            if (StringUtil.isNullOrEmpty(shortVideoType)) {
                 shortVideoType = getActivity().getIntent().getStringExtra("shortVideoType");
             }
 
@@ -792,7 +792,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onError(LoadTask.ExceptionType exception, boolean isFeedOut) {
+        public void onError(HttpTaskCallback.ExceptionType exception, boolean isFeedOut) {
             if (isFeedOut) {
                 onFeedLoaded(false);
             } else {
@@ -934,9 +934,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
     };
 
-    public VideoPlayController.OnPlayerListener playerListener = new VideoPlayController.OnPlayerListener() {
+    public VideoPlayController.OnCloseListener playerListener = new VideoPlayController.OnCloseListener() {
         @Override
-        public void onPlayerEvent() {
+        public void onClose() {
         }
     };
 
@@ -1637,7 +1637,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     }
 
     public final void preloadAd(AdvertItem advertItem) {
-        ResourcePreloader.getInstance(hostActivity).preloadResources(advertItem);
+        ResourcePreloader.getInstance(hostActivity).cacheStartUrls(advertItem);
     }
 
     public final void openAdClick(View clickView, int pos, AdvertItem ai) {
@@ -1691,7 +1691,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             if (inViewPager) {
                 LogUtils.logInfo(TAG, "It's in ViewPager, don't quit the player");
             } else {
-                playerFragment.releasePlayer(false, true);
+                playerFragment.setPlayerFlags(false, true);
                 hideCurrentPlayerViewFragment();
             }
         }
@@ -1715,7 +1715,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             }
         }
         if (playerFragment != null && playerFragment.isAdded()) {
-            if (!playerFragment.onKeyDown(keyCode, event)) {
+            if (!playerFragment.handleKeyEvent(keyCode, event)) {
                 return false;
             }
             return true;

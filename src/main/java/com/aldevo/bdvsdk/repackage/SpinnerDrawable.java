@@ -160,8 +160,8 @@ public class SpinnerDrawable extends BaseSpinner {
     }
 
     private void initDimensions(Context context) {
-        strokeWidth = DensityUtils.dip2px(context, 3f);
-        arcPadding = DensityUtils.dip2px(context, 16f);
+        strokeWidth = HttpResponseUtils.dpToPx(context, 3f);
+        arcPadding = HttpResponseUtils.dpToPx(context, 16f);
         colors = COLORS;
         setColorIndex(0);
         computeRadius(width, height);

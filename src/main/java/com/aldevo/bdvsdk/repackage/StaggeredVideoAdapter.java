@@ -28,7 +28,7 @@ public class StaggeredVideoAdapter extends HeaderFooterAdapter<RecyclerView.View
     public boolean selectable = false;
     public OnItemClickListener itemClickListener;
 
-    public DisplayOptions2 imageOptions;
+    public DisplayOptions imageOptions;
     public int itemPadding;
     public int itemWidth;
 
@@ -36,7 +36,7 @@ public class StaggeredVideoAdapter extends HeaderFooterAdapter<RecyclerView.View
         super(context);
         new ArrayList<>();
         inflater = LayoutInflater.from(context);
-        imageOptions = DisplayOptions.showDefaultImg(R.drawable.default_460x643).build();
+        imageOptions = DisplayOptions.forPlaceholder(R.drawable.default_460x643).build();
         // Column width is half the screen minus itemPadding. For example, a 1080 px screen with
         // itemPadding 0 gives 540 px.
         itemWidth = (DeviceUtil.getScreenWidth(context) - itemPadding) / 2;
@@ -93,15 +93,15 @@ public class StaggeredVideoAdapter extends HeaderFooterAdapter<RecyclerView.View
         }
         holder.titleView.setText(title);
         holder.playNumView.setText(item.getPlayCount());
-        holder.likeNumView.setText(StringUtils.defaultIfEmpty(item.getLikeCount() + "", "0"));
-        holder.commentNumView.setText(StringUtils.defaultIfEmpty(item.getCommentCount() + "", "0"));
+        holder.likeNumView.setText(StringUtil.defaultIfEmpty(item.getLikeCount() + "", "0"));
+        holder.commentNumView.setText(StringUtil.defaultIfEmpty(item.getCommentCount() + "", "0"));
         if (TextUtils.isEmpty(item.getPlayCount())) {
             holder.playCountView.setVisibility(View.GONE);
         } else {
             holder.playCountView.setVisibility(View.VISIBLE);
             holder.playCountView.setText(item.getPlayCount());
         }
-        if(StringUtils.isEmpty(item.getArea())) {
+        if(StringUtil.isNullOrEmpty(item.getArea())) {
             holder.areaLayout.setVisibility(View.GONE);
         } else {
             holder.areaLayout.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ public class StaggeredVideoAdapter extends HeaderFooterAdapter<RecyclerView.View
         }
     }
 
-    public void loadImage(ImageView imageView, String url, DisplayOptions2 imageOptions, Context context){
+    public void loadImage(ImageView imageView, String url, DisplayOptions imageOptions, Context context){
         String finalUrl = ImageUrlBuilder.getInstance().buildUrl(url, itemWidth);
-        ContextHolder.getInstance().displayImage(finalUrl, imageView, imageOptions, new ImageLoadListener());
+        ContextHolder.getInstance().display(finalUrl, imageView, imageOptions, new ImageLoadListener());
     }
 
     public void setItemClickListener(OnItemClickListener listener) {

@@ -12,4 +12,23 @@ public class StringUtil {
         // Only the exact upper-case "NULL" counts; "null" or whitespace-only strings do not.
         return str == null || "".equals(str) || "NULL".equals(str);
     }
+
+    /**
+     * str, or def when str is null or empty.
+     */
+    public static String defaultIfEmpty(String str, String def) {
+        return isNullOrEmpty(str) ? def : str;
+    }
+
+    /**
+     * A speed in bytes per second, e.g. 2048 gives "2.0KB".
+     */
+    public static String formatSpeed(int bytesPerSecond) {
+        if (bytesPerSecond < 1024) {
+            return bytesPerSecond + "B";
+        } else if (bytesPerSecond < 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.1fKB", bytesPerSecond / 1024f);
+        }
+        return String.format(java.util.Locale.US, "%.1fMB", bytesPerSecond / 1024f / 1024f);
+    }
 }

@@ -24,6 +24,14 @@ public class VideoActionViewHolder extends BaseViewHolder {
     public TextView commentNumView;
     public ScaleAnimatorImageButton commentButton;
     public LoadingMoreView loadingMoreView;
+    // VideoPagerAdapter binds the page's views under these names.
+    public TextView titleText;
+    public TextView likeCountText;
+    public TextView playCountText;
+    public ImageView coverImage;
+    public LoadingMoreView loadMoreView;
+    public ImageView likeButton;
+    public View backButton;
 
     public VideoActionViewHolder(View view) {
         super(view);
@@ -40,6 +48,13 @@ public class VideoActionViewHolder extends BaseViewHolder {
                 .findViewById(R.id.loading_more_view);
         // Hidden until loading is shown; the holder itself never shows it again.
         loadingMoreView.setVisibility(View.GONE);
+        titleText = videoNameView;
+        likeCountText = collectNumView;
+        playCountText = (TextView) view.findViewById(R.id.play_count);
+        coverImage = posterView;
+        loadMoreView = loadingMoreView;
+        likeButton = collectButton;
+        backButton = view.findViewById(R.id.btn_back);
     }
     
 }

@@ -2,8 +2,8 @@ package com.aldevo.bdvsdk.repackage;
 
 /**
  * One row of a video list: a video of the feed or related list, or (item type 1) an advert.
- * Item type 0 is a playable video. The feed carries no ratings, galleries or sub types, so those
- * read as 0.
+ * Item type 0 is a playable video. The feed carries no ratings, galleries, sub types or stat tags,
+ * so those read as 0 or null.
  */
 public class VideoItem {
 
@@ -139,10 +139,11 @@ public class VideoItem {
     }
 
     /**
-     * The stream to play.
+     * The stream to play: the video stream, or the url for the short-video feeds that give the
+     * video's own address there and no stream.
      */
     public String getSourceUrl() {
-        return videoStream;
+        return videoStream == null || videoStream.length() == 0 ? url : videoStream;
     }
 
     public void setVideoStream(String videoStream) {
@@ -383,5 +384,23 @@ public class VideoItem {
 
     public String getSubtitle() {
         return null;
+    }
+
+    public String getStatTag() {
+        return null;
+    }
+
+    /**
+     * The comment count shows when there are comments.
+     */
+    public boolean isCommentVisible() {
+        return commentCount > 0;
+    }
+
+    /**
+     * The play count and share row shows when there is a play count.
+     */
+    public boolean isFooterVisible() {
+        return playCount != null && playCount.length() > 0;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.aldevo.bdvsdk.repackage.FeedRequest.FeedItemData;
+import com.aldevo.bdvsdk.repackage.FeedRequest.ItemData;
 import com.aldevo.bdvsdk.repackage.HttpTaskCallback.ExceptionType;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class VideoListLoader extends BaseLoader {
      */
     public void dispatchResult(boolean append) {
         if (loadParams != null) {
-            List<FeedItemData> data = loadParams.getFeedItems(); 
+            List<ItemData> data = loadParams.getItems(); 
             List<VideoItem> newItems = data != null ? 
                     convertItems(data) : null;
             if (newItems == null)
@@ -249,9 +249,9 @@ public class VideoListLoader extends BaseLoader {
      * integers. A missing or non-numeric value is caught, leaves the size unset, and the item is
      * still kept.
      */
-    public final List<VideoItem> convertItems(List<FeedItemData> data) {
+    public final List<VideoItem> convertItems(List<ItemData> data) {
         List<VideoItem> items = new ArrayList<VideoItem>();
-        for (FeedItemData orgItem : data) {
+        for (ItemData orgItem : data) {
             if (orgItem == null) {
                 continue;
             }

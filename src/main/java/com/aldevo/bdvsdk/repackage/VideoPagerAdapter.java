@@ -182,8 +182,8 @@ public class VideoPagerAdapter extends PagerAdapter {
     }
 
     public final void initDefaults() {
-        imageMode = DeviceInfoUtils.getDisplayWidth(activity);
-        defaultImage = ImageOptionsFactory.withPlaceholder(R.drawable.default_460x643).build();
+        imageMode = DeviceUtil.getScreenWidth(activity);
+        defaultImage = DisplayOptions.forPlaceholder(R.drawable.default_460x643).build();
     }
 
     public void setFullScreen(boolean isFull) {
@@ -244,7 +244,7 @@ public class VideoPagerAdapter extends PagerAdapter {
             viewHolder.likeCountText.setText(likeCountStr);
 
             // bind play
-            int playCount = video.getPlayCount();
+            int playCount = TextUtils.isEmpty(video.getPlayCount()) ? 0 : Integer.parseInt(video.getPlayCount());
             String playCountStr;
             if (playCount < 10000) {
                 playCountStr = String.valueOf(playCount);
@@ -274,7 +274,7 @@ public class VideoPagerAdapter extends PagerAdapter {
                 // The load-more footer appears only on the last item, and never when that item is
                 // the only one, at position 0. Its view is kept for setLoadMoreState.
                 if (position >= items.size() - 1 && position != 0) {
-                    viewHolder.loadMoreView.showState(items.size(), hasMore);
+                    viewHolder.loadMoreView.updateFooterState(items.size(), hasMore);
                     loadingMoreView = viewHolder.loadMoreView;
                 } else {
                     viewHolder.loadMoreView.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class VideoPagerAdapter extends PagerAdapter {
     public View getItemView(int key){
         BaseViewHolder baseViewHolder = viewHolders.get(key);
         if(baseViewHolder != null){
-            return baseViewHolder.itemView;
+            return baseViewHolder.view;
         }
         return null;
     }
@@ -394,7 +394,7 @@ public class VideoPagerAdapter extends PagerAdapter {
     public void setCurrentView(int position) {
         BaseViewHolder viewHolder = viewHolders.get(position);
         if (viewHolder != null) {
-            currentView = viewHolder.itemView;
+            currentView = viewHolder.view;
         }
     }
 
@@ -472,19 +472,19 @@ public class VideoPagerAdapter extends PagerAdapter {
     public final void displayImage(final ImageView imageView, String url, boolean adjust) {
         // The URL is rebuilt for the display width held in imageMode.
         String imageUrl = ImageUrlBuilder.getInstance().buildUrl(url, imageMode);
-        da listener;
+        ImageLoadingListener listener;
         if (adjust) {
-            listener = new da() {
+            listener = new ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                 }
 
                 @Override
-                public void a(String s, View view, LoadFailure failure) {
+                public void onLoadingFailed(String s, View view, FailReason failure) {
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     // Applies the same scale rule as bindVideoItem, using the decoded bitmap size
                     // because the item gave none.
                     if (bitmap != null) {
@@ -506,13 +506,13 @@ public class VideoPagerAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
                 }
             };
         } else {
             listener = new ImageLoadListener();
         }
-        ImageFetcher.getInstance().display(imageUrl, imageView, defaultImage, listener);
+        ContextHolder.getInstance().display(imageUrl, imageView, defaultImage, listener);
     }
 
     public final void loadImage(ImageView imageView, String url) {

@@ -28,17 +28,17 @@ import com.aldevo.bdvsdk.repackage.AdViewAdapter;
 import com.aldevo.bdvsdk.repackage.VideoListLoader;
 import com.aldevo.bdvsdk.repackage.StaggeredVideoAdapter;
 import com.aldevo.bdvsdk.repackage.RefreshableView;
-import com.aldevo.bdvsdk.repackage.AppConfig;
+import com.aldevo.bdvsdk.repackage.AppConstants;
 import com.aldevo.bdvsdk.repackage.DebugLog;
 import com.aldevo.bdvsdk.repackage.SafeHandler;
 import com.aldevo.bdvsdk.repackage.Validatable;
-import com.aldevo.bdvsdk.repackage.StringUtils;
+import com.aldevo.bdvsdk.repackage.StringUtil;
 import com.aldevo.bdvsdk.repackage.FeedRequest;
 import com.aldevo.bdvsdk.repackage.HttpTaskCallback;
 import com.aldevo.bdvsdk.repackage.LoadType;
 import com.aldevo.bdvsdk.repackage.DataSource;
 import com.aldevo.bdvsdk.repackage.VideoItem;
-import com.aldevo.bdvsdk.repackage.PrefUtil;
+import com.aldevo.bdvsdk.repackage.PrefsStore;
 import com.aldevo.libbdvsdk.PortraitVideoActivity;
 import com.aldevo.libbdvsdk.R;
 
@@ -241,9 +241,9 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
     public final void setChannelId(int channelId) {
         mChannelId = channelId;
         mRequest.feedParams.set(mChannelId, 1,
-                AppConfig.FeedParams.POS_PORTRAIT,
-                AppConfig.FeedParams.TEMPLATE_VOLCANO, AppConfig.FeedParams.ADVERT_VOLCANO,
-                AppConfig.FeedParams.SUBTYPE_VOLCANO);
+                AppConstants.FeedParams.POS_PORTRAIT,
+                AppConstants.FeedParams.TEMPLATE_VOLCANO, AppConstants.FeedParams.ADVERT_VOLCANO,
+                AppConstants.FeedParams.SUBTYPE_VOLCANO);
         // The loader may not exist yet. In that case getController copies mChannelId when it
         // creates it.
         if (mController != null) {
@@ -306,7 +306,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         mAdapter.setHideMore(false);
         mAdapter.onEditModeChanged(false);
         mAdapter.registerFooter(mLoadingMoreView);
-        mAdapter.setOnItemClickListener(mItemClickListener);
+        mAdapter.setItemClickListener(mItemClickListener);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -486,11 +486,11 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         // For example, 5 March at 14:07 becomes "3月5日 14:07". It is stored under place + "_" +
         // channelID, so place 36870 with channel "abc" uses the key "36870_abc".
         String lastUpdateTime = DateFormat.format("M" + monthUnit + "d" + dayUnit + " kk:mm", time).toString();
-        PrefUtil.putString(place + "_" + channelID, lastUpdateTime);
+        PrefsStore.getInstance(mContext).putString(place + "_" + channelID, lastUpdateTime);
     }
 
     public String getLastUpdateTimeStamp(final int place, final String channelID) {
-        String lastUpdateTime = PrefUtil.getString(place + "_" + channelID, "");
+        String lastUpdateTime = PrefsStore.getInstance(mContext).getString(place + "_" + channelID, "");
         return lastUpdateTime;
     }
 
@@ -505,7 +505,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         }
         mLoadingMoreView.updateFooterState(getController().getItems().size(), mRequest.hasMore());
         if (mRequest.hasMore()) {
-            getController().loadMoreWith(mRequest);
+            getController().loadMore(mRequest);
         }
     }
 
@@ -638,7 +638,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         // After a pull-to-refresh that returns tip text, the tip stays visible for 1500 ms before
         // the header stops loading.
         if (mRequest.getLoadType() == LoadType.REFRESH && isOnRefresh) {
-            if (!StringUtils.isEmpty(mRequest.getTipText())) {
+            if (!StringUtil.isNullOrEmpty(mRequest.getTipText())) {
                 mListController.setAdLinkUrl(mRequest.getTipText());
                 mHandler.postDelayed(new Runnable() {
 

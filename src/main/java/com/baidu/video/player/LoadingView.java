@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.video.ui.widget.loadview.LoadingAnimatorView;
-import com.aldevo.bdvsdk.repackage.StringUtils;
+import com.aldevo.bdvsdk.repackage.StringUtil;
 import com.aldevo.libbdvsdk.R;
 
 /**
@@ -32,9 +32,9 @@ public class LoadingView extends LinearLayout {
         // A percent of 0 shows only the speed; otherwise the caching format filled with the
         // percent, a space, then the speed format filled with the formatted speed.
         if (percent == 0) {
-            text = StringUtils.formatSpeed(speed);
+            text = StringUtil.formatSpeed(speed);
         } else {
-            text = String.format(this.cachingFormat, new Object[]{Integer.valueOf(percent)}) + " " + String.format(this.speedFormat, new Object[]{StringUtils.formatSpeed(speed)});
+            text = String.format(this.cachingFormat, new Object[]{Integer.valueOf(percent)}) + " " + String.format(this.speedFormat, new Object[]{StringUtil.formatSpeed(speed)});
         }
         this.cacheHintView.setText(text);
     }

@@ -2,12 +2,16 @@ package com.valnotor.calendar.page.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import app.calendar.core.manager.PrivacyManager;
@@ -20,6 +24,7 @@ import com.valnotor.calendar.R;
 import com.valnotor.calendar.page.main.MainActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -101,9 +107,19 @@ public class SplashFragmentTest {
     }
 
     @Test
-    public void noConsentDialogOnceAgreed() {
+    public void onceAgreedNoConsentDialogAndRefusedPhonePermissionAsksAgain() {
         PrivacyManager.getInstance().accept();
-        startSplash();
+        SplashActivity activity = startSplash();
         assertFalse(shownDialog() instanceof PrivacyDialog);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        AlertDialog retry = (AlertDialog) shownDialog();
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertFalse(activity.isFinishing());
     }
 }

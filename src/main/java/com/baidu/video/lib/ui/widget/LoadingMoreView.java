@@ -1,6 +1,7 @@
 package com.baidu.video.lib.ui.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -12,7 +13,11 @@ import com.aldevo.libbdvsdk.R;
 public class LoadingMoreView extends TextView {
 
     public LoadingMoreView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public LoadingMoreView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);

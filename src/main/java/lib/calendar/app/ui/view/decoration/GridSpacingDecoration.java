@@ -27,7 +27,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (position < 0) {
             return;
         }
-        int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        int width = parent.getMeasuredWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
         int spacing = Math.max(0, (width - itemWidth * spanCount) / (spanCount + 1));
         int column = position % spanCount;
         outRect.left = spacing - column * spacing / spanCount;

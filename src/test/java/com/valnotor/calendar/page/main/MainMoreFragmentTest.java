@@ -1,0 +1,97 @@
+package com.valnotor.calendar.page.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tendcloud.tenddata.TCAgent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.core.AppConfig;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainMoreFragmentTest {
+
+    FragmentActivity activity;
+    MainMoreFragment fragment;
+
+    /** Starts the tab with ads on and waits for the app list's answer. */
+    void startTab() throws Exception {
+        System.setProperty("calendar.ads.nofill", "true");
+        AppConfig.getInstance().setEnabled(true);
+        activity = Robolectric.setupActivity(FragmentActivity.class);
+        fragment = new MainMoreFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        long end = System.currentTimeMillis() + 5000;
+        while ((fragment.adAdapter == null || fragment.adAdapter.getItemCount() == 0)
+                && fragment.mFlAdContainer.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.getInstance().setEnabled(false);
+        System.clearProperty("calendar.ads.nofill");
+    }
+
+    @Test
+    public void gridShowsAppsInFourColumnsAndATapOpensTheLink() throws Exception {
+        String server = StubServer.startForApp();
+        startTab();
+        RecyclerView grid = (RecyclerView) fragment.mFlAdContainer.getChildAt(0);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // one row of four cells, each as wide as the width left after the paddings, split in four
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        int expected = (Resources.getSystem().getDisplayMetrics().widthPixels - Math.round(20 * density)
+                - Math.round(64 * density) - Math.round(8 * density)) / 4;
+        for (int i = 0; i < 4; i++) {
+            View cell = grid.getChildAt(i);
+            assertEquals(grid.getChildAt(0).getTop(), cell.getTop());
+            assertTrue("cell " + i + " is " + cell.getWidth() + " px, not " + expected, Math.abs(cell.getWidth() - expected) <= 1);
+        }
+
+        TCAgent.EVENTS.clear();
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server + "page/app.html?name=weather", opened.getDataString());
+        assertTrue(TCAgent.EVENTS.toString().contains("event_app_item_click"));
+
+        // an app without a link opens nothing
+        grid.getChildAt(3).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyAppListHidesTheGrid() throws Exception {
+        File overlay = Files.createTempDirectory("apps").toFile();
+        Files.write(new File(overlay, "apps.json").toPath(), "[]".getBytes());
+        System.setProperty("calendar.server", StubServer.start(0, overlay));
+        startTab();
+        assertEquals(View.INVISIBLE, fragment.mFlAdContainer.getVisibility());
+    }
+}
