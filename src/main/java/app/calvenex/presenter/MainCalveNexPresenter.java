@@ -37,10 +37,10 @@ public class MainCalveNexPresenter extends BasePresenter<MainCalveNexFragment> {
             // A null or empty result is dropped without telling the view; only onLoadFailed shows
             // an error.
             if(channels != null && channels.size() > 0){
-                MainCalveNexPresenter.this.channels.addAll(channels);
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
+                        MainCalveNexPresenter.this.channels.addAll(channels);
                         Log.e("MainCalveNexPresenter","channel Size: "+channels.size());
                         // Opens the first channel of this batch, not of the accumulated list.
                         getV().onChannelsLoaded(channels.get(0).id);

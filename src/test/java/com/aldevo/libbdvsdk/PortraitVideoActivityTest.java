@@ -40,7 +40,6 @@ public class PortraitVideoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         System.setProperty(AppUrls.SERVER_PROPERTY, server);
         ConnectionPolicy.init(RuntimeEnvironment.getApplication(), "", "", "");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(15000, 0));

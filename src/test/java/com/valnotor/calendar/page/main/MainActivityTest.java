@@ -15,8 +15,10 @@ import androidx.fragment.app.Fragment;
 import app.config2.AppUrls;
 import app.core.AppConfig;
 import app.core.common.widget.dialog.ConfirmDialog;
+import app.geo.base.data.LocationCache;
 import location.LocationHelper;
 
+import com.baidu.location.LocationClient;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.common.enums.MainPageTag;
 
@@ -103,6 +105,21 @@ public class MainActivityTest {
             assertSame(page, activity.currentPage);
             assertTrue(page.isAdded() && !page.isHidden());
         }
+    }
+
+    @Test
+    public void oneLocationFixIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        System.setProperty(LocationClient.FIX_PROPERTY, "121.47,31.23,上海市,上海市");
+        try {
+            startMain("6.1.0");
+        } finally {
+            System.clearProperty(LocationClient.FIX_PROPERTY);
+        }
+        assertEquals("上海市", AppConfig.getInstance().getCity());
+        assertEquals(121.47, LocationCache.longitude, 1e-9);
+        assertFalse(LocationHelper.client.isStarted());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tendcloud.tenddata.TCAgent;
+import com.valnotor.calendar.R;
+import com.valnotor.calendar.utils.ScreenUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.core.AppConfig;
+import calendar.core.app.util.DimenUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class MainMoreFragmentTest {
 
     FragmentActivity activity;
     MainMoreFragment fragment;
+    String overlayServer;
 
     /** Starts the tab with ads on and waits for the app list's answer. */
     void startTab() throws Exception {
@@ -54,6 +57,10 @@ public class MainMoreFragmentTest {
     public void tearDown() {
         AppConfig.getInstance().setEnabled(false);
         System.clearProperty("calendar.ads.nofill");
+        if (overlayServer != null) {
+            StubServer.stop(overlayServer);
+            System.clearProperty("calendar.server");
+        }
     }
 
     @Test
@@ -65,9 +72,8 @@ public class MainMoreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // one row of four cells, each as wide as the width left after the paddings, split in four
-        float density = Resources.getSystem().getDisplayMetrics().density;
-        int expected = (Resources.getSystem().getDisplayMetrics().widthPixels - Math.round(20 * density)
-                - Math.round(64 * density) - Math.round(8 * density)) / 4;
+        int expected = (DimenUtils.getScreenWidth() - ScreenUtils.getDimensionPx(R.dimen.dp_10) * 2
+                - ScreenUtils.getDimensionPx(R.dimen.dp_16) * 4 - DimenUtils.dpToPx(4.0F) * 2) / 4;
         for (int i = 0; i < 4; i++) {
             View cell = grid.getChildAt(i);
             assertEquals(grid.getChildAt(0).getTop(), cell.getTop());
@@ -90,7 +96,8 @@ public class MainMoreFragmentTest {
     public void emptyAppListHidesTheGrid() throws Exception {
         File overlay = Files.createTempDirectory("apps").toFile();
         Files.write(new File(overlay, "apps.json").toPath(), "[]".getBytes());
-        System.setProperty("calendar.server", StubServer.start(0, overlay));
+        overlayServer = StubServer.start(0, overlay);
+        System.setProperty("calendar.server", overlayServer);
         startTab();
         assertEquals(View.INVISIBLE, fragment.mFlAdContainer.getVisibility());
     }

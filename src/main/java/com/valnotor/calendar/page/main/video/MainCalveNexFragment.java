@@ -131,8 +131,9 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
                 }
             }
         }
-        // Posted rather than run directly so the refresh happens on the main thread.
-        handler.sendEmptyMessage(100);
+        // Runs on the main thread (the presenter posts it there); the refresh runs at once so the
+        // pager never lays out the changed channel list before it.
+        handler.dispatchMessage(handler.obtainMessage(100));
     }
 
     public class VideoTag {

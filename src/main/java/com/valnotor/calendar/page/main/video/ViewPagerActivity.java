@@ -84,9 +84,9 @@ public class ViewPagerActivity extends Activity {
             // replaces items by reference.
             if (null != videoChannels && videoChannels.size() > 0) {
                 items = videoChannels;
-                // The adapter refresh goes through the main-thread handler, since the callback
-                // thread is not known.
-                handler.sendEmptyMessage(100);
+                // The callback comes on the main thread, so the pager is refreshed at once, before
+                // it can lay out the changed items.
+                handler.dispatchMessage(handler.obtainMessage(100));
             }
         }
 
