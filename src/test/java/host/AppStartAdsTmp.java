@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,8 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import app.core.AppConfig;
-import device.id.AdSdkInitializer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,11 +70,6 @@ public class AppStartAdsTmp {
                 if (extra.contains("=")) putExtra(intent, extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }
-        if (Boolean.getBoolean("ads.on")) {
-            AppConfig.getInstance().setEnabled(true);
-            AppConfig.getInstance().setAdCount(1);
-            AdSdkInitializer.init(app);
-        }
         launch(intent);
         report("start");
         for (String s : System.getProperty("start.steps", "").split(";")) {
@@ -82,9 +77,11 @@ public class AppStartAdsTmp {
             if (s.isEmpty()) continue;
             if (s.startsWith("wait:")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+                settle();
             } else if (s.equals("back")) {
                 Dialog dialog = topDialog();
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
+                settle();
             } else if (s.startsWith("type:")) {
                 String field = s.substring(5, s.indexOf('='));
                 ((EditText) find(root(), field)).setText(s.substring(s.indexOf('=') + 1));
@@ -113,9 +110,13 @@ public class AppStartAdsTmp {
         return stack.get(stack.size() - 1).get();
     }
 
-    private static Dialog topDialog() {
+    /** The latest dialog still showing over the top activity. */
+    private Dialog topDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context == top() ? dialog : null;
     }
 
     private View root() {
@@ -147,16 +148,20 @@ public class AppStartAdsTmp {
     private View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) return root.findViewById(id);
-        return findText(root, key);
+        View exact = findText(root, key, true);
+        return exact != null ? exact : findText(root, key, false);
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean exact) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.trim().equals(text) : shown.contains(text)) return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, exact);
                 if (found != null) return found;
             }
         }

@@ -15,7 +15,9 @@ import com.aldevo.libbdvsdk.R;
 /**
  * Pull-to-refresh container: a header above the view that createRefreshableView makes. Pulling
  * down while the view is at its start shows the header; releasing it past its full height starts
- * a refresh (the listener is called) until onRefreshComplete.
+ * a refresh (the listener is called). onRefreshComplete, startLoading and stopLoading end it. The
+ * header shows the text set by setAdImg (e.g. the last update time) under its label, and the text
+ * set by setAdLink (e.g. how many videos came) in place of the label until reset.
  */
 public abstract class RefreshableView extends LinearLayout {
 
@@ -106,38 +108,45 @@ public abstract class RefreshableView extends LinearLayout {
         return refreshing;
     }
 
-    /**
-     * Shows the refreshing header without calling the listener.
-     */
     public void startLoading() {
-        refreshing = true;
-        setHeader(headerHeight, R.string.video_refreshing);
+        onRefreshComplete();
     }
 
     public void stopLoading() {
         onRefreshComplete();
     }
 
+    /**
+     * Drops the text set by setAdLink.
+     */
     public void reset() {
-        refreshing = false;
-        pulling = false;
-        setHeader(0, R.string.video_pull_to_refresh);
+        adLinkUrl = null;
+        setHeader(headerView.getLayoutParams().height, refreshing ? R.string.video_refreshing
+                : R.string.video_pull_to_refresh);
     }
 
     public void onRefreshComplete() {
-        reset();
+        refreshing = false;
+        pulling = false;
+        adLinkUrl = null;
+        setHeader(0, R.string.video_pull_to_refresh);
     }
 
-    public void setAdImg(String url) {
-        this.adImageUrl = url;
+    public void setAdImg(String text) {
+        this.adImageUrl = text;
     }
 
-    public void setAdLink(String url) {
-        this.adLinkUrl = url;
+    public void setAdLink(String text) {
+        this.adLinkUrl = text;
+        setHeader(headerView.getLayoutParams().height, R.string.video_refreshing);
     }
 
     public final void setHeader(int height, int textRes) {
-        headerView.setText(textRes);
+        String text = adLinkUrl != null && adLinkUrl.length() > 0 ? adLinkUrl : getResources().getString(textRes);
+        if (adImageUrl != null && adImageUrl.length() > 0) {
+            text = text + "\n" + adImageUrl;
+        }
+        headerView.setText(text);
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         params.height = height;
         headerView.setLayoutParams(params);
@@ -179,16 +188,17 @@ public abstract class RefreshableView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 pulling = false;
                 if (distance >= headerHeight) {
-                    startLoading();
+                    refreshing = true;
+                    setHeader(headerHeight, R.string.video_refreshing);
                     if (refreshListener != null) {
                         refreshListener.onRefresh(this);
                     }
                 } else {
-                    reset();
+                    onRefreshComplete();
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                reset();
+                onRefreshComplete();
                 return true;
         }
         return true;

@@ -56,6 +56,8 @@ public class MainActivityAdTest {
     @After
     public void tearDown() {
         System.clearProperty(StandIn.NO_FILL_PROPERTY);
+        // The next test's Application makes a fresh one (ads off).
+        AppConfig.instance = null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

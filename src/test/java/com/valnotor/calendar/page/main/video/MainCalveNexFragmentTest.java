@@ -63,7 +63,7 @@ public class MainCalveNexFragmentTest {
         assertEquals("音乐", fragment.mTabLayout.getTabAt(3).getText());
         ScrollVideoRelativeLayout page = page(0);
         // page 1 of channel 1: ten videos, and the advert of the feed inserted before the fourth
-        waitFor(() -> page.videoItems.size() == 11);
+        waitFor(() -> page.videoItems.size() >= 11 && page.videoItems.get(3).isAdvert());
         VideoItem first = page.videoItems.get(0);
         assertEquals("清晨的城市延时摄影", first.getTitle());
         assertEquals(server + "video/stream/v1.mp4", first.getVideoStream());
