@@ -84,6 +84,12 @@ public abstract class BaseConstellationFragment extends BaseFragment<HoroscopePr
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventManager.getInstance().unregister(EventType.CONSTELLATION_SELECTED, this);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initialized = true;
         if (getUserVisibleHint()) tryShowAd();

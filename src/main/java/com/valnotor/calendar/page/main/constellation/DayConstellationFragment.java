@@ -17,6 +17,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.valnotor.calendar.R;
 import calendar.constellation.presenter.BaseConstellationFragment;
+import app.config2.AppUrls;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
@@ -109,10 +110,10 @@ public class DayConstellationFragment extends BaseConstellationFragment {
                 mBanner.b();
             }
 
-            banners.add(new HomeBannerBean("https://img.cdn-one.example/image/banner-a-702x345.gif","https://www.fortune-one.example/service-a/index?channel=CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://img.cdn-one.example/image/banner-b-702x345.gif","https://www.fortune-one.example/service-b/index?channel=CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://img.cdn-one.example/image/banner-c-1280x628.png","https://www.fortune-one.example/service-c/index?channel=CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://img.cdn-two.example/images/banner-d-702x345.gif","https://www.fortune-two.example/service-d/index?channel=CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/banner-a-702x345.gif","https://www.fortune-one.example/service-a/index?channel=CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/banner-b-702x345.gif","https://www.fortune-one.example/service-b/index?channel=CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/banner-c-1280x628.png","https://www.fortune-one.example/service-c/index?channel=CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-two.example/") + "images/banner-d-702x345.gif","https://www.fortune-two.example/service-d/index?channel=CHANNEL_ID"));
             mBanner.a(new CBViewHolderCreator() {
                 @Override
                 public Holder createHolder(View itemView) {

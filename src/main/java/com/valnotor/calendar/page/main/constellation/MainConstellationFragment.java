@@ -301,6 +301,12 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventManager.getInstance().unregister(EventType.REFRESH, this);
+    }
+
+    @Override
     public ConstellationAdPresenter newPresenter() {
         return new ConstellationAdPresenter();
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import app.config2.AppUrls;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
@@ -170,10 +171,10 @@ public class MonthConstellationFragment extends BaseConstellationFragment {
             if (mBanner.isTurning()) {
                 mBanner.stopTurning();
             }
-            banners.add(new HomeBannerBean("https://img.cdn-one.example/image/a6cd988b142015-702x345.gif", "https://landing-one.example/jingpinziweicaiyun/index?channel=YOUR_CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://img.cdn-one.example/image/616bd6bd0bdb57-702x345.gif", "https://landing-one.example/jingpinxiabansheng/index?channel=YOUR_CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://img.cdn-one.example/image/1f0ed181b5ecff-1280x628.png", "https://landing-one.example/mllniunianyuncheng/index?channel=YOUR_CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://img.cdn-two.example/images/66d7ddfea07d40-702x345.gif", "https://landing-two.example/baziqiming/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/a6cd988b142015-702x345.gif", "https://landing-one.example/jingpinziweicaiyun/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/616bd6bd0bdb57-702x345.gif", "https://landing-one.example/jingpinxiabansheng/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/1f0ed181b5ecff-1280x628.png", "https://landing-one.example/mllniunianyuncheng/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-two.example/") + "images/66d7ddfea07d40-702x345.gif", "https://landing-two.example/baziqiming/index?channel=YOUR_CHANNEL_ID"));
             mBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Holder createHolder(View itemView) {

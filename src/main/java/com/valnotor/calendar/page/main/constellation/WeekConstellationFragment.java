@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import app.config2.AppUrls;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
@@ -168,10 +169,10 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
             if (mBanner.a()) {
                 mBanner.b();
             }
-            banners.add(new HomeBannerBean("https://cdn-alpha.example/image/a6cd988b142015-702x345.gif", "https://fortune.example/jingpinziweicaiyun/index?channel=YOUR_CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://cdn-alpha.example/image/616bd6bd0bdb57-702x345.gif", "https://fortune.example/jingpinxiabansheng/index?channel=YOUR_CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://cdn-alpha.example/image/1f0ed181b5ecff-1280x628.png", "https://fortune.example/mllniunianyuncheng/index?channel=YOUR_CHANNEL_ID"));
-            banners.add(new HomeBannerBean("https://cdn-beta.example/images/66d7ddfea07d40-702x345.gif", "https://naming.example/baziqiming/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/a6cd988b142015-702x345.gif", "https://fortune.example/jingpinziweicaiyun/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/616bd6bd0bdb57-702x345.gif", "https://fortune.example/jingpinxiabansheng/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/1f0ed181b5ecff-1280x628.png", "https://fortune.example/mllniunianyuncheng/index?channel=YOUR_CHANNEL_ID"));
+            banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-beta.example/") + "images/66d7ddfea07d40-702x345.gif", "https://naming.example/baziqiming/index?channel=YOUR_CHANNEL_ID"));
 
             // Pages reuse DayConstellationFragment.BannerHolder with this fragment's ImageLoader,
             // so helper must be assigned before setPages.
