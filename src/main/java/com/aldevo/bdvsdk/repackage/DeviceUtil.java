@@ -46,10 +46,10 @@ public class DeviceUtil {
     }
 
     /**
-     * 1 on a rooted device, else 0.
+     * Not known on this side; sent as 0.
      */
     public static int getIrt() {
-        return Build.TAGS != null && Build.TAGS.contains("test-keys") ? 1 : 0;
+        return 0;
     }
 
     public static int getDensityDpi(Context context) {

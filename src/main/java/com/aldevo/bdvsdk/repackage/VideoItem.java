@@ -62,10 +62,6 @@ public class VideoItem {
         this.title = title;
     }
 
-    public String getVideoName() {
-        return title;
-    }
-
     public String getUrl() {
         return url;
     }

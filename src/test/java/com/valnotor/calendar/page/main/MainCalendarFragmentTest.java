@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ public class MainCalendarFragmentTest {
     }
 
     private static String server;
+
+    /** ButterKnife's click debounce re-enables itself through the main looper: let it, before the next test. */
+    @After
+    public void releaseClickDebounce() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void pickedDateMovesHeaderAndGridAndNoteGetsTheDay() throws Exception {
