@@ -8,7 +8,6 @@ import app.calendar.base.storage.Prefs;
 import app.core.ActivityStack;
 import app.core.AppConfig;
 import calendar.db.CalendarDao;
-import device.id.AdSdkInitializer;
 
 public class CalendarApplication extends Application {
 
@@ -19,8 +18,6 @@ public class CalendarApplication extends Application {
         Prefs.init(this);
         AppConfig.init(this);
         CalendarDao.init(this);
-        // The ad and video SDKs (the video tab's ConnectionPolicy) need the application first.
-        AdSdkInitializer.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityStack.getInstance().addActivity(activity);

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 import com.aldevo.bdvsdk.repackage.PortraitVideoFragment;
 import com.aldevo.bdvsdk.repackage.SystemPlayer;
 import com.aldevo.libbdvsdk.widget.VolcanoVideoRelativeLayout;
@@ -41,7 +40,6 @@ public class PortraitVideoActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty(AppUrls.SERVER_PROPERTY, server);
-        ConnectionPolicy.init(RuntimeEnvironment.getApplication(), "", "", "");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(15000, 0));
     }
 

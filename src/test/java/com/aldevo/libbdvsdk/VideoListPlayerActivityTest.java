@@ -12,7 +12,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 import com.aldevo.bdvsdk.repackage.PlayerViewFragment;
 import com.aldevo.bdvsdk.repackage.ShortVideoPlayerFragment;
 import com.aldevo.bdvsdk.repackage.SystemPlayer;
@@ -48,7 +47,6 @@ public class VideoListPlayerActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty(AppUrls.SERVER_PROPERTY, server);
-        ConnectionPolicy.init(RuntimeEnvironment.getApplication(), "", "", "");
         // the host's player decodes nothing: every stream is a one-minute clip
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         VideoListCache.getInstance().setItems(Arrays.asList(video("c1"), video("c2")));

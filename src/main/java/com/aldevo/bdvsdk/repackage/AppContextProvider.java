@@ -2,18 +2,14 @@ package com.aldevo.bdvsdk.repackage;
 
 import android.content.Context;
 
+import app.core.AppConfig;
+
 /**
- * The application context of the video SDK, set by ConnectionPolicy.init.
+ * The application context of the video SDK: the app's own (AppConfig, set up by the Application).
  */
 public class AppContextProvider {
 
-    public static Context context;
-
     public static Context getContext() {
-        return context;
-    }
-
-    public static void setContext(Context context) {
-        AppContextProvider.context = context.getApplicationContext();
+        return AppConfig.getInstance().getContext();
     }
 }

@@ -11,8 +11,9 @@ import java.util.List;
 import sdk.feed.channel.label.ChannelLabelData;
 
 /**
- * The video SDK's entry: the host initialises it with its keys, reports its activities' resume and
- * pause, and asks for the channel list, which arrives on the main thread.
+ * The video SDK's entry: the host initialises it with its keys (after the user's consent), reports
+ * its activities' resume and pause, and asks for the channel list, which arrives on the main
+ * thread.
  */
 public class ConnectionPolicy {
 
@@ -42,13 +43,12 @@ public class ConnectionPolicy {
         ConnectionPolicy.appId = appId;
         AppConstants.FeedParams.ak = ak;
         AppConstants.pid = pid;
-        init(application);
+        init(application.getApplicationContext());
         DeviceInfo.initialize(application.getApplicationContext());
         ActivityStatManager.initInMainApp(application);
     }
 
     public static void init(Context context) {
-        AppContextProvider.setContext(context);
         initialized = true;
     }
 
@@ -68,12 +68,19 @@ public class ConnectionPolicy {
         return oaid;
     }
 
+    /**
+     * Activity visits count for the statistics once the SDK is initialised.
+     */
     public static void onResume(Activity activity) {
-        ActivityStatManager.onActivityResumed(activity);
+        if (initialized) {
+            ActivityStatManager.onActivityResumed(activity);
+        }
     }
 
     public static void onPause(Activity activity) {
-        ActivityStatManager.onActivityPaused(activity);
+        if (initialized) {
+            ActivityStatManager.onActivityPaused(activity);
+        }
     }
 
     public static void setChannelCallback(ChannelCallback callback) {

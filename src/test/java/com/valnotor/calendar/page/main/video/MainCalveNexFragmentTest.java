@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 import com.aldevo.bdvsdk.repackage.VideoItem;
 import com.aldevo.libbdvsdk.widget.ScrollVideoRelativeLayout;
 
@@ -27,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config2.AppUrls;
 import stubserver.StubServer;
@@ -45,7 +43,6 @@ public class MainCalveNexFragmentTest {
     public void setUp() throws Exception {
         server = StubServer.start(0, overlay.getRoot());
         System.setProperty(AppUrls.SERVER_PROPERTY, server);
-        ConnectionPolicy.init(RuntimeEnvironment.getApplication(), "", "", "");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new MainCalveNexFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
