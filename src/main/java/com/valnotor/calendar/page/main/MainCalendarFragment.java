@@ -437,7 +437,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
     }
 
     private void loadOfficialAd3() {
-        final int officialId = AppConfig.getInstance().sanitizeSource(this.officialAdId2);
+        final int officialId = AppConfig.getInstance().sanitizeSource(this.officialAdId3);
 
         if (officialId != -1) {
             final int adWidth = DimenUtils.scale(DimenUtils.getScreenWidth() -
@@ -626,7 +626,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
                 AdItemBean adItemBean = adData.get(i);
                 if (adItemBean.getType() == 2) {
                     reloadOfficial = true;
-                    adItemBean.getId();
+                    officialAdId3 = adItemBean.getId();
                 } else {
                     adItem3 = adItemBean;
                 }
@@ -673,6 +673,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
      */
     public int officialAdId1 = 0;
     public int officialAdId2 = 0;
+    public int officialAdId3 = 0;
     public void onOfficialAdData(List<AdItemBean> adData) {
         Log.e(MainCalendarFragment.class.getSimpleName(), "onOfficialAdData");
         boolean reloadOfficial = false;
