@@ -13,7 +13,6 @@ public class AirNowBean {
     public static class NowBean {
         private String aqi;
         private String category;
-        private String pm2p5;
 
         public String getAqi() {
             return aqi;
@@ -21,10 +20,6 @@ public class AirNowBean {
 
         public String getCategory() {
             return category;
-        }
-
-        public String getPm2p5() {
-            return pm2p5;
         }
     }
 }

@@ -11,17 +11,12 @@ public class WeatherNowBean {
     }
 
     public static class NowBaseBean {
-        private String obsTime;
         private String temp;
         private String icon;
         private String text;
         private String windDir;
         private String windScale;
         private String humidity;
-
-        public String getObsTime() {
-            return obsTime;
-        }
 
         public String getTemp() {
             return temp;

@@ -274,7 +274,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> {
             mRecyclerView.setAdapter(adapter);
 
             // Items are dispatched by type. Native CPU items handle their own click with the view
-            // holder; the other two types open their url.
+            // holder; ads open their url and articles open in CommonNewsDetailActivity.
             adapter.setOnItemClickListener((position, o, vh) -> {
                 if (o instanceof AdItemBean) {
                     Navigator.open(getActivity(), ((AdItemBean) o).getUrl());

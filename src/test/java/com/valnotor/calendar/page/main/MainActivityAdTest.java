@@ -67,6 +67,14 @@ public class MainActivityAdTest {
         }
     }
 
+    /** The calendar's pop-up among the dialogs shown, or null. */
+    private static PureADDialog popup() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PureADDialog) return (PureADDialog) dialog;
+        }
+        return null;
+    }
+
     /** The newest dialog shown that is a plain Dialog (the SDK's video ads), or null. */
     private static Dialog videoDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -79,14 +87,15 @@ public class MainActivityAdTest {
     @Test
     public void fullScreenThenRewardAfterPopupAndNotAgain() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PureADDialog);
+        // The stub's newer version also shows an update dialog, at a time of its own.
+        waitFor(() -> popup() != null);
         // Both videos loaded (bits 1, 2), none shown while the calendar's pop-up is up.
         assertEquals(3, activity.adLoadState);
         assertFalse(activity.adEnabled);
         assertNull(videoDialog());
 
         // Closing the pop-up posts AD_FINISHED, which MainActivity hears as AD_READY.
-        ((PureADDialog) ShadowDialog.getLatestDialog()).button.performClick();
+        popup().button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog fullScreen = videoDialog();
         assertTrue(activity.adEnabled && fullScreen != null && fullScreen.isShowing());

@@ -116,7 +116,7 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
     }
 
     /**
-     * The id -1 channel is dropped only when there is more than one channel and ImageRequest is
+     * The id -1 channel is dropped only when there is more than one channel and AppConfig is
      * disabled. This leaves at least one channel.
      */
     public void onChannelsLoaded(int channelSize) {
