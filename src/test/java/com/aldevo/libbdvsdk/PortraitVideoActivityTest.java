@@ -2,10 +2,10 @@ package com.aldevo.libbdvsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +14,6 @@ import com.aldevo.bdvsdk.repackage.PortraitVideoFragment;
 import com.aldevo.bdvsdk.repackage.SystemPlayer;
 import com.aldevo.libbdvsdk.widget.VolcanoVideoRelativeLayout;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,20 +93,5 @@ public class PortraitVideoActivityTest {
     private SystemPlayer systemPlayer(PortraitVideoFragment fragment) {
         return fragment.playerFragment == null || fragment.playerFragment.player == null ? null
                 : (SystemPlayer) fragment.playerFragment.player.playerCore;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -2,11 +2,11 @@ package com.aldevo.libbdvsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,9 +20,7 @@ import com.aldevo.bdvsdk.repackage.VideoListCache;
 import com.aldevo.bdvsdk.repackage.VideoPlayController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,20 +112,5 @@ public class VideoListPlayerActivityTest {
         item.setUrl(server + "video/page/" + id + ".html");
         item.setVideoStream(server + "video/stream/" + id + ".mp4");
         return item;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -109,7 +109,7 @@ public class MainCalveNexFragmentTest {
     }
 
     /** Runs the main looper (and its delayed messages) while the HTTP workers answer. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
