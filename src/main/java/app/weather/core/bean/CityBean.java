@@ -7,6 +7,7 @@ import app.config.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 已保存的城市列表，以 Gson 存在 PrefsHelper 的 "cityBean"（英文为 "cityBeanEn"）下。
@@ -19,9 +20,9 @@ public class CityBean {
         return cityList;
     }
 
-    /** 按语言选择存储键，与 ControlCityActivity 读取的一致 */
+    /** 按语言选择存储键，与 ControlCityActivity 读取的一致；"sys" 时按设备语言，同 BaseActivity.getResources() */
     public static String prefsKey() {
-        boolean english = AppConfig.languageMode.equals("en") || (AppConfig.languageMode.equals("sys") && AppConfig.language.equals("en"));
+        boolean english = AppConfig.languageMode.equals("en") || (AppConfig.languageMode.equals("sys") && !"zh".equals(Locale.getDefault().getLanguage()));
         return english ? "cityBeanEn" : "cityBean";
     }
 

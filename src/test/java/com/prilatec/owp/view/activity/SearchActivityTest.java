@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilatec.owp.R;
 
+import app.config.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +22,17 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
+@Config(qualifiers = "en-rUS")
 public class SearchActivityTest {
 
-    /** Typing "北" lists the stub's matching cities; tapping one saves it, and the city list shows it. */
+    /**
+     * Typing "北" lists the stub's matching cities; tapping one saves it, and the city list shows it,
+     * on an English device before any other activity of the module ran.
+     */
     @Test
     public void typedTextListsCitiesAndATapSavesOne() throws Exception {
         StubServer.startForApp();
+        AppConfig.language = "zh";
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         search.cityInput.setText("北");
         long end = System.currentTimeMillis() + 5000;
