@@ -18,6 +18,7 @@ import com.aldevo.bdvsdk.repackage.SystemPlayer;
 import com.aldevo.bdvsdk.repackage.VideoItem;
 import com.aldevo.bdvsdk.repackage.VideoListCache;
 import com.aldevo.bdvsdk.repackage.VideoPlayController;
+import com.baidu.video.player.PlayerView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -80,6 +81,16 @@ public class VideoListPlayerActivityTest {
         waitFor(() -> fragment.currentIndex == 3);
         player = startedPlayer();
         assertEquals(DataSource.toDataSource(server + "video/stream/r2.mp4"), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void aTapOnThePlayingVideoShowsItsControlsAndPausePauses() throws Exception {
+        MediaPlayer player = startedPlayer();
+        PlayerView playerView = (PlayerView) ((View) systemPlayer().surfaceView.getParent()).getParent();
+        playerView.videoContainer.performClick();
+        assertEquals(View.VISIBLE, playerView.bottomBar.getVisibility());
+        playerView.bottomBar.playButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
     }
 
     /** Gives the new video surface to the player and waits until its MediaPlayer has started. */

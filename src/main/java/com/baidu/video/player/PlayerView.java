@@ -93,7 +93,6 @@ public class PlayerView extends RelativeLayout {
     public int playerType;
     public boolean fullScreen = false;
     public boolean controlsShown = true;
-    public boolean viewVisible = true;
 
     public final Runnable recommendFinished = new Runnable() {
         @Override
@@ -219,9 +218,11 @@ public class PlayerView extends RelativeLayout {
         topBar.setVisibility(fullScreen && controlsShown ? VISIBLE : GONE);
     }
 
+    /**
+     * Hiding the view hides the controls until the next tap on the video.
+     */
     public void setViewVisible(boolean visible) {
-        this.viewVisible = visible;
-        bottomBar.setVisibility(visible && controlsShown ? VISIBLE : GONE);
+        setControlsShown(visible && controlsShown);
     }
 
     public void setTitle(String title) {
@@ -250,7 +251,7 @@ public class PlayerView extends RelativeLayout {
 
     public void setControlsShown(boolean shown) {
         controlsShown = shown;
-        bottomBar.setVisibility(shown && viewVisible ? VISIBLE : GONE);
+        bottomBar.setVisibility(shown ? VISIBLE : GONE);
         topBar.setVisibility(shown && fullScreen ? VISIBLE : GONE);
         if (callback != null) {
             callback.onControllerShown(shown);
