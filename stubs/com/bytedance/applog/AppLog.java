@@ -1,6 +1,5 @@
 // Stand-in for the ByteDance AppLog SDK (com.bytedance.applog), an outside analytics service: it
-// sends nothing; once init has run, each onEventV3 goes to the log (tag AppLog, with the user id)
-// and is kept in EVENTS (newest last).
+// sends nothing; once init has run, each onEventV3 goes to the log (tag AppLog, with the user id).
 package com.bytedance.applog;
 
 import android.content.Context;
@@ -8,13 +7,9 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public class AppLog {
-
-    public static final List<String> EVENTS = new ArrayList<>();
 
     private static InitConfig config;
     private static boolean enableLog;
@@ -43,6 +38,5 @@ public class AppLog {
         if (enableLog) {
             Log.i("AppLog", line);
         }
-        EVENTS.add(line);
     }
 }

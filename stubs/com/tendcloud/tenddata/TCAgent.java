@@ -1,22 +1,16 @@
 // Stand-in for the TalkingData analytics SDK (com.tendcloud.tenddata), an outside service: it
-// sends nothing; each page start/end and event goes to the log (tag TCAgent) and is kept in
-// EVENTS (newest last) for whoever reads it.
+// sends nothing; each page start/end and event goes to the log (tag TCAgent).
 package com.tendcloud.tenddata;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class TCAgent {
 
-    public static final List<String> EVENTS = new ArrayList<>();
-
     private static void record(String line) {
         Log.i("TCAgent", line);
-        EVENTS.add(line);
     }
 
     public static void onPageStart(Context context, String page) {

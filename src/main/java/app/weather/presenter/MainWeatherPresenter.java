@@ -113,8 +113,8 @@ public class MainWeatherPresenter extends BasePresenter<MainWeatherFragmentV1> i
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> adData) {
+        // Only the page number is recorded; the ad data is not passed to the view.
         loadedPage = requestedPage;
-        getV().onAdLoaded(loadedPage, adData);
     }
 
     @Override

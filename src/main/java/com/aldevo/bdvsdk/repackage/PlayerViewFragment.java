@@ -235,7 +235,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
                 if ((getKeyguardManager() != null) && (!getKeyguardManager().inKeyguardRestrictedInputMode())) {
                     DebugLog.logInfo(getLogTag(), "resume play runnable!!!!");
                     // Once resumePlayback has set pendingPlay, later resumes go straight to the
-                    // controller and skip the onActivityResume check and the portrait beforeResume
+                    // controller and skip the resumeActivity check and the portrait beforeResume
                     // step.
                     if (isPendingPlay()) {
                         getPlayerController().resumeActivity(false);
@@ -388,7 +388,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Nothing happens unless onActivityResume returns true. Portrait players get beforeResume
+     * Nothing happens unless resumeActivity returns true. Portrait players get beforeResume
      * before playback restarts, and pendingPlay marks that the full path has run once.
      */
     private void resumePlayback() {

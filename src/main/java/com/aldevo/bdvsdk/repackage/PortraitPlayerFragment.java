@@ -449,7 +449,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 			return;
 		}
 
-		// Only when onActivityResume returns true: refresh the view if prepared, mark playPending,
+		// Only when resumeActivity returns true: refresh the view if prepared, mark playPending,
 		// then resume playback.
 		if (player.resumeActivity()) {
 			if (player.pendingPlay) {

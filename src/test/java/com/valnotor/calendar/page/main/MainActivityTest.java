@@ -86,6 +86,13 @@ public class MainActivityTest {
     @Test
     public void noUpdateDialogWhenVersionIsCurrent() throws Exception {
         startMain("6.1.0");
+        // Handling this answer changes nothing to see: wait until no OkHttp thread runs a call (it is
+        // named "OkHttp <url>" meanwhile and posts the answer to the main looper), then handle it.
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 

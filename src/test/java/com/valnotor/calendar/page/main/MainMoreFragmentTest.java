@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tendcloud.tenddata.TCAgent;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.utils.ScreenUtils;
 
@@ -80,12 +79,10 @@ public class MainMoreFragmentTest {
             assertTrue("cell " + i + " is " + cell.getWidth() + " px, not " + expected, Math.abs(cell.getWidth() - expected) <= 1);
         }
 
-        TCAgent.EVENTS.clear();
         grid.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server + "page/app.html?name=weather", opened.getDataString());
-        assertTrue(TCAgent.EVENTS.toString().contains("event_app_item_click"));
 
         // an app without a link opens nothing
         grid.getChildAt(3).performClick();

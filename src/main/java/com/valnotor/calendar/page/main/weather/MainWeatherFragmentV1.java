@@ -15,7 +15,6 @@ import app.weather.core.bean.CityInfo;
 import app.weather.presenter.MainWeatherPresenter;
 
 import com.baidu.mobads.nativecpu.CpuLpFontSize;
-import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
 import com.valnotor.calendar.R;
 
@@ -76,12 +75,5 @@ public class MainWeatherFragmentV1 extends BaseFragment<MainWeatherPresenter> {
                 return pages.size();
             }
         });
-    }
-
-    /** 资讯流的一页交给当前显示的城市页 */
-    public void onAdLoaded(int page, List<IBasicCPUData> ads) {
-        if (!pages.isEmpty()) {
-            pages.get(viewPager.getCurrentItem()).onAdDataLoaded(page, ads);
-        }
     }
 }
