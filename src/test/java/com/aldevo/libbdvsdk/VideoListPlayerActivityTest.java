@@ -87,6 +87,9 @@ public class VideoListPlayerActivityTest {
     public void aTapOnThePlayingVideoShowsItsControlsAndPausePauses() throws Exception {
         MediaPlayer player = startedPlayer();
         PlayerView playerView = (PlayerView) ((View) systemPlayer().surfaceView.getParent()).getParent();
+        // what each resume does (message 2005): the layout for the orientation, the controls hidden
+        fragment.setPlayerOrientation(fragment.getResources().getConfiguration().orientation);
+        assertEquals(View.GONE, playerView.bottomBar.getVisibility());
         playerView.videoContainer.performClick();
         assertEquals(View.VISIBLE, playerView.bottomBar.getVisibility());
         playerView.bottomBar.playButton.performClick();
