@@ -13,9 +13,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,27 +35,34 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's host here: starts the stub server, then the manifest's launcher activity (or the one
  * named by -Dstart.activity with -Dstart.extras) as a user would, and performs the steps of
  * -Dstart.steps, separated by ';': a view id name or a visible text to tap, "type:id=text",
- * "wait:ms" or "back". After each step it writes a PNG of the top window to target/start/ and
- * prints its visible texts. Run: see README.
+ * "wait:ms" or "back" (the BACK key). After each step it writes a PNG of the top window to
+ * target/start/ and prints its visible texts and the toast the step showed; it stops when the app
+ * has closed. Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<View> surfaces = new HashSet<>();
     private int step;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -82,14 +93,19 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
                 settle();
             } else if (s.equals("back")) {
-                Dialog dialog = topDialog();
-                if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
-                settle();
+                View window = root();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                settle(1); // no wait for background work: two backs come as quickly as a user's
             } else if (s.startsWith("type:")) {
                 String field = s.substring(5, s.indexOf('='));
                 ((EditText) find(root(), field)).setText(s.substring(s.indexOf('=') + 1));
             } else {
                 tap(s);
+            }
+            if (stack.isEmpty()) {
+                System.out.println("== " + s + " -> the app closed");
+                return;
             }
             report(s);
         }
@@ -115,11 +131,13 @@ public class AppStart {
 
     /** The latest dialog still showing over the top activity. */
     private Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-        return context == top() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (shown.get(i).isShowing() && context == top()) return shown.get(i);
+        }
+        return null;
     }
 
     private View root() {
@@ -127,11 +145,19 @@ public class AppStart {
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** Lets background work answer and the main looper run it, then follows started and finished activities. */
+    /**
+     * Lets background work answer and the main looper run it, gives shown video surfaces their
+     * surface, then follows started and finished activities.
+     */
     private void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
+        settle(15);
+    }
+
+    private void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            if (!stack.isEmpty()) giveSurfaces(top().getWindow().getDecorView());
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
@@ -145,6 +171,20 @@ public class AppStart {
             if (stack.isEmpty()) break;
             stack.get(stack.size() - 1).restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Calls the holder callbacks of each newly shown SurfaceView, as a device's window does. */
+    private void giveSurfaces(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof SurfaceView && surfaces.add(view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) giveSurfaces(group.getChildAt(i));
         }
     }
 
@@ -204,6 +244,10 @@ public class AppStart {
         }
         System.out.println("== " + what + " -> " + top().getClass().getSimpleName()
                 + (topDialog() != null ? " + dialog" : "") + " (" + png.getPath() + ")");
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         printTexts(root);
     }
 
