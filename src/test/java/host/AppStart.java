@@ -9,8 +9,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -157,7 +159,10 @@ public class AppStart {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            if (!stack.isEmpty()) giveSurfaces(top().getWindow().getDecorView());
+            if (!stack.isEmpty()) {
+                giveSurfaces(top().getWindow().getDecorView());
+                turn();
+            }
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
@@ -171,6 +176,15 @@ public class AppStart {
             if (stack.isEmpty()) break;
             stack.get(stack.size() - 1).restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Turns the device as the top activity asks (upright unless landscape), as a device does. */
+    private void turn() {
+        boolean land = top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        if (land != (top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            stack.get(stack.size() - 1).configurationChange();
         }
     }
 

@@ -57,6 +57,7 @@ public class BottomBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.color.background_black_80);
         playButton = new ImageButton(context);
+        playButton.setId(R.id.player_play_button);
         playButton.setBackgroundColor(0);
         playButton.setImageResource(android.R.drawable.ic_media_pause);
         addView(playButton);

@@ -120,6 +120,7 @@ public class PlayerView extends RelativeLayout {
         }
         setBackgroundColor(0xff000000);
         videoContainer = new RelativeLayout(context);
+        videoContainer.setId(R.id.video_container);
         addView(videoContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         videoContainer.setOnClickListener(new OnClickListener() {
             @Override
