@@ -135,9 +135,10 @@ public class AppStart {
     private Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Context context = shown.get(i).getContext();
+            Dialog dialog = shown.get(i);
+            Context context = dialog.getContext();
             while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-            if (shown.get(i).isShowing() && context == top()) return shown.get(i);
+            if (dialog.isShowing() && context == top()) return dialog;
         }
         return null;
     }

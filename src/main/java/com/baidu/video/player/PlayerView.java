@@ -223,7 +223,9 @@ public class PlayerView extends RelativeLayout {
      * Hiding the view hides the controls until the next tap on the video.
      */
     public void setViewVisible(boolean visible) {
-        setControlsShown(visible && controlsShown);
+        if (!visible) {
+            setControlsShown(false);
+        }
     }
 
     public void setTitle(String title) {
