@@ -36,7 +36,7 @@ public class FRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount) {
             if(originalAdapter==null)return;
             if(headerFooterAdapter!=originalAdapter){
-                headerFooterAdapter.notifyItemChanged(positionStart);
+                headerFooterAdapter.notifyItemRangeChanged(positionStart+getHeaderSize(),itemCount);
             }
         }
 
@@ -44,7 +44,7 @@ public class FRecyclerView extends RecyclerView {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if(originalAdapter==null)return;
             if(headerFooterAdapter!=originalAdapter){
-                headerFooterAdapter.notifyItemInserted(positionStart);
+                headerFooterAdapter.notifyItemRangeInserted(positionStart+getHeaderSize(),itemCount);
             }
             updateEmptyState();
         }
@@ -53,7 +53,7 @@ public class FRecyclerView extends RecyclerView {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             if(originalAdapter==null)return;
             if(headerFooterAdapter!=originalAdapter){
-                headerFooterAdapter.notifyItemMoved(fromPosition,toPosition);
+                headerFooterAdapter.notifyItemMoved(fromPosition+getHeaderSize(),toPosition+getHeaderSize());
             }
         }
 
@@ -61,7 +61,7 @@ public class FRecyclerView extends RecyclerView {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if(originalAdapter==null)return;
             if(headerFooterAdapter!=originalAdapter){
-                headerFooterAdapter.notifyItemRemoved(positionStart);
+                headerFooterAdapter.notifyItemRangeRemoved(positionStart+getHeaderSize(),itemCount);
             }
             updateEmptyState();
         }
@@ -70,7 +70,7 @@ public class FRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             if(originalAdapter==null)return;
             if(headerFooterAdapter!=originalAdapter){
-                headerFooterAdapter.notifyItemChanged(positionStart,payload);
+                headerFooterAdapter.notifyItemRangeChanged(positionStart+getHeaderSize(),itemCount,payload);
             }
         }
     };
@@ -136,8 +136,10 @@ public class FRecyclerView extends RecyclerView {
         }
         this.headerFooterAdapter.attachTo(this);
         super.setAdapter(headerFooterAdapter);
-        // The observer goes on the adapter passed in, not on the wrapper.
-        this.originalAdapter.registerAdapterDataObserver(dataObserver);
+        // The observer goes on the adapter passed in, not on the wrapper; null leaves an empty list.
+        if(adapter!=null){
+            this.originalAdapter.registerAdapterDataObserver(dataObserver);
+        }
     }
 
     public void setEmptyView(View emptyView) {
