@@ -76,6 +76,10 @@ public class PullToRefreshRecyclerView extends RefreshableView{
 	@Override
 	public boolean isReadyForPullEnd() {
     	//判断到达底部的标志：1最后一个item是否已显示；2最后一个item是否和RecycleView底部对齐
+    	//没有item时视为已在底部
+    	if (((RecyclerView)refreshableView).getChildCount() <= 0) {
+    		return true;
+    	}
     	int lastchild = ((RecyclerView)refreshableView).getChildAdapterPosition(((RecyclerView)refreshableView).getChildAt(((RecyclerView)refreshableView).getChildCount() - 1));
     	// Ready when the last laid-out child is the adapter's last item or beyond, and its bottom
     	// edge does not pass the list's bottom.
