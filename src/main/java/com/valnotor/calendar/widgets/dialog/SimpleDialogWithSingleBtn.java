@@ -96,7 +96,8 @@ public class SimpleDialogWithSingleBtn extends Dialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setTextColor(textColor);
-            dialog.setTextSize(gravity);
+            dialog.setTextSize(dialog.textSize);
+            dialog.messageView.setGravity(gravity);
             dialog.setDismissOnClick(dismissOnClick);
             dialog.setMessageMargins(messageMarginHorizontal, messageMarginTop);
             dialog.setTitleMargin(titleMargin);
