@@ -75,6 +75,7 @@ public class MainNotebookFragment extends BaseFragment<BasePresenter> implements
         // The binding must happen before refreshNotes, which uses mViewSwitcher and mRecyclerView.
         ButterKnife.bind(this, view);
 
+        notes.clear();
         notes.addAll(CalendarDao.getInstance().getAllNotes());
         refreshNotes();
     }
@@ -88,14 +89,20 @@ public class MainNotebookFragment extends BaseFragment<BasePresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventManager.getInstance().unregister(EventType.NOTE_UPDATED, this);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     public final void setupAdapter() {
-        // The adapter and layout manager are created on the first non-empty refresh only. An empty
-        // list never creates them.
-        if (noteAdapter == null) {
+        // The adapter and layout manager are created on the first non-empty refresh of each view.
+        // An empty list never creates them.
+        if (noteAdapter == null || mRecyclerView.getAdapter() == null) {
             noteAdapter = new NoteAdapter(getContext());
             LinearLayoutManager lm = new LinearLayoutManager(getContext());
             mRecyclerView.setLayoutManager(lm);
