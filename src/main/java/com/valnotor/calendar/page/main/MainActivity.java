@@ -161,6 +161,8 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventManager.getInstance().unregister(EventType.AD_READY, this);
+        EventManager.getInstance().unregister(EventType.LOCATION_READY, this);
     }
 
     @Override

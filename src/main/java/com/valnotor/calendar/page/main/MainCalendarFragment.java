@@ -156,6 +156,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventManager.getInstance().unregister(EventType.LOCATION_UPDATED, this);
         if (adView != null) {
             adView.onDestroy();
         }

@@ -2,6 +2,7 @@ package com.valnotor.calendar.page.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import app.config2.AppUrls;
 import app.core.AppConfig;
 import app.core.common.widget.dialog.ConfirmDialog;
 import app.geo.base.data.LocationCache;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
 import location.LocationHelper;
 
 import com.baidu.location.LocationClient;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -127,6 +131,19 @@ public class MainActivityTest {
         assertEquals("上海市", AppConfig.getInstance().getCity());
         assertEquals(121.47, LocationCache.longitude, 1e-9);
         assertFalse(LocationHelper.client.isStarted());
+    }
+
+    @Test
+    public void destroyedActivityNoLongerFollowsLocationReady() throws Exception {
+        base = StubServer.start(0, tmp.newFolder());
+        System.setProperty(AppUrls.SERVER_PROPERTY, base);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        EventManager.getInstance().post(EventType.LOCATION_READY);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.get().locationClient);
     }
 
     @Test
