@@ -131,6 +131,7 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
                 }
             }
         }
+        loaded = true;
         // Runs on the main thread (the presenter posts it there); the refresh runs at once so the
         // pager never lays out the changed channel list before it.
         handler.dispatchMessage(handler.obtainMessage(100));

@@ -1,6 +1,7 @@
 package com.valnotor.calendar.page.main.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldevo.bdvsdk.repackage.VideoItem;
 import com.aldevo.libbdvsdk.widget.ScrollVideoRelativeLayout;
@@ -87,6 +89,20 @@ public class MainCalveNexFragmentTest {
         waitFor(() -> page.videoItems.size() == 1);
         assertEquals("一首老歌", page.videoItems.get(0).getTitle());
         assertEquals(View.GONE, page.errorArea.getVisibility());
+    }
+
+    @Test
+    public void recreatedViewKeepsItsChannelsOnce() throws Exception {
+        FragmentManager fm = fragment.getParentFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        // time for a second channel request to be answered, were one made
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertSame(fragment.pagerAdapter, fragment.mViewPager.getAdapter());
+        assertEquals(4, fragment.mTabLayout.getTabCount());
     }
 
     private ScrollVideoRelativeLayout page(int position) {
