@@ -109,6 +109,7 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
         if (CollectionUtils.isNotEmpty(ads)) {
             initAdGrid();
             adAdapter.setData(ads);
+            mFlAdContainer.setVisibility(View.VISIBLE);
         } else {
             mFlAdContainer.setVisibility(View.INVISIBLE);
         }
