@@ -45,12 +45,14 @@ public class FeedConfigTask extends BaseHttpTask {
         String uuid = DeviceUtil.getUuid(AppContext.getContext());
         String openudid = DeviceUtil.getOpenUdid(AppContext.getContext());
 
-        String url = AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedconfig?imei=" + imei
-                + "&count=" + this.count + "&pid=" + pid + "&pkgn=" + pkgn + "&pkgvn=" + pkgvn
-                + "&sdkversion=" + sdkversion + "&hrchannel=" + hrchannel
+        String url = AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedconfig?imei=" + UrlEncoder.encode(imei)
+                + "&count=" + this.count + "&pid=" + UrlEncoder.encode(pid) + "&pkgn=" + UrlEncoder.encode(pkgn)
+                + "&pkgvn=" + UrlEncoder.encode(pkgvn)
+                + "&sdkversion=" + sdkversion + "&hrchannel=" + UrlEncoder.encode(hrchannel)
                 + "&time_s=" + time_s + "&terminal=" + terminal
-                + "&appid=" + appId + "&uuid=" + uuid + "&openudid=" + openudid
-                + "&ak=" + AppConstants.FeedParams.ak;
+                + "&appid=" + UrlEncoder.encode(appId) + "&uuid=" + UrlEncoder.encode(uuid)
+                + "&openudid=" + UrlEncoder.encode(openudid)
+                + "&ak=" + UrlEncoder.encode(AppConstants.FeedParams.ak);
 
         request = new HttpGet(url);
         DebugLog.logInfo("hrtask", "requestUrl = " + url);
