@@ -48,13 +48,13 @@ public class FeedDataSet {
         pairsByPosition.clear();
         JSONObject dataObj = jsob.getJSONObject("data");
         JSONArray jsa = dataObj.optJSONArray(this.position);
-        for (int k = 0; k < jsa.length(); k++) {
+        for (int k = 0; jsa != null && k < jsa.length(); k++) {
             JSONObject obj = jsa.optJSONObject(k);
             String d = obj.optString("type");
             String b = obj.optString("category");
             if( "vs".equalsIgnoreCase(b) || "dsp".equalsIgnoreCase(b)){
                 JSONArray ja = obj.optJSONArray("data");
-                for (int i = 0; i < ja.length(); i++) {
+                for (int i = 0; ja != null && i < ja.length(); i++) {
                     JSONObject ob = ja.optJSONObject(i);
                     addItem(d, b, ob);
                 }
@@ -81,7 +81,7 @@ public class FeedDataSet {
         JSONObject dataObj = new JSONObject(response).getJSONObject("data");
         JSONArray jsa = dataObj.optJSONArray(this.position);
 
-        for (int k = 0; k < jsa.length(); k++) {
+        for (int k = 0; jsa != null && k < jsa.length(); k++) {
             JSONObject sdKObj = jsa.optJSONObject(k);
             String category = sdKObj.optString("category");
             String type = sdKObj.optString("type");
