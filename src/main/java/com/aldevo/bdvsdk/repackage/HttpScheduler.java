@@ -79,15 +79,16 @@ public class HttpScheduler {
 				TimingTracker.stop();
 				DebugLog.logDebug("duration = " + TimingTracker.getElapsed());
 				// Taking the task under the queue lock keeps two workers from removing the same
-				// element.
+				// element. The local keeps the task reachable while this worker runs it.
+				HttpTask task;
 				synchronized (taskQueue) {
 					if (taskQueue.size() <= 0)
 						break;
 
-					currentTask = new WeakReference<HttpTask>(taskQueue.remove(0));
+					task = taskQueue.remove(0);
+					currentTask = new WeakReference<HttpTask>(task);
 				}
 
-				HttpTask task = currentTask.get();
 				HttpTaskCallback callback = task.getCallback();
 
 				if (!isTaskValid(task)) {
@@ -145,10 +146,18 @@ public class HttpScheduler {
 				retrying = false;
 			}
 
-			// recycle
+			// recycle; a task queued while this worker was leaving found it still busy, so the
+			// new worker starts for it
 			synchronized (workers) {
 				workers.remove(this);
-				workers.add(new HttpWorkerThread());
+				HttpWorkerThread next = new HttpWorkerThread();
+				workers.add(next);
+				synchronized (taskQueue) {
+					if (!taskQueue.isEmpty()) {
+						next.setBusy(true);
+						next.start();
+					}
+				}
 			}
 			busy = false;
 			stopped = false;
