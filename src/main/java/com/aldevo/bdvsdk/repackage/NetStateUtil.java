@@ -79,7 +79,7 @@ public class NetStateUtil {
         boolean tTwoFourNetworkType = false;
         // The numeric literals here and below are compared like the named constants; a match on
         // any of them counts as 3G.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= 13 && telephonyManager != null) {
             if (telephonyManager.getNetworkType() == 15) {
                 tTwoFourNetworkType = true;
             }
