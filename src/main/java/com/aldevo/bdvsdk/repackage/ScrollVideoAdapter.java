@@ -534,6 +534,8 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
         holder.normalBottomArea.setVisibility(View.GONE);
         holder.adBottomArea.setVisibility(View.GONE);
         holder.galleryNumView.setVisibility(View.GONE);
+        holder.titleView.setVisibility(View.VISIBLE);
+        holder.contentView.setVisibility(View.VISIBLE);
         
         holder.adPanel.setVisibility(View.GONE);
         // Clears any content left in the advert panel by earlier binds.
@@ -619,14 +621,14 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
         // only the text corner.
         if (advertItem.adIcon) {
             holder.adCornerTextView.setVisibility(View.VISIBLE);
-            if (advertItem.description.equals("gdt")
+            if ("gdt".equals(advertItem.description)
                     || "adx_1058".equals(advertItem.advertSource)
                     || "gdt".equals(advertItem.advertSource)) {
                 holder.adCornerView.setVisibility(View.VISIBLE);
             } else if ("pmp-xiaoduadx-baiduunion"
                     .equals(advertItem.advertSource)
-                    || ("sdk".equals(advertItem.sponsor) && advertItem.description
-                    .equals("baiduunion"))) {
+                    || ("sdk".equals(advertItem.sponsor) && "baiduunion"
+                    .equals(advertItem.description))) {
                 holder.adCornerView.setVisibility(View.VISIBLE);
                 holder.adCornerView
                         .setImageResource(R.drawable.feed_advert_baiduunion_icon);
