@@ -111,7 +111,7 @@ public class StaggeredVideoAdapter extends HeaderFooterAdapter<RecyclerView.View
         if (hideMore) {
             holder.moreButton.setVisibility(View.GONE);
         } else {
-            holder.moreButton.setVisibility(View.GONE);
+            holder.moreButton.setVisibility(View.VISIBLE);
         }
         loadImage(holder.thumbnail, item.getImageUrl(), imageOptions, getContext());
         // Listeners are recreated on every bind so they capture this item and position rather than
