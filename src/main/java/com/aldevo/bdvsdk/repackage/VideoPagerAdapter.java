@@ -74,12 +74,12 @@ public class VideoPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         ((VerticalViewPager)container).removeView((View)object);
-        // The holder entry is found by identity against the removed object and is only removed
-        // when one matches.
+        // The holder entry is found by identity against the removed page's tag and is only
+        // removed when one matches.
         int key = -1;
         for (Integer viewKey : viewHolders.keySet()) {
             BaseViewHolder vh = viewHolders.get(viewKey);
-            if (vh == object) {
+            if (vh == ((View) object).getTag()) {
                 key = viewKey;
                 break;
             }
