@@ -175,7 +175,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
                 startLoading();
             }
             mListController.setAdImageUrl(
-                    getLastUpdateTimeStamp(8195, mCacheKey));
+                    getLastUpdateTimeStamp(36870, mCacheKey));
             mRequest.setLoadType(loadType);
             mRequest.setExtra("");
             getController().loadFirstPage(mRequest);
@@ -648,10 +648,10 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
                     }
                 }, 1500L);
             } else {
-                mListController.startLoading();
+                mListController.stopLoading();
             }
         } else {
-            mListController.startLoading();
+            mListController.stopLoading();
         }
         if (isOnRefresh) {
             // 首次联网加载无结果时重试一次
