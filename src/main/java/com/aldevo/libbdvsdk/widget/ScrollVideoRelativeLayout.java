@@ -651,9 +651,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
         // with FLAG_ACTIVITY_NEW_TASK.
         if(getActivity() != null){
             it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            getActivity().startActivity(it);
             getActivity().overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
-            getActivity().startActivity(it);
         }else{
             it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(it);
