@@ -155,13 +155,14 @@ public class ActivityStatManager {
         	StatEventManager.getInstance().sendEvent(StatEventManager.getTotalActive(), StatEventManager.getTotalActiveTime());
             StatEventManager.recordLct();
         }
-        if (StatEventManager.needsLatRefresh()) {
+        boolean latRefresh = StatEventManager.needsLatRefresh();
+        if (latRefresh) {
         	// Starts the new period with this resume counted as one visit and zero seconds.
         	StatEventManager.setTotalActive(1);
 			StatEventManager.setTotalActiveTime(0);
             StatEventManager.recordLat();
         }
-        if (StatEventManager.isTotal() && StatEventManager.isActExt() && !StatEventManager.needsLatRefresh()) {
+        if (StatEventManager.isTotal() && StatEventManager.isActExt() && !latRefresh) {
 			StatEventManager.setTotalActive(StatEventManager.getTotalActive() + 1);
         }
 	}
