@@ -214,9 +214,9 @@ public class SystemPlayer implements PlayerControl {
                         handler.sendEmpty(18);
                     }
 
-                    return false;
+                    return true;
                 }
-                return true;
+                return false;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -720,7 +720,9 @@ public class SystemPlayer implements PlayerControl {
     public void internalDestroy() {
         LogUtils.logInfoWithTag(SystemPlayer.class.getName(), "internalDestroy");
 
-        if (released) {
+        // Only a destroy that already ran returns here: after a release (onActivityStop) the
+        // worker thread still has to be quit.
+        if (handler == null) {
             return;
         }
 
