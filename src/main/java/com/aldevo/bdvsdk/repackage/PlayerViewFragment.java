@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -71,36 +72,37 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     private boolean active = true;
     private String portImageUrl;
 
-    {
-        new BroadcastReceiver() {
+    // Registered in onCreate and unregistered in onDestroy, so a call is tracked for as long as
+    // the fragment lives.
+    private final BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {
 
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                String phoneState = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
-                if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                    DebugLog.logDebug("lrc -- state: IDLE 挂断");
-                    if (!isAdded() || getActivity() == null || getPlayerController() == null) {
-                        return;
-                    }
-                    if (isInPhoneCall()) {
-                        if (isResumePending()) {
-                            DebugLog.logInfo(getLogTag(), "PhoneCall off, resumeHandler()");
-                            setResumePending(false);
-                        }
-                        setInPhoneCall(false);
-                    }
-                } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    DebugLog.logDebug("lrc -- state: OFFHOOK 接通");
-                } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    DebugLog.logDebug("lrc -- state: RINGING 响铃");
-                    if (!isAdded() || getActivity() == null || getPlayerController() == null) {
-                        return;
-                    }
-                    setInPhoneCall(true);
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String phoneState = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
+            if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                DebugLog.logDebug("lrc -- state: IDLE 挂断");
+                if (!isAdded() || getActivity() == null || getPlayerController() == null) {
+                    return;
                 }
+                if (isInPhoneCall()) {
+                    if (isResumePending()) {
+                        DebugLog.logInfo(getLogTag(), "PhoneCall off, resumeHandler()");
+                        setResumePending(false);
+                        scheduleResume();
+                    }
+                    setInPhoneCall(false);
+                }
+            } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                DebugLog.logDebug("lrc -- state: OFFHOOK 接通");
+            } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                DebugLog.logDebug("lrc -- state: RINGING 响铃");
+                if (!isAdded() || getActivity() == null || getPlayerController() == null) {
+                    return;
+                }
+                setInPhoneCall(true);
             }
-        };
-    }
+        }
+    };
 
     /**
      * Handed to PlayerView in initViews. Most queries are answered from the fragment's own fields.
@@ -458,6 +460,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getActivity().registerReceiver(phoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 
     @Nullable
@@ -483,6 +486,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().unregisterReceiver(phoneStateReceiver);
     }
 
     @Override
@@ -534,7 +538,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
 
         DebugLog.logDebug("onResume, isFocus=" + hasFocus + ", mStartPlay=" + startPlay);
         // Without focus, the resume is left to onWindowFocusChanged. During a flagged call it is
-        // only marked pending.
+        // only marked pending, and the call's end resumes it.
         if (hasFocus) {
             if (!inPhoneCall) {
                 scheduleResume();
@@ -615,6 +619,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
             playerView.onResume();
         }
         ThreadUtil.removeCallbacks(resumeRunnable);
+        ThreadUtil.postOnUiThread(resumeRunnable);
     }
 
     public void onPlayerStateChanged(int statusCode) {
