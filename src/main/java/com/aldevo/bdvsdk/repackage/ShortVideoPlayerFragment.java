@@ -393,11 +393,11 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
                     if (!"sdk".equals(adv.sponsor)) {
                         position = ListingLoader.toDataPosition(videoList, adv.releasePos);
                         videoList.add(position, item);
-                    }
-                    // An insert at or before the selected item pushes it down by one: selected at
-                    // 4 and an advert at 2 makes the selection 5.
-                    if (isDetailMode && currentIndex >= position) {
-                        videoAdapter.setSelectedPosition(++currentIndex);
+                        // An insert at or before the selected item pushes it down by one: selected
+                        // at 4 and an advert at 2 makes the selection 5.
+                        if (isDetailMode && currentIndex >= position) {
+                            videoAdapter.setSelectedPosition(++currentIndex);
+                        }
                     }
                 }
             }
@@ -483,9 +483,9 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
 
 
     /**
-     * Without a container no view is created. rootView is kept on the instance, so inflation and
-     * the init steps run once even if the view is requested again; the list additions and messages
-     * below run every time.
+     * Without a container no view is created. rootView is kept on the instance, so inflation, the
+     * init steps, the list additions and the feed request run once even if the view is requested
+     * again; only the first playback is posted every time.
      */
     @Override
     public @Nullable
@@ -501,13 +501,13 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             readIntentExtras();
             initPlayerArea();
             initListView();
+            addInitialVideo();
+            addCachedVideos();
+            // Posted rather than called directly, so the feed load and first playback run on a
+            // later pass of the main loop, after onCreateView has returned.
+            handler.sendEmptyMessageDelayed(10001, 0L);
         }
 
-        addInitialVideo();
-        addCachedVideos();
-        // Posted rather than called directly, so the feed load and first playback run on a later
-        // pass of the main loop, after onCreateView has returned.
-        handler.sendEmptyMessageDelayed(10001, 0L);
         handler.sendEmptyMessageDelayed(1101, 0L);
         return rootView;
     }
@@ -852,6 +852,11 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
 
                 for(VideoItem videoItem:retainList) {
                     videoList.add(position++ , videoItem);
+                }
+                // The selected item moves down by the number of items inserted before it.
+                if (currentIndex >= 1) {
+                    currentIndex += retainList.size();
+                    videoAdapter.setSelectedPosition(currentIndex);
                 }
             }
             else {
