@@ -551,7 +551,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         if (canLoadMore && null != getListLoader()) {
 
             // With no cached items the first page is requested and the external video is placed at
-            // index 0. Otherwise the cached items are used directly.
+            // index 0. Otherwise the cached items replace the list, which a view created again on
+            // this fragment still holds.
             if (getListLoader().getItems().isEmpty()) {
                 feedRequest.setLoadType(LoadType.LOAD);
                 feedRequest.setQuery("");
@@ -563,6 +564,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     videoList.add(0, tempItem);
                 }
             } else {
+                videoList.clear();
                 videoList.addAll(getListLoader().getItems());
             }
             // hasMore is set before setupPager, so the adapter shows the load-more state from the
