@@ -309,6 +309,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		if (activity == null) {
 			return null;
 		}
+		context = activity;
 
 		viewCreated = true;
 		viewDestroyed = false;
@@ -464,9 +465,9 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	}
 
 	/**
-	 * Playback always stops. Receivers are unregistered only once the view is destroyed;
-	 * unregistering a receiver that is not registered throws IllegalArgumentException, hence the
-	 * catches.
+	 * Playback always stops. Receivers are unregistered and the keep-screen-on flag is cleared only
+	 * once the view is destroyed; unregistering a receiver that is not registered throws
+	 * IllegalArgumentException, hence the catches.
 	 */
 	public void internalDestroy2() {
 		stopPlay();
@@ -477,6 +478,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		}
 		if (viewDestroyed) {
 			if (null != activity) {
+				activity.getWindow().clearFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
 				try {
 					activity.unregisterReceiver(homeKeyReceiver);
 				} catch (Exception e) {
