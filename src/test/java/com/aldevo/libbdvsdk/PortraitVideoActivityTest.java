@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevo.bdvsdk.repackage.PortraitVideoFragment;
@@ -93,5 +94,22 @@ public class PortraitVideoActivityTest {
     private SystemPlayer systemPlayer(PortraitVideoFragment fragment) {
         return fragment.playerFragment == null || fragment.playerFragment.player == null ? null
                 : (SystemPlayer) fragment.playerFragment.player.playerCore;
+    }
+
+    // The pager's view created again on the same fragment
+
+    @Test
+    public void aPagerViewCreatedAgainShowsEachVideoOnce() {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), VolcanoVideoListActivity.class).putExtra("channelId", 5);
+        VolcanoVideoListActivity listActivity = Robolectric.buildActivity(VolcanoVideoListActivity.class, list).setup().get();
+        RecyclerView recycler = ((VolcanoVideoListFragment) listActivity.listFragment).videoLayout.mRecyclerView;
+        waitFor(() -> recycler.getChildCount() > 0);
+        recycler.getChildAt(0).findViewById(R.id.poster_img_area).performClick();
+        PortraitVideoFragment fragment = Robolectric.buildActivity(PortraitVideoActivity.class,
+                shadowOf(listActivity).getNextStartedActivity()).setup().get().videoFragment;
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        assertEquals(10, fragment.videoList.stream().filter(item -> !item.isAd()).count());
     }
 }

@@ -1,16 +1,26 @@
 package com.aldevo.libbdvsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.aldevo.bdvsdk.repackage.PlayerViewFragment;
 import com.aldevo.bdvsdk.repackage.ShortVideoPlayerFragment;
@@ -126,5 +136,82 @@ public class VideoListPlayerActivityTest {
         item.setUrl(server + "video/page/" + id + ".html");
         item.setVideoStream(server + "video/stream/" + id + ".mp4");
         return item;
+    }
+
+    // Player pause and resume, phone calls and the player's worker thread
+
+    @Test
+    public void aPausedPlayerPlaysAgainWhenItResumes() throws Exception {
+        MediaPlayer first = startedPlayer();
+        pausePlayer();
+        resumePlayer();
+        assertNotSame(first, startedPlayer());
+    }
+
+    @Test
+    public void aRingingCallHoldsTheResumeUntilTheCallEnds() throws Exception {
+        startedPlayer();
+        pausePlayer();
+        callState(TelephonyManager.EXTRA_STATE_RINGING);
+        resumePlayer();
+        // the player is not rebuilt while the phone rings
+        assertTrue(systemPlayer().resumeOnStart);
+        callState(TelephonyManager.EXTRA_STATE_IDLE);
+        startedPlayer();
+    }
+
+    @Test
+    public void aPlayerStoppedThenDestroyedQuitsItsThread() throws Exception {
+        SystemPlayer player = new SystemPlayer(null, new RelativeLayout(RuntimeEnvironment.getApplication()));
+        HandlerThread worker = player.handler.getWorker();
+        player.onActivityStop();
+        waitFor(() -> player.released);
+        player.destroy();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+    }
+
+    private void pausePlayer() {
+        setMaxLifecycle(Lifecycle.State.STARTED);
+        waitFor(() -> systemPlayer().mediaPlayer == null);
+    }
+
+    /** Resumes the player's screen, which then gets the window focus back. */
+    private void resumePlayer() {
+        setMaxLifecycle(Lifecycle.State.RESUMED);
+        fragment.requireActivity().onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void setMaxLifecycle(Lifecycle.State state) {
+        fragment.getParentFragmentManager().beginTransaction().setMaxLifecycle(fragment, state).commitNow();
+    }
+
+    private void callState(String state) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The list beside the player: view re-creation and selections
+
+    @Test
+    public void aViewCreatedAgainKeepsTheListAsItWas() {
+        waitFor(() -> fragment.videoList.size() == 8);
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, fragment.videoList.size());
+    }
+
+    @Test
+    public void relatedVideosArrivingAfterASelectionKeepItSelected() {
+        waitFor(() -> fragment.videoList.size() == 8);
+        VideoItem selected = fragment.videoList.get(7);
+        fragment.itemClickListener.onItemClick(fragment.videoAdapter, null, 7, null);
+        fragment.onFeedLoaded(true, null);
+        assertSame(selected, fragment.videoList.get(fragment.currentIndex));
+        assertEquals(fragment.currentIndex, fragment.videoAdapter.getSelectedPosition());
     }
 }
