@@ -74,35 +74,39 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
 
     // Registered in onCreate and unregistered in onDestroy, so a call is tracked for as long as
     // the fragment lives.
-    private final BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver phoneStateReceiver;
 
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String phoneState = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
-            if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                DebugLog.logDebug("lrc -- state: IDLE 挂断");
-                if (!isAdded() || getActivity() == null || getPlayerController() == null) {
-                    return;
-                }
-                if (isInPhoneCall()) {
-                    if (isResumePending()) {
-                        DebugLog.logInfo(getLogTag(), "PhoneCall off, resumeHandler()");
-                        setResumePending(false);
-                        scheduleResume();
+    {
+        phoneStateReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String phoneState = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
+                if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                    DebugLog.logDebug("lrc -- state: IDLE 挂断");
+                    if (!isAdded() || getActivity() == null || getPlayerController() == null) {
+                        return;
                     }
-                    setInPhoneCall(false);
+                    if (isInPhoneCall()) {
+                        if (isResumePending()) {
+                            DebugLog.logInfo(getLogTag(), "PhoneCall off, resumeHandler()");
+                            setResumePending(false);
+                            scheduleResume();
+                        }
+                        setInPhoneCall(false);
+                    }
+                } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                    DebugLog.logDebug("lrc -- state: OFFHOOK 接通");
+                } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                    DebugLog.logDebug("lrc -- state: RINGING 响铃");
+                    if (!isAdded() || getActivity() == null || getPlayerController() == null) {
+                        return;
+                    }
+                    setInPhoneCall(true);
                 }
-            } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                DebugLog.logDebug("lrc -- state: OFFHOOK 接通");
-            } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                DebugLog.logDebug("lrc -- state: RINGING 响铃");
-                if (!isAdded() || getActivity() == null || getPlayerController() == null) {
-                    return;
-                }
-                setInPhoneCall(true);
             }
-        }
-    };
+        };
+    }
 
     /**
      * Handed to PlayerView in initViews. Most queries are answered from the fragment's own fields.
