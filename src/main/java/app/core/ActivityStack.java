@@ -33,8 +33,9 @@ public class ActivityStack {
     public Activity getTopActivity() {
         Activity topActivity = null;
         for (WeakReference<Activity> ref: activities) {
-            if (ref != null && ref.get() != null && (!ref.get().isFinishing())) {
-                topActivity = ref.get();
+            Activity activity = ref != null ? ref.get() : null;
+            if (activity != null && (!activity.isFinishing())) {
+                topActivity = activity;
             }
         }
         return topActivity;
@@ -53,8 +54,9 @@ public class ActivityStack {
      */
     public void finishAll() {
         for (WeakReference<Activity> ref: activities) {
-            if (ref != null && ref.get() != null) {
-                ref.get().finish();
+            Activity activity = ref != null ? ref.get() : null;
+            if (activity != null) {
+                activity.finish();
             }
         }
     }

@@ -47,6 +47,12 @@ public class HandlerScheduler {
         public QueueNode next;
         @NonNull
         public Lock lock;
+        /**
+         * Keeps the posted runnable reachable while the node is queued; the task holds it only
+         * weakly.
+         */
+        @Nullable
+        public final Runnable runnable;
 
         /**
          * Every node shares the scheduler's lock, so unlink on the handler thread and insertAfter
@@ -54,6 +60,7 @@ public class HandlerScheduler {
          */
         public QueueNode(@NonNull Lock lock, @NonNull Runnable runnable) {
             this.lock = lock;
+            this.runnable = runnable;
             task = new RunnableTask(new WeakReference<>(runnable), new WeakReference<>(this));
         }
 
@@ -99,7 +106,7 @@ public class HandlerScheduler {
 
     /**
      * Holds both references weakly; the Handler message keeps this task alive and the queue chain
-     * keeps the node.
+     * keeps the node, which keeps the runnable.
      */
     public static class RunnableTask implements Runnable {
 
