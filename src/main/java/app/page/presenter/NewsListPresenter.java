@@ -21,12 +21,15 @@ public class NewsListPresenter extends BasePresenter<NewsListFragment> {
         CalLoader.getInstance().getNewsList(category).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             NewsListDataBean newsData = JSON.parseObject(json, NewsListDataBean.class);
                             getV().onNewsLoaded(newsData.getData());
+                        } else {
+                            getV().onNewsFailed(json);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -39,6 +42,7 @@ public class NewsListPresenter extends BasePresenter<NewsListFragment> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onNewsFailed(t.getMessage());
             }
         });

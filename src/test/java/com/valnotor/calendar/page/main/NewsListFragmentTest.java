@@ -69,6 +69,18 @@ public class NewsListFragmentTest {
     }
 
     @Test
+    public void aListClosedBeforeItsAnswerArrivesIsLeftAlone() throws Exception {
+        NewsListFragment closed = show("tiyu");
+        activity.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
+        NewsListFragment open = show("tiyu");
+        waitFor(() -> open.mRecyclerView.getChildCount() == 2);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    @Test
     public void anOpenedArticleStarredAppearsInFavourites() throws Exception {
         NewsListFragment fragment = show("tiyu");
         waitFor(() -> fragment.mRecyclerView.getChildCount() == 2);
