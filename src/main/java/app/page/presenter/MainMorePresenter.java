@@ -480,6 +480,8 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                         e.printStackTrace();
                         getV().bindAds(null);
                     }
+                } else {
+                    getV().bindAds(null);
                 }
             }
 
@@ -536,6 +538,8 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                     } catch (Exception e) {
                         applyAdId(type, 1);
                     }
+                } else {
+                    applyAdId(type, 1);
                 }
             }
 
@@ -596,6 +600,9 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                         chaPingId = 1;
                         showChaPing();
                     }
+                } else {
+                    chaPingId = 1;
+                    showChaPing();
                 }
             }
 

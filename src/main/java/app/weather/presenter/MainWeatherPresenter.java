@@ -98,6 +98,8 @@ public class MainWeatherPresenter extends BasePresenter<MainWeatherFragmentV1> i
                         // Parse errors also store null so that the slot is counted.
                         storeAd(position, null);
                     }
+                } else {
+                    storeAd(position, null);
                 }
             }
         });

@@ -104,6 +104,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
     public final void showRewardAdIfReady() {
         if ((adState & 16) != 0) {
             if ((adState & 32) == 0) {
+                adState |= 32;
+                getV().dismissLoadingDialog();
                 rewardAd.show();
             }
         } else if ((adState & 8) != 0) {
@@ -175,7 +177,11 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    fullAdId = 1;
+                    loadFullScreenAd();
+                    return;
+                }
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
@@ -212,7 +218,11 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    rewardAdId = 1;
+                    showCurrentAd();
+                    return;
+                }
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
@@ -258,7 +268,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         }
         adFlags |= 1;
 
-        int width = DimenUtils.getScreenHeight();
+        int width = DimenUtils.getScreenWidth();
         width = (int) (0.75 * width + 0.5);
         width = DimenUtils.toDp(width);
         ConstellationAdListener listener = new ConstellationAdListener(getV().getContext(), rewardAdId) {

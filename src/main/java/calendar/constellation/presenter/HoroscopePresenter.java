@@ -180,7 +180,11 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    AppConfig.getInstance().setInterstitialSource(1);
+                    EventManager.getInstance().sendEvent(EventType.AD_CONFIG_READY);
+                    return;
+                }
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {

@@ -1,6 +1,7 @@
 package com.valnotor.calendar.page.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import app.core.AppConfig;
 import calendar.core.app.util.DimenUtils;
@@ -97,5 +99,30 @@ public class MainMoreFragmentTest {
         System.setProperty("calendar.server", overlayServer);
         startTab();
         assertEquals(View.INVISIBLE, fragment.mFlAdContainer.getVisibility());
+    }
+
+    @Test
+    public void errorAnswersHideTheGridAndFallBackToTheDefaultAds() throws Exception {
+        overlayServer = StubServer.start(0);
+        System.setProperty("calendar.server", overlayServer + "nowhere/");
+        startTab();
+        assertEquals(View.INVISIBLE, fragment.mFlAdContainer.getVisibility());
+        waitFor(() -> fragment.getPresenter().chaPingId != -1);
+        assertEquals(1, fragment.getPresenter().chaPingId);
+
+        // the video button's id request fails too: the default id is used and the loading ends
+        fragment.getView().findViewById(R.id.action_btn1).performClick();
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        assertEquals(1, fragment.getPresenter().fullVideo1Id);
+        assertFalse(fragment.loadingDialog.isShowing());
+    }
+
+    /** Idles the main looper until the condition holds, at most 5 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
