@@ -35,8 +35,8 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
     /**
      * currentPage is the page whose ads were last delivered. pendingPage is the page last
-     * requested. Both start at 0, so loadAd(0) returns early until another page has been
-     * requested.
+     * requested, set back to currentPage when that request fails. Both start at 0, so loadAd(0)
+     * returns early until another page has been requested.
      */
     public int currentPage = 0;
 
@@ -162,7 +162,8 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
     @Override
     public void onAdError(String message, int code) {
-
+        // The failed page may be asked for again.
+        pendingPage = currentPage;
     }
 
     @Override
@@ -196,7 +197,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
     @Override
     public void onNoAd(String s, int i) {
-
+        pendingPage = currentPage;
     }
 
     public void loadDate(final LocalDate date) {

@@ -52,8 +52,9 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
     public SwipeRefreshLayout refreshLayout;
     public WeatherHeader weatherHeader;
     /**
-     * Page last delivered by the ad manager; pendingPage is the page last requested. Both start at
-     * 0 so that the first request for page 1 passes the guard in requestAds.
+     * Page last delivered by the ad manager; pendingPage is the page last requested, set back to
+     * currentPage when that request fails. Both start at 0 so that the first request for page 1
+     * passes the guard in requestAds.
      */
     public int currentPage = 0;
     public NativeCPUManager cpuAdManager;
@@ -111,12 +112,15 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
     }
     @Override
     public void onAdError(String message, int type) {
+        // The failed page may be asked for again.
+        pendingPage = currentPage;
     }
     @Override
     public void onAdStatusChanged(String string) {
     }
     @Override
     public void onNoAd(String string, int errorCode) {
+        pendingPage = currentPage;
     }
     @Override
     public void onVideoDownloadFailed() {
@@ -225,6 +229,8 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         });
         recyclerView = view.findViewById(R.id.rv_home_feed);
         initAdapter();
+        // A recreated view is the kept root view, whose list already has the header.
+        if (weatherHeader != null) return;
         weatherHeader = new WeatherHeader(getContext());
         // Header placed inside the RecyclerView: full width, height wrapping its content.
         ViewGroup.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

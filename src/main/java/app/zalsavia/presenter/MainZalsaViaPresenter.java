@@ -13,8 +13,8 @@ import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
 import java.util.List;
 
 /**
- * Handles feed callbacks for the view's cpuManager. Only onAdLoaded acts on a callback; the other
- * callbacks do nothing.
+ * Handles feed callbacks for the view's cpuManager. onAdLoaded delivers a page; onAdError and onNoAd
+ * let the failed page be requested again; the other callbacks do nothing.
  */
 public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> implements NativeCPUManager.CPUAdListener {
 
@@ -40,7 +40,8 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
 
     @Override
     public void onAdError(String reason, int code) {
-
+        // The failed page may be asked for again.
+        requestedPage = loadedPage;
     }
 
     @Override
@@ -75,7 +76,7 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
 
     @Override
     public void onNoAd(String message, int pageIndex) {
-
+        requestedPage = loadedPage;
     }
 
     @Override

@@ -121,6 +121,20 @@ public class MainCalendarFragmentTest {
         assertEquals("空气32 优", calendar.tvAqi.getText().toString());
     }
 
+    @Test
+    public void aFeedPageThatFailedLoadsWhenAskedAgain() throws Exception {
+        Probe calendar = start();
+        System.setProperty("calendar.server", server + "nowhere/");
+        calendar.getPresenter().loadAd(1);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        System.setProperty("calendar.server", server);
+        calendar.getPresenter().loadAd(1);
+        waitFor(() -> calendar.getPresenter().getCurrentPage() == 1);
+    }
+
     private static void serve() throws Exception {
         if (server == null) {
             server = stubserver.StubServer.startForApp();

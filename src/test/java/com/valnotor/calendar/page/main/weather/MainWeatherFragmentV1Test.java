@@ -9,12 +9,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 import app.config.PrefsHelper;
+import app.core.AppConfig;
+import app.ui.home.HomeFeedFragment;
 import app.weather.core.bean.CityBean;
 import app.weather.core.bean.CityInfo;
 import stubserver.StubServer;
@@ -50,5 +55,50 @@ public class MainWeatherFragmentV1Test {
         assertEquals(7, header.dailyList.getChildCount());
         assertEquals(View.GONE, header.warningText.getVisibility());
         assertTrue(header.isShown());
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.getInstance().setEnabled(false);
+    }
+
+    @Test
+    public void pagesAreBuiltWhenTheAdRequestsGetAnErrorStatus() throws Exception {
+        String base = StubServer.startForApp();
+        System.setProperty("calendar.server", base + "nowhere/");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        MainWeatherFragmentV1 fragment = new MainWeatherFragmentV1();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> !fragment.pages.isEmpty());
+        System.setProperty("calendar.server", base);
+        assertEquals(1, fragment.pages.size());
+    }
+
+    @Test
+    public void aFailedFeedPageIsRequestedAgainAndARecreatedViewKeepsOneHeader() throws Exception {
+        String base = StubServer.startForApp();
+        AppConfig.getInstance().setEnabled(true);
+        System.setProperty("calendar.server", base + "nowhere/");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        HomeFeedFragment page = HomeFeedFragment.newInstance("CN101020100", null, null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> false);
+        System.setProperty("calendar.server", base);
+        page.requestAds(1);
+        waitFor(() -> page.getCurrentPage() == 1);
+        assertEquals(1, page.getCurrentPage());
+
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(1, page.recyclerView.getHeaderSize());
+    }
+
+    /** Idles the main looper until the condition holds, at most 2 s (a condition of false waits 2 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

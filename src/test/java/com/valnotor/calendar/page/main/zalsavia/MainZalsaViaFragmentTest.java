@@ -73,4 +73,22 @@ public class MainZalsaViaFragmentTest {
         fragment.mRecyclerView.scrollBy(0, 5000);
         waitFor(() -> fragment.newsAdapter.getItemCount() == first + second + third);
     }
+
+    @Test
+    public void aPageThatFailedLoadsWhenAskedAgain() throws Exception {
+        String base = StubServer.startForApp();
+        int first = served(base, 1);
+        AppConfig.getInstance().setEnabled(true);
+        System.setProperty("calendar.server", base + "nowhere/");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        MainZalsaViaFragment fragment = new MainZalsaViaFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.setProperty("calendar.server", base);
+        fragment.getPresenter().loadPage(1);
+        waitFor(() -> fragment.newsAdapter != null && fragment.newsAdapter.getItemCount() == first);
+    }
 }
