@@ -10,7 +10,7 @@ public class LocationHelper {
 
     public static LocationClient client;
     public static LocationClientOption clientOption;
-    public Object lock = new Object();
+    public static Object lock = new Object();
 
     public LocationHelper(Context context) {
         synchronized (lock) {
@@ -74,6 +74,7 @@ public class LocationHelper {
                 client.stop();
             }
             client.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }

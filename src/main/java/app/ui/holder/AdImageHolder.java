@@ -31,6 +31,7 @@ public class AdImageHolder extends BaseHolder {
     public void bind(int index, Object data, Object source) {
         // An Integer is taken as a color int; anything else must be an AdItemBean.
         if (data instanceof Integer) {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundColor((Integer)data);
         } else {
             adItem = (AdItemBean) data;
