@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Each load posts its result back through getV(). A null argument means empty, unparsable or
- * failed.
+ * Each load posts its result back through getV(), unless the view has been detached meanwhile. A
+ * null argument means empty, unparsable or failed.
  */
 public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> implements NativeCPUManager.CPUAdListener {
 
@@ -53,6 +53,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
         CalLoader.getInstance().getAdList(2).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
 
                 // Retrofit gives a null body for non-2xx replies. This return leaves the view's
                 // current ads unchanged instead of reporting null.
@@ -77,6 +78,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onOfficialAdData(null);
             }
         });
@@ -87,6 +89,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
         CalLoader.getInstance().getAdList(7).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
 
                 if (response.body() == null) {
                     return;
@@ -107,6 +110,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onOfficialAdData2(null);
             }
         });
@@ -117,6 +121,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
         CalLoader.getInstance().getAdList(8).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
 
                 if (response.body() == null) {
                     return;
@@ -137,6 +142,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onOfficialAdData3(null);
             }
         });
@@ -144,6 +150,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> ads) {
+        if (getV() == null) return;
         // The reply carries no page number, so it is attributed to the page last requested.
         currentPage = pendingPage;
         Log.e("MainCalendarPresenter", "onAdLoaded page = " + currentPage);
@@ -208,6 +215,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
         CalLoader.getInstance().getDateInfo(date.toString("yyyy-M-d")).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
 
                 if (response.body() == null) {
                     return;
@@ -245,6 +253,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
         CalLoader.getInstance().getWeather(city).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
 
                 if (response.body() == null) {
                     return;
@@ -267,6 +276,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onWeatherLoaded(null);
             }
         });

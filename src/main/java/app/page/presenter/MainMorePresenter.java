@@ -469,6 +469,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         CalLoader.getInstance().getAppList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -487,6 +488,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().bindAds(null);
             }
         });
@@ -516,6 +518,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         CalLoader.getInstance().getAdList(adPos).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -545,6 +548,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 applyAdId(type, 1);
             }
         });
@@ -577,6 +581,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         CalLoader.getInstance().getAdList(20).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -608,6 +613,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 chaPingId = 1;
                 showChaPing();
             }

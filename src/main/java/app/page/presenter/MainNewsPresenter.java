@@ -36,6 +36,7 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
         CalLoader.getInstance().getAdList(3).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -56,6 +57,7 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onNewsLoadFailed(t.getMessage());
             }
         });
@@ -65,6 +67,7 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
         CalLoader.getInstance().getAdList(4).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -85,6 +88,7 @@ public class MainNewsPresenter extends BasePresenter<MainNewsFragment> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().onNewsEmpty(t.getMessage());
             }
         });

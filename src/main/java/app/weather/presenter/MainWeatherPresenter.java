@@ -50,7 +50,7 @@ public class MainWeatherPresenter extends BasePresenter<MainWeatherFragmentV1> i
         loadedAdCount ++;
         // Fires only on the call that makes the count exactly 3. A second round of fetchAllAds
         // counts past 3 and stays silent unless the count is reset.
-        if (loadedAdCount == 3) {
+        if (loadedAdCount == 3 && getV() != null) {
             getV().onAdsReady();
         }
     }

@@ -30,6 +30,7 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> adData) {
+        if (getV() == null) return;
         // The callback carries no page number, so the result is credited to the last page
         // requested. If a later loadPage has already overwritten requestedPage, that later page is
         // the one recorded.

@@ -171,12 +171,14 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         CalLoader.getInstance().getAdList(0x0c).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 fullAdId = 1;
                 loadFullScreenAd();
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() == null) {
                     fullAdId = 1;
                     loadFullScreenAd();
@@ -212,12 +214,14 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         CalLoader.getInstance().getAdList(0x13).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 rewardAdId = 1;
                 showCurrentAd();
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() == null) {
                     rewardAdId = 1;
                     showCurrentAd();

@@ -42,11 +42,13 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 conName).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().showHoroscope(null);
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() == null) return;
                 try {
                     String respStr = response.body().string();
@@ -77,11 +79,13 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 notifyBean.getConName(), "week").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().showHoroscope(null);
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() == null) return;
                 try {
                     String respStr = response.body().string();
@@ -113,11 +117,13 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 "year").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().showHoroscope(null);
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() == null) return;
                 try {
                     String respStr = response.body().string();
@@ -148,11 +154,13 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 "month").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().showHoroscope(null);
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() == null) return;
                 try {
                     String respStr = response.body().string();

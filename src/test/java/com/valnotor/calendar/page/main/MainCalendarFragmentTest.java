@@ -135,6 +135,17 @@ public class MainCalendarFragmentTest {
         waitFor(() -> calendar.getPresenter().getCurrentPage() == 1);
     }
 
+    @Test
+    public void answersArrivingAfterTheTabIsGoneAreDropped() throws Exception {
+        AppConfig.getInstance().saveLocation("深圳市", "广东省");
+        Probe calendar = start();
+        calendar.getActivity().getSupportFragmentManager().beginTransaction().remove(calendar).commitNow();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void serve() throws Exception {
         if (server == null) {
             server = stubserver.StubServer.startForApp();

@@ -117,6 +117,17 @@ public class MainMoreFragmentTest {
         assertFalse(fragment.loadingDialog.isShowing());
     }
 
+    @Test
+    public void answersArrivingAfterTheTabIsGoneAreDropped() throws Exception {
+        StubServer.startForApp();
+        AppConfig.getInstance().setEnabled(true);
+        activity = Robolectric.setupActivity(FragmentActivity.class);
+        fragment = new MainMoreFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> false);
+    }
+
     /** Idles the main looper until the condition holds, at most 5 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

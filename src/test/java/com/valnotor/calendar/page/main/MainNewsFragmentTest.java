@@ -43,4 +43,18 @@ public class MainNewsFragmentTest {
         assertEquals(10, fragment.mTabLayout.getTabCount());
         assertEquals("体育", fragment.mTabLayout.getTabAt(5).getText().toString());
     }
+
+    @Test
+    public void adListsArrivingAfterTheTabIsGoneAreDropped() throws Exception {
+        StubServer.startForApp();
+        AppConfig.getInstance().setEnabled(true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainNewsFragment fragment = new MainNewsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.core.AppConfig;
 import c.r.a.g.ConstellationUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -88,6 +89,30 @@ public class MainConstellationFragmentTest {
         String sign = fragment.selectedBean.getName();
         String expected = stub("today", sign, picked).getString("datetime");
         waitFor(() -> expected.equals(page(DayConstellationFragment.class, "today").mTVDate.getText().toString()));
+    }
+
+    @Test
+    public void answersArrivingAfterTheTabIsGoneAreDropped() throws Exception {
+        waitFor(() -> page(DayConstellationFragment.class, "today").notifyBean != null);
+        DayConstellationFragment today = page(DayConstellationFragment.class, "today");
+        today.getPresenter().loadDailyHoroscope("today", today.notifyBean);
+        // the tab is opened again with ads on, the popup ad's id request gets an error status, and
+        // the tab goes away before the answers arrive
+        AppConfig.getInstance().setEnabled(true);
+        System.setProperty("calendar.server", base + "nowhere/");
+        try {
+            MainConstellationFragment withAds = new MainConstellationFragment();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, withAds).commitNow();
+            withAds.getActivity().getSupportFragmentManager().beginTransaction().remove(withAds).commitNow();
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                idle();
+            }
+        } finally {
+            AppConfig.getInstance().setEnabled(false);
+            System.setProperty("calendar.server", base);
+        }
     }
 
     private void checkPages(String sign) throws Exception {

@@ -63,15 +63,18 @@ public class MainWeatherFragmentV1Test {
     }
 
     @Test
-    public void pagesAreBuiltWhenTheAdRequestsGetAnErrorStatus() throws Exception {
+    public void adRequestsWithAnErrorStatusStillBuildThePagesAndAreDroppedOnceTheTabIsGone() throws Exception {
         String base = StubServer.startForApp();
         System.setProperty("calendar.server", base + "nowhere/");
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        MainWeatherFragmentV1 fragment = new MainWeatherFragmentV1();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> !fragment.pages.isEmpty());
+        MainWeatherFragmentV1 shown = new MainWeatherFragmentV1();
+        MainWeatherFragmentV1 closed = new MainWeatherFragmentV1();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, shown).add(android.R.id.content, closed).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
+        waitFor(() -> false);
         System.setProperty("calendar.server", base);
-        assertEquals(1, fragment.pages.size());
+        assertEquals(1, shown.pages.size());
     }
 
     @Test

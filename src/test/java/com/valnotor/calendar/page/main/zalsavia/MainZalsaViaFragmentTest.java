@@ -75,6 +75,20 @@ public class MainZalsaViaFragmentTest {
     }
 
     @Test
+    public void aPageArrivingAfterTheTabIsGoneIsDropped() throws Exception {
+        StubServer.startForApp();
+        AppConfig.getInstance().setEnabled(true);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        MainZalsaViaFragment fragment = new MainZalsaViaFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void aPageThatFailedLoadsWhenAskedAgain() throws Exception {
         String base = StubServer.startForApp();
         int first = served(base, 1);
