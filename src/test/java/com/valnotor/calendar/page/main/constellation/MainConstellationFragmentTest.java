@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.core.AppConfig;
+import calendar.core.app.common.event.EventManager;
+import calendar.core.app.common.event.EventType;
 import c.r.a.g.ConstellationUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -89,6 +91,27 @@ public class MainConstellationFragmentTest {
         String sign = fragment.selectedBean.getName();
         String expected = stub("today", sign, picked).getString("datetime");
         waitFor(() -> expected.equals(page(DayConstellationFragment.class, "today").mTVDate.getText().toString()));
+    }
+
+    @Test
+    public void adIdRequestsWithAnErrorStatusFallBackToTheDefaultAds() throws Exception {
+        AppConfig.getInstance().setEnabled(true);
+        AppConfig.getInstance().interstitialSource = -1;
+        System.setProperty("calendar.server", base + "nowhere/");
+        try {
+            MainConstellationFragment withAds = new MainConstellationFragment();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, withAds).commitNow();
+            // the popup ad's id and the pages' ad config
+            waitFor(() -> withAds.getPresenter().rewardAdId == 1);
+            waitFor(() -> AppConfig.getInstance().getInterstitialSource() == 1);
+            // the full-screen ad a refresh asks for: its id falls back and the loading ends
+            EventManager.getInstance().post(EventType.REFRESH);
+            waitFor(() -> withAds.getPresenter().fullAdId == 1 && !withAds.loadingDialog.isShowing());
+        } finally {
+            AppConfig.getInstance().setEnabled(false);
+            System.setProperty("calendar.server", base);
+        }
     }
 
     @Test
