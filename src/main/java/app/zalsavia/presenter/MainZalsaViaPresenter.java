@@ -13,8 +13,8 @@ import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
 import java.util.List;
 
 /**
- * Handles feed callbacks for the view's cpuManager. onAdLoaded delivers a page; onAdError and onNoAd
- * let the failed page be requested again; the other callbacks do nothing.
+ * Handles feed callbacks for the view's cpuManager. onAdLoaded delivers a page; onAdError and
+ * onNoAd let the failed page be requested again; the other callbacks do nothing.
  */
 public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> implements NativeCPUManager.CPUAdListener {
 
