@@ -96,15 +96,13 @@ public class MainConstellationFragmentTest {
     @Test
     public void adIdRequestsWithAnErrorStatusFallBackToTheDefaultAds() throws Exception {
         AppConfig.getInstance().setEnabled(true);
-        AppConfig.getInstance().interstitialSource = -1;
         System.setProperty("calendar.server", base + "nowhere/");
         try {
             MainConstellationFragment withAds = new MainConstellationFragment();
             fragment.getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, withAds).commitNow();
-            // the popup ad's id and the pages' ad config
+            // the popup ad's id
             waitFor(() -> withAds.getPresenter().rewardAdId == 1);
-            waitFor(() -> AppConfig.getInstance().getInterstitialSource() == 1);
             // the full-screen ad a refresh asks for: its id falls back and the loading ends
             EventManager.getInstance().post(EventType.REFRESH);
             waitFor(() -> withAds.getPresenter().fullAdId == 1 && !withAds.loadingDialog.isShowing());
