@@ -469,6 +469,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         CalLoader.getInstance().getAppList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -480,11 +481,14 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                         e.printStackTrace();
                         getV().bindAds(null);
                     }
+                } else {
+                    getV().bindAds(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 getV().bindAds(null);
             }
         });
@@ -514,6 +518,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         CalLoader.getInstance().getAdList(adPos).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -536,11 +541,14 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                     } catch (Exception e) {
                         applyAdId(type, 1);
                     }
+                } else {
+                    applyAdId(type, 1);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 applyAdId(type, 1);
             }
         });
@@ -573,6 +581,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         CalLoader.getInstance().getAdList(20).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getV() == null) return;
                 if (response.body() != null) {
                     try {
                         String json = response.body().string();
@@ -596,11 +605,15 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                         chaPingId = 1;
                         showChaPing();
                     }
+                } else {
+                    chaPingId = 1;
+                    showChaPing();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 chaPingId = 1;
                 showChaPing();
             }

@@ -13,8 +13,8 @@ import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
 import java.util.List;
 
 /**
- * Handles feed callbacks for the view's cpuManager. Only onAdLoaded acts on a callback; the other
- * callbacks do nothing.
+ * Handles feed callbacks for the view's cpuManager. onAdLoaded delivers a page; onAdError and
+ * onNoAd let the failed page be requested again; the other callbacks do nothing.
  */
 public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> implements NativeCPUManager.CPUAdListener {
 
@@ -30,6 +30,7 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> adData) {
+        if (getV() == null) return;
         // The callback carries no page number, so the result is credited to the last page
         // requested. If a later loadPage has already overwritten requestedPage, that later page is
         // the one recorded.
@@ -40,7 +41,8 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
 
     @Override
     public void onAdError(String reason, int code) {
-
+        // The failed page may be asked for again.
+        requestedPage = loadedPage;
     }
 
     @Override
@@ -75,7 +77,7 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
 
     @Override
     public void onNoAd(String message, int pageIndex) {
-
+        requestedPage = loadedPage;
     }
 
     @Override

@@ -104,6 +104,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
     public final void showRewardAdIfReady() {
         if ((adState & 16) != 0) {
             if ((adState & 32) == 0) {
+                adState |= 32;
+                getV().dismissLoadingDialog();
                 rewardAd.show();
             }
         } else if ((adState & 8) != 0) {
@@ -169,13 +171,19 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         CalLoader.getInstance().getAdList(0x0c).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 fullAdId = 1;
                 loadFullScreenAd();
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.body() == null) return;
+                if (getV() == null) return;
+                if (response.body() == null) {
+                    fullAdId = 1;
+                    loadFullScreenAd();
+                    return;
+                }
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
@@ -206,13 +214,19 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         CalLoader.getInstance().getAdList(0x13).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getV() == null) return;
                 rewardAdId = 1;
                 showCurrentAd();
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.body() == null) return;
+                if (getV() == null) return;
+                if (response.body() == null) {
+                    rewardAdId = 1;
+                    showCurrentAd();
+                    return;
+                }
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
@@ -258,7 +272,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         }
         adFlags |= 1;
 
-        int width = DimenUtils.getScreenHeight();
+        int width = DimenUtils.getScreenWidth();
         width = (int) (0.75 * width + 0.5);
         width = DimenUtils.toDp(width);
         ConstellationAdListener listener = new ConstellationAdListener(getV().getContext(), rewardAdId) {

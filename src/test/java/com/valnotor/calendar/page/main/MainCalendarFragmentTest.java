@@ -121,6 +121,31 @@ public class MainCalendarFragmentTest {
         assertEquals("空气32 优", calendar.tvAqi.getText().toString());
     }
 
+    @Test
+    public void aFeedPageThatFailedLoadsWhenAskedAgain() throws Exception {
+        Probe calendar = start();
+        System.setProperty("calendar.server", server + "nowhere/");
+        calendar.getPresenter().loadAd(1);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        System.setProperty("calendar.server", server);
+        calendar.getPresenter().loadAd(1);
+        waitFor(() -> calendar.getPresenter().getCurrentPage() == 1);
+    }
+
+    @Test
+    public void answersArrivingAfterTheTabIsGoneAreDropped() throws Exception {
+        AppConfig.getInstance().saveLocation("深圳市", "广东省");
+        Probe calendar = start();
+        calendar.getActivity().getSupportFragmentManager().beginTransaction().remove(calendar).commitNow();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void serve() throws Exception {
         if (server == null) {
             server = stubserver.StubServer.startForApp();

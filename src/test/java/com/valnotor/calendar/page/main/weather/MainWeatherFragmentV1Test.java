@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import app.config.PrefsHelper;
+import app.core.AppConfig;
 import app.ui.home.HomeFeedFragment;
 import app.weather.core.bean.CityBean;
 import app.weather.core.bean.CityInfo;
@@ -29,7 +30,7 @@ public class MainWeatherFragmentV1Test {
 
     @After
     public void tearDown() {
-        app.core.AppConfig.getInstance().setEnabled(false);
+        AppConfig.getInstance().setEnabled(false);
     }
 
     @Test
@@ -51,7 +52,7 @@ public class MainWeatherFragmentV1Test {
 
     @Test
     public void feedPageTwoRowsFollowTheWeatherHeader() throws Exception {
-        app.core.AppConfig.getInstance().setEnabled(true);
+        AppConfig.getInstance().setEnabled(true);
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         MainWeatherFragmentV1 fragment = showSavedCity(activity);
         waitFor(() -> !fragment.pages.isEmpty() && fragment.pages.get(0).adapter != null
@@ -71,6 +72,40 @@ public class MainWeatherFragmentV1Test {
                 assertTrue(opened.getDataString(), opened.getDataString().endsWith("id=1022-" + position));
             }
         }
+    }
+
+    @Test
+    public void adRequestsWithAnErrorStatusStillBuildThePagesAndAreDroppedOnceTheTabIsGone() throws Exception {
+        String base = StubServer.startForApp();
+        System.setProperty("calendar.server", base + "nowhere/");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        MainWeatherFragmentV1 shown = new MainWeatherFragmentV1();
+        MainWeatherFragmentV1 closed = new MainWeatherFragmentV1();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, shown).add(android.R.id.content, closed).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
+        idleFor(2000);
+        System.setProperty("calendar.server", base);
+        assertEquals(1, shown.pages.size());
+    }
+
+    @Test
+    public void aFailedFeedPageIsRequestedAgainAndARecreatedViewKeepsOneHeader() throws Exception {
+        String base = StubServer.startForApp();
+        AppConfig.getInstance().setEnabled(true);
+        System.setProperty("calendar.server", base + "nowhere/");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        HomeFeedFragment page = HomeFeedFragment.newInstance("CN101020100", null, null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idleFor(2000);
+        System.setProperty("calendar.server", base);
+        page.requestAds(1);
+        waitFor(() -> page.getCurrentPage() == 1);
+        assertEquals(1, page.getCurrentPage());
+
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(1, page.recyclerView.getHeaderSize());
     }
 
     private static MainWeatherFragmentV1 showSavedCity(FragmentActivity activity) throws Exception {
@@ -93,5 +128,14 @@ public class MainWeatherFragmentV1Test {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Idles the main looper for the given time, letting the stub server's answers arrive. */
+    private static void idleFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
