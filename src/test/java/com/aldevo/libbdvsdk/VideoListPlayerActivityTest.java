@@ -103,7 +103,8 @@ public class VideoListPlayerActivityTest {
         playerView.videoContainer.performClick();
         assertEquals(View.VISIBLE, playerView.bottomBar.getVisibility());
         playerView.bottomBar.playButton.performClick();
-        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+        // the player's own thread pauses it
+        waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PAUSED);
     }
 
     /** Gives the new video surface to the player and waits until its MediaPlayer has started. */
