@@ -3,6 +3,7 @@ package com.valnotor.calendar.page.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -126,10 +127,7 @@ public class MainCalendarFragmentTest {
         Probe calendar = start();
         System.setProperty("calendar.server", server + "nowhere/");
         calendar.getPresenter().loadAd(1);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleFor(500);
         System.setProperty("calendar.server", server);
         calendar.getPresenter().loadAd(1);
         waitFor(() -> calendar.getPresenter().getCurrentPage() == 1);
@@ -140,10 +138,7 @@ public class MainCalendarFragmentTest {
         AppConfig.getInstance().saveLocation("深圳市", "广东省");
         Probe calendar = start();
         calendar.getActivity().getSupportFragmentManager().beginTransaction().remove(calendar).commitNow();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(1000);
     }
 
     private static void serve() throws Exception {

@@ -1,5 +1,7 @@
 package com.valnotor.calendar.page.main;
 
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppConfig;
 import calendar.core.app.util.DimenUtils;
@@ -125,15 +126,6 @@ public class MainMoreFragmentTest {
         fragment = new MainMoreFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        waitFor(() -> false);
-    }
-
-    /** Idles the main looper until the condition holds, at most 5 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(5000);
     }
 }

@@ -2,6 +2,7 @@ package com.valnotor.calendar.page.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -52,9 +53,6 @@ public class MainNewsFragmentTest {
         MainNewsFragment fragment = new MainNewsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(1000);
     }
 }

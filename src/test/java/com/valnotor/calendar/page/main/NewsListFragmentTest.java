@@ -3,6 +3,7 @@ package com.valnotor.calendar.page.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,10 +75,7 @@ public class NewsListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
         NewsListFragment open = show("tiyu");
         waitFor(() -> open.mRecyclerView.getChildCount() == 2);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleFor(500);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valnotor.calendar.page.main.constellation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -34,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,23 +95,20 @@ public class MainConstellationFragmentTest {
         waitFor(() -> expected.equals(page(DayConstellationFragment.class, "today").mTVDate.getText().toString()));
     }
 
+    @After
+    public void tearDown() {
+        AppConfig.getInstance().setEnabled(false);
+        System.setProperty("calendar.server", base);
+    }
+
     @Test
     public void adIdRequestsWithAnErrorStatusFallBackToTheDefaultAds() throws Exception {
-        AppConfig.getInstance().setEnabled(true);
-        System.setProperty("calendar.server", base + "nowhere/");
-        try {
-            MainConstellationFragment withAds = new MainConstellationFragment();
-            fragment.getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, withAds).commitNow();
-            // the popup ad's id
-            waitFor(() -> withAds.getPresenter().rewardAdId == 1);
-            // the full-screen ad a refresh asks for: its id falls back and the loading ends
-            EventManager.getInstance().post(EventType.REFRESH);
-            waitFor(() -> withAds.getPresenter().fullAdId == 1 && !withAds.loadingDialog.isShowing());
-        } finally {
-            AppConfig.getInstance().setEnabled(false);
-            System.setProperty("calendar.server", base);
-        }
+        MainConstellationFragment withAds = showWithAdsOverErrorStatus();
+        // the popup ad's id
+        waitFor(() -> withAds.getPresenter().rewardAdId == 1);
+        // the full-screen ad a refresh asks for: its id falls back and the loading ends
+        EventManager.getInstance().post(EventType.REFRESH);
+        waitFor(() -> withAds.getPresenter().fullAdId == 1 && !withAds.loadingDialog.isShowing());
     }
 
     @Test
@@ -117,23 +116,21 @@ public class MainConstellationFragmentTest {
         waitFor(() -> page(DayConstellationFragment.class, "today").notifyBean != null);
         DayConstellationFragment today = page(DayConstellationFragment.class, "today");
         today.getPresenter().loadDailyHoroscope("today", today.notifyBean);
-        // the tab is opened again with ads on, the popup ad's id request gets an error status, and
-        // the tab goes away before the answers arrive
+        // the popup ad's id request gets an error status, and the tab goes away before the
+        // answers arrive
+        MainConstellationFragment withAds = showWithAdsOverErrorStatus();
+        withAds.getActivity().getSupportFragmentManager().beginTransaction().remove(withAds).commitNow();
+        idleFor(1000);
+    }
+
+    /** The tab opened again with ads on, over a server that answers every request with an error status. */
+    private MainConstellationFragment showWithAdsOverErrorStatus() {
         AppConfig.getInstance().setEnabled(true);
         System.setProperty("calendar.server", base + "nowhere/");
-        try {
-            MainConstellationFragment withAds = new MainConstellationFragment();
-            fragment.getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, withAds).commitNow();
-            withAds.getActivity().getSupportFragmentManager().beginTransaction().remove(withAds).commitNow();
-            for (int i = 0; i < 100; i++) {
-                Thread.sleep(10);
-                idle();
-            }
-        } finally {
-            AppConfig.getInstance().setEnabled(false);
-            System.setProperty("calendar.server", base);
-        }
+        MainConstellationFragment withAds = new MainConstellationFragment();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, withAds).commitNow();
+        return withAds;
     }
 
     private void checkPages(String sign) throws Exception {

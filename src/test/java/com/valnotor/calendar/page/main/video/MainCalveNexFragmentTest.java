@@ -139,4 +139,13 @@ public class MainCalveNexFragmentTest {
             }
         }
     }
+
+    /** Runs the main looper while the given real time passes, so that answers in flight arrive. */
+    public static void idleFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.valnotor.calendar.page.main.weather;
 
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import app.config.PrefsHelper;
 import app.core.AppConfig;
@@ -119,23 +119,5 @@ public class MainWeatherFragmentV1Test {
         MainWeatherFragmentV1 fragment = new MainWeatherFragmentV1();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Idles the main looper for the given time, letting the stub server's answers arrive. */
-    private static void idleFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.valnotor.calendar.page.main.zalsavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,10 +83,7 @@ public class MainZalsaViaFragmentTest {
         MainZalsaViaFragment fragment = new MainZalsaViaFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(1000);
     }
 
     @Test
@@ -97,10 +95,7 @@ public class MainZalsaViaFragmentTest {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         MainZalsaViaFragment fragment = new MainZalsaViaFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(500);
         System.setProperty("calendar.server", base);
         fragment.getPresenter().loadPage(1);
         waitFor(() -> fragment.newsAdapter != null && fragment.newsAdapter.getItemCount() == first);
