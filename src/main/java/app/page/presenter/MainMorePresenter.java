@@ -9,7 +9,7 @@ import app.base.BasePresenter;
 import app.core.AppConfig;
 import com.example.client.sdk.ad.AdLoader;
 import app.ad.action.callback.ChaPingCallback;
-import app.ad.action.callback.ImageRequest;
+import app.ad.action.callback.VideoCallback;
 import calendar.core.app.manager.AdManager;
 import calendar.core.app.util.DimenUtils;
 import ad.splash.AbsActivityAdWrapper;
@@ -214,7 +214,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
             return;
         }
         if (rewardAd1 == null) {
-            rewardAd1 = AdManager.createRewardAd(getV().getActivity(), rewardAd1Id, (rewardAd1Id == 1 ? "" : ""), new ImageRequest(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
+            rewardAd1 = AdManager.createRewardAd(getV().getActivity(), rewardAd1Id, (rewardAd1Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
                 public void onAdLoaded(String msg) {
 
@@ -280,7 +280,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
             return;
         }
         if (rewardAd2 == null) {
-            rewardAd2 = AdManager.createRewardAd(getV().getActivity(), rewardAd2Id, (rewardAd2Id == 1 ? "" : ""), new ImageRequest(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
+            rewardAd2 = AdManager.createRewardAd(getV().getActivity(), rewardAd2Id, (rewardAd2Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
                 public void onAdLoaded(String msg) {
 
@@ -343,7 +343,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
             return;
         }
         if (fullVideoAd1 == null) {
-            fullVideoAd1 = AdManager.createFullVideoAd(getV().getActivity(), fullVideo1Id, (fullVideo1Id == 1 ? "" : ""), new ImageRequest(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
+            fullVideoAd1 = AdManager.createFullVideoAd(getV().getActivity(), fullVideo1Id, (fullVideo1Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
                 public void onAdFailed(String error) {
                     fullVideoAd1=null;
@@ -408,7 +408,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
             return;
         }
         if (fullVideoAd2 == null) {
-            fullVideoAd2 = AdManager.createFullVideoAd(getV().getActivity(), fullVideo2Id, (fullVideo2Id == 1 ? "" : ""), new ImageRequest(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
+            fullVideoAd2 = AdManager.createFullVideoAd(getV().getActivity(), fullVideo2Id, (fullVideo2Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
                 public void onAdLoaded(String msg) {
                 }

@@ -28,7 +28,7 @@ import app.core.ActivityStack;
 import app.core.AppConfig;
 import calendar.core.app.manager.AdManager;
 import common.runtime.app.provider.LocationProvider;
-import common.runtime.app.sdk.ad.listener.ImageRequest;
+import common.runtime.app.sdk.ad.listener.VideoAdListener;
 import ad.splash.AbsActivityAdWrapper;
 import device.id.AdSdkInitializer;
 import location.LocationHelper;
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
             if (!(fullScreenAd != null)) {
                 if ((adLoadState & 1) == 0) {
                     logAd("calendar full_ad loadFullVideoAD");
-                    fullScreenAd = AdManager.loadFullScreenAd(this, AppConfig.getInstance().getSplashAdSource(), AppConfig.getInstance().getSplashAdId(), new ImageRequest(this, AppConfig.getInstance().getSplashAdSource()) {
+                    fullScreenAd = AdManager.loadFullScreenAd(this, AppConfig.getInstance().getSplashAdSource(), AppConfig.getInstance().getSplashAdId(), new VideoAdListener(this, AppConfig.getInstance().getSplashAdSource()) {
                         @Override
                         public void onLoadFailed(String ad) {
                             logAd("calendar full_ad onVideoADLoadFailed");
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
             if (!(rewardVideoAd != null)) {
                 if ((adLoadState & 2) == 0) {
                     logAd("calendar reward_ad loadRewardVideoAD");
-                    rewardVideoAd = AdManager.loadRewardAd(this, AppConfig.getInstance().getFeedAdSource(), AppConfig.getInstance().getFeedAdId(), new ImageRequest(this, AppConfig.getInstance().getFeedAdSource()) {
+                    rewardVideoAd = AdManager.loadRewardAd(this, AppConfig.getInstance().getFeedAdSource(), AppConfig.getInstance().getFeedAdId(), new VideoAdListener(this, AppConfig.getInstance().getFeedAdSource()) {
                         @Override
                         public void onLoadFailed(String ad) {
                             logAd("calendar reward_ad onVideoADLoadFailed");

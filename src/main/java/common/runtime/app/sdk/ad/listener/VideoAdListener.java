@@ -7,16 +7,16 @@ import ad.analytics.AdEventReporter;
 import com.example.client.sdk.ad.callback.VideoAdCallback;
 
 /**
- * A video ad's callback (not an image request): onLoaded when it is ready to show, onLoadFailed,
+ * A video ad's callback: onLoaded when it is ready to show, onLoadFailed,
  * onShow and onClick (reported with its source), onClose, onCompleted when the video has played.
  * onSkip is for SDKs that report a skip.
  */
-public class ImageRequest implements VideoAdCallback {
+public class VideoAdListener implements VideoAdCallback {
 
     public Context context;
     public int source;
 
-    public ImageRequest(Context context, int source) {
+    public VideoAdListener(Context context, int source) {
         this.context = context;
         this.source = source;
     }

@@ -7,16 +7,16 @@ import ad.analytics.AdEventReporter;
 import com.example.client.sdk.ad.callback.VideoAdCallback;
 
 /**
- * A video ad's callback (not an image request): onVideoCached when it is ready to show,
+ * A video ad's callback: onVideoCached when it is ready to show,
  * onAdFailed, onAdShown and onAdClicked (reported with its source), onAdClosed, onVideoCompleted
  * when the video has played. onAdLoaded and onVideoSkipped are for SDKs that report them apart.
  */
-public class ImageRequest implements VideoAdCallback {
+public class VideoCallback implements VideoAdCallback {
 
     public Context context;
     public int source;
 
-    public ImageRequest(Context context, int source) {
+    public VideoCallback(Context context, int source) {
         this.context = context;
         this.source = source;
     }
