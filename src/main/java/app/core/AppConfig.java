@@ -46,9 +46,9 @@ public class AppConfig {
     public boolean enabled = false;
 
     /**
-     * Only returned while enabled; see getAdCount.
+     * Only returned while enabled; see getPopupAdSource.
      */
-    public int adCount = 1;
+    public int popupAdSource = 1;
 
     public int feedAdSource = 1;
 
@@ -61,8 +61,8 @@ public class AppConfig {
     /**
      * Stored as given; no range check.
      */
-    public void setAdCount(int adCount) {
-        this.adCount = adCount;
+    public void setPopupAdSource(int popupAdSource) {
+        this.popupAdSource = popupAdSource;
     }
 
     /**
@@ -133,11 +133,11 @@ public class AppConfig {
     }
 
     /**
-     * -1 when disabled, whatever adCount holds.
+     * -1 when disabled, whatever popupAdSource holds.
      */
-    public int getAdCount() {
+    public int getPopupAdSource() {
         if (isEnabled()) {
-            return adCount;
+            return popupAdSource;
         }
         return -1;
     }

@@ -62,7 +62,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
     }
 
     /**
-     * Picks the configured source for slot 6 and stores it with setAdCount. Network failure, an
+     * Picks the configured source for slot 6 and stores it with setPopupAdSource. Network failure, an
      * empty body or a parse error leaves the previous value in place.
      */
     public void fetchSplashSlotConfig() {
@@ -92,7 +92,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
                             }
                             // For example, a list with no type 2 item stores 1.
                             if (source == -1) source = 1;
-                            AppConfig.getInstance().setAdCount(source);
+                            AppConfig.getInstance().setPopupAdSource(source);
                         }
                     } catch (Exception e) {
                     }

@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
 
         //事件注册
         if (AppConfig.getInstance().isEnabled()) {
-            // An ad count of -1 enables ads at once. Any other value defers showing until AD_READY
+            // A popup ad source of -1 enables ads at once. Any other value defers showing until AD_READY
             // arrives.
-            if (AppConfig.getInstance().getAdCount() != -1) {
+            if (AppConfig.getInstance().getPopupAdSource() != -1) {
                 EventManager.getInstance().register(EventType.AD_READY, this);
             } else {
                 adEnabled = true;

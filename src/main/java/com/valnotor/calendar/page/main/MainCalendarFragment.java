@@ -321,17 +321,17 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
     }
 
     private void showPopupAd() {
-        // An ad count of -1 means no popup is shown.
-        if (AppConfig.getInstance().getAdCount() == -1)
+        // A popup ad source of -1 means no popup is shown.
+        if (AppConfig.getInstance().getPopupAdSource() == -1)
             return;
 
         // Three quarters of the screen height, rounded. For example, 1920 gives 1440.5, which
         // becomes 1440.
         int poHeight = (int) (DimenUtils.getScreenHeight() * 0.75 + 0.5);
 
-        AdManager.showPopup(getActivity(), AppConfig.getInstance().getAdCount(),
+        AdManager.showPopup(getActivity(), AppConfig.getInstance().getPopupAdSource(),
                 DimenUtils.scale(poHeight),
-                new AdActionWrapper(getContext(), AppConfig.getInstance().getAdCount()) {
+                new AdActionWrapper(getContext(), AppConfig.getInstance().getPopupAdSource()) {
 
             @Override
             public ViewGroup createContainer() {

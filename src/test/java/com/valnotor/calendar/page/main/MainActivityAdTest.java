@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * The calendar tab's ads with the server's switch on and a pop-up source (ad count 1).
+ * The calendar tab's ads with the server's switch on and a pop-up source (1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAdTest {
@@ -47,7 +47,7 @@ public class MainActivityAdTest {
         AppConfig.instance = null;
         AppConfig.init(RuntimeEnvironment.getApplication());
         AppConfig.getInstance().setEnabled(true);
-        AppConfig.getInstance().setAdCount(1);
+        AppConfig.getInstance().setPopupAdSource(1);
         LocationHelper.client = null;
         // As the splash does before MainActivity.
         AdSdkInitializer.init(RuntimeEnvironment.getApplication());
