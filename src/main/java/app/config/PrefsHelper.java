@@ -11,11 +11,11 @@ import com.google.gson.Gson;
  */
 public class PrefsHelper {
     public static String prefsName = "HeOpenApp";
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, def);
     }
-    public static boolean putString2(Context context, String key, String value) {
+    public static boolean putString(Context context, String key, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
@@ -24,7 +24,7 @@ public class PrefsHelper {
     }
     public static void saveObject(Context context, String key, Object object) { //将对象转换成json字符串然后保存
         SharedPreferences sp = context.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
-        // Stored as Gson JSON; the commit result is discarded here, unlike putString2.
+        // Stored as Gson JSON; the commit result is discarded here, unlike putString.
         sp.edit().putString(key,new Gson().toJson(object)).commit();
     }
     public static <T> T getObject(Context context, String key, Class<T> clazz) {
