@@ -65,7 +65,7 @@ public abstract class BaseConstellationFragment extends BaseFragment<HoroscopePr
                 int width = DimenUtils.getScreenWidth() - ScreenUtils.getDimen(R.dimen.common_12dp) * 2;
                 int expressWidth = DimenUtils.toDp(width);
                 ConstellationAdListener adListener = new ConstellationAdListener(getContext(), 1, getAdContainer());
-                AdManager.showSplashAd(activity, source, expressWidth, 0.0F, adListener);
+                AdManager.showExpressAd(activity, source, expressWidth, 0.0F, adListener);
             }
         } else {
             // 广告配置未就绪，先请求配置，就绪后再展示

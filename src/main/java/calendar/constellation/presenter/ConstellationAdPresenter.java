@@ -323,6 +323,6 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
                 return dialog.getContainer();
             }
         };
-        currentAd = AdManager.loadSplashAd(getV().getActivity(), rewardAdId, width, listener);
+        currentAd = AdManager.loadChaPingAd(getV().getActivity(), rewardAdId, width, listener);
     }
 }

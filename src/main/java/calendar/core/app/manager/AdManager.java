@@ -47,7 +47,7 @@ public class AdManager {
     /**
      * 页内模板广告, shown in the listener's container.
      */
-    public static AdLoader showSplashAd(Activity activity, int source, int width, float height, AdCallback listener) {
+    public static AdLoader showExpressAd(Activity activity, int source, int width, float height, AdCallback listener) {
         return load(new SingleNativeExpressAdWrapper(activity, width, (int) height), "EXPRESS", source, listener);
     }
 
@@ -55,14 +55,14 @@ public class AdManager {
      * 插屏: source 2 is the SDK's own interstitial; otherwise a template ad in the listener's
      * container. show() (showAd() for the SDK's) puts it on screen later.
      */
-    public static AbsAdWrapper loadSplashAd(Activity activity, int source, int width, AdCallback listener) {
+    public static AbsAdWrapper loadChaPingAd(Activity activity, int source, int width, AdCallback listener) {
         AbsAdWrapper wrapper = source == 2 ? new InterstitialAdWrapper(activity)
                 : new SingleNativeExpressAdWrapper(activity, width, ADSize.AUTO_HEIGHT);
         return (AbsAdWrapper) load(wrapper, "INTERSTITIAL", source, listener);
     }
 
     public static AdLoader createChaPingAd(Activity activity, int source, float width, AdCallback listener) {
-        return loadSplashAd(activity, source, (int) width, listener);
+        return loadChaPingAd(activity, source, (int) width, listener);
     }
 
     /**
