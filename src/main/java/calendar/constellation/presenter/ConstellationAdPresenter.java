@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class ConstellationAdPresenter extends BasePresenter<MainConstellationFragment> {
 
     public int fullAdId = -1;
-    public int rewardAdId = -1;
+    public int popupAdId = -1;
     public AbsActivityAdWrapper interstitialAd;//插屏广告
     public AbsActivityAdWrapper rewardAd;//激励广告
     public int adState = 0;
@@ -210,12 +210,12 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
     }
 
 
-    public final void loadRewardAdIds() {
+    public final void loadPopupAdIds() {
         CalLoader.getInstance().getAdList(0x13).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (getV() == null) return;
-                rewardAdId = 1;
+                popupAdId = 1;
                 showCurrentAd();
             }
 
@@ -223,7 +223,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (getV() == null) return;
                 if (response.body() == null) {
-                    rewardAdId = 1;
+                    popupAdId = 1;
                     showCurrentAd();
                     return;
                 }
@@ -235,17 +235,17 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
                         for (int i = adItemBeanList.size() - 1; i >= 0; i--) {
                             if (adItemBeanList.get(i).getType() == 2) {
                                 AdItemBean tmp = adItemBeanList.get(i);
-                                rewardAdId = AppConfig.getInstance().sanitizeSource(tmp.getId());
+                                popupAdId = AppConfig.getInstance().sanitizeSource(tmp.getId());
                             }
                         }
 
-                        if (rewardAdId == -1) rewardAdId = 1;
+                        if (popupAdId == -1) popupAdId = 1;
                     } else {
-                        rewardAdId = 1;
+                        popupAdId = 1;
                     }
                     showCurrentAd();
                 } catch (Exception e) {
-                    rewardAdId = 1;
+                    popupAdId = 1;
                     showCurrentAd();
                 }
             }
@@ -266,8 +266,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
             return;
         }
-        if (rewardAdId == -1) {
-            loadRewardAdIds();
+        if (popupAdId == -1) {
+            loadPopupAdIds();
             return;
         }
         adFlags |= 1;
@@ -275,7 +275,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         int width = DimenUtils.getScreenWidth();
         width = (int) (0.75 * width + 0.5);
         width = DimenUtils.toDp(width);
-        ConstellationAdListener listener = new ConstellationAdListener(getV().getContext(), rewardAdId) {
+        ConstellationAdListener listener = new ConstellationAdListener(getV().getContext(), popupAdId) {
             @Override
             public boolean onAdShowing(int source, View v, String adSource) {
                 Log.e("AbsAdActionWrapper", "");
@@ -323,6 +323,6 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
                 return dialog.getContainer();
             }
         };
-        currentAd = AdManager.loadChaPingAd(getV().getActivity(), rewardAdId, width, listener);
+        currentAd = AdManager.loadChaPingAd(getV().getActivity(), popupAdId, width, listener);
     }
 }

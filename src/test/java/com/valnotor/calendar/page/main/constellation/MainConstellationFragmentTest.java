@@ -105,7 +105,7 @@ public class MainConstellationFragmentTest {
     public void adIdRequestsWithAnErrorStatusFallBackToTheDefaultAds() throws Exception {
         MainConstellationFragment withAds = showWithAdsOverErrorStatus();
         // the popup ad's id
-        waitFor(() -> withAds.getPresenter().rewardAdId == 1);
+        waitFor(() -> withAds.getPresenter().popupAdId == 1);
         // the full-screen ad a refresh asks for: its id falls back and the loading ends
         EventManager.getInstance().post(EventType.REFRESH);
         waitFor(() -> withAds.getPresenter().fullAdId == 1 && !withAds.loadingDialog.isShowing());
