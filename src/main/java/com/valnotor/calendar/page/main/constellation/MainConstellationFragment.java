@@ -28,7 +28,7 @@ import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
 import calendar.core.app.common.event.MessageListener;
 import calendar.constellation.presenter.ConstellationAdPresenter;
-import c.r.a.g.ConstellationUtils;
+import calendar.core.app.util.ConstellationUtils;
 import core.runtime.app.utils.DateUtils;
 import calendar.core.app.util.DimenUtils;
 import com.valnotor.calendar.utils.ScreenUtils;

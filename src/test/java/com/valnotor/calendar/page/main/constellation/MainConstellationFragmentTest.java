@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
-import c.r.a.g.ConstellationUtils;
+import calendar.core.app.util.ConstellationUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

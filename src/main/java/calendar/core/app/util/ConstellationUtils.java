@@ -1,4 +1,4 @@
-package c.r.a.g;
+package calendar.core.app.util;
 
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.bean.ConBean;

@@ -1,4 +1,4 @@
-package c.r.a.g;
+package calendar.core.app.util;
 
 import static org.junit.Assert.assertEquals;
 
