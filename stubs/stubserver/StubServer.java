@@ -3,10 +3,10 @@
 // (Endpoint) in registerAll; every answer comes from the data files in stubs/data by the request's
 // parameters. A path nobody registered is served as a file from stubs/data/files (images, web
 // pages), else 404. The app reaches it through the system property calendar.server
-// (app.config2.AppUrls.SERVER_PROPERTY) set to the base URL that start returns.
+// (app.config.AppUrls.SERVER_PROPERTY) set to the base URL that start returns.
 package stubserver;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import stubserver.StubServer;
 import video.list.ui.fragment.VolcanoVideoListFragment;
 

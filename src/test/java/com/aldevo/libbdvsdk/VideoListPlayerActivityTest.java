@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;

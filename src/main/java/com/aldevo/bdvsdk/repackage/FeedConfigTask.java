@@ -9,7 +9,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONObject;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 /**
  * 统计信息配置任务

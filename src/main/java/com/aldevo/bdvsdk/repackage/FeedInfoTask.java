@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;

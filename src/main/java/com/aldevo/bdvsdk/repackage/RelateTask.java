@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.video.jni.JniInterface;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 import java.util.ArrayList;
 

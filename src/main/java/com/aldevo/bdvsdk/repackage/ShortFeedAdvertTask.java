@@ -12,7 +12,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valnotor.calendar.R;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import com.calendar.app.widget.SafeClickListener;
 import app.calendar.core.widget.span.SpanUtils;
 import app.calendar.core.util.ActivityUtils;

@@ -20,7 +20,7 @@ import ad.analytics.AdEventReporter;
 import com.example.client.sdk.ad.AdLoader;
 import lib.calendar.app.common.adapter.AppItemAdapter;
 import com.app.calendar.base.BaseFragment;
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import app.core.AppConfig;
 import app.page.presenter.MainMorePresenter;
 import lib.calendar.app.ui.view.decoration.GridSpacingDecoration;

@@ -37,7 +37,7 @@ import app.calendar.core.manager.DeviceUtils;
 import common.runtime.app.provider.LocationProvider;
 import app.calendar.core.manager.PrivacyManager;
 import com.valnotor.calendar.helper.Navigator;
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import app.splash.presenter.SplashPresenter;
 import app.calendar.core.sdk.ad.listener.AdListener;
 import location.LocationHelper;

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import app.core.AppConfig;
 import app.core.common.widget.dialog.ConfirmDialog;
 import app.geo.base.data.LocationCache;

@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import app.calendar.core.manager.PrivacyManager;
 import app.calendar.core.widget.dialog.PrivacyDialog;
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import app.core.AppConfig;
 import location.LocationHelper;
 

@@ -3,7 +3,7 @@ package com.valnotor.calendar.common.net.plan2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 
 import okhttp3.ResponseBody;
 

@@ -17,7 +17,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.valnotor.calendar.R;
 import calendar.constellation.presenter.BaseConstellationFragment;
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import app.core.AppConfig;
 import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.config2.AppUrls;
+import app.config.AppUrls;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
