@@ -1,5 +1,7 @@
 package app.config;
 
+import com.valnotor.calendar.R;
+
 /**
  * Ánh xạ mã trạng thái sang resource ID.
  */
@@ -15,92 +17,92 @@ public class StatusCodeResources {
         // "0200" reaches the default.
         switch (code) {
             // 1xx
-            case "100": return 2131558401;
-            case "101": return 2131558403;
-            case "102": return 2131558403;
-            case "103": return 2131558403;
-            case "104": return 2131558405;
+            case "100": return R.mipmap.weather_icon_sunny;
+            case "101": return R.mipmap.weather_icon_cloudy;
+            case "102": return R.mipmap.weather_icon_cloudy;
+            case "103": return R.mipmap.weather_icon_cloudy;
+            case "104": return R.mipmap.weather_icon_overcast;
 
             // 2xx
-            case "200": return 2131558401;
-            case "201": return 2131558401;
-            case "202": return 2131558401;
-            case "203": return 2131558401;
-            case "204": return 2131558401;
-            case "205": return 2131558401;
-            case "206": return 2131558401;
-            case "207": return 2131558401;
-            case "208": return 2131558401;
-            case "209": return 2131558401;
-            case "210": return 2131558401;
-            case "211": return 2131558401;
-            case "212": return 2131558401;
-            case "213": return 2131558401;
+            case "200": return R.mipmap.weather_icon_sunny;
+            case "201": return R.mipmap.weather_icon_sunny;
+            case "202": return R.mipmap.weather_icon_sunny;
+            case "203": return R.mipmap.weather_icon_sunny;
+            case "204": return R.mipmap.weather_icon_sunny;
+            case "205": return R.mipmap.weather_icon_sunny;
+            case "206": return R.mipmap.weather_icon_sunny;
+            case "207": return R.mipmap.weather_icon_sunny;
+            case "208": return R.mipmap.weather_icon_sunny;
+            case "209": return R.mipmap.weather_icon_sunny;
+            case "210": return R.mipmap.weather_icon_sunny;
+            case "211": return R.mipmap.weather_icon_sunny;
+            case "212": return R.mipmap.weather_icon_sunny;
+            case "213": return R.mipmap.weather_icon_sunny;
 
             // 3xx
-            case "300": return 2131558407;
-            case "301": return 2131558407;
-            case "302": return 2131558409;
-            case "303": return 2131558409;
-            case "304": return 2131558409;
-            case "305": return 2131558411;
-            case "306": return 2131558411;
-            case "307": return 2131558411;
-            case "308": return 2131558411;
-            case "309": return 2131558411;
-            case "310": return 2131558411;
-            case "311": return 2131558411;
-            case "312": return 2131558411;
-            case "313": return 2131558411;
-            case "314": return 2131558411;
-            case "315": return 2131558411;
-            case "316": return 2131558411;
-            case "317": return 2131558411;
-            case "318": return 2131558411;
-            case "399": return 2131558411;
+            case "300": return R.mipmap.weather_icon_shower;
+            case "301": return R.mipmap.weather_icon_shower;
+            case "302": return R.mipmap.weather_icon_thunder;
+            case "303": return R.mipmap.weather_icon_thunder;
+            case "304": return R.mipmap.weather_icon_thunder;
+            case "305": return R.mipmap.weather_icon_rain;
+            case "306": return R.mipmap.weather_icon_rain;
+            case "307": return R.mipmap.weather_icon_rain;
+            case "308": return R.mipmap.weather_icon_rain;
+            case "309": return R.mipmap.weather_icon_rain;
+            case "310": return R.mipmap.weather_icon_rain;
+            case "311": return R.mipmap.weather_icon_rain;
+            case "312": return R.mipmap.weather_icon_rain;
+            case "313": return R.mipmap.weather_icon_rain;
+            case "314": return R.mipmap.weather_icon_rain;
+            case "315": return R.mipmap.weather_icon_rain;
+            case "316": return R.mipmap.weather_icon_rain;
+            case "317": return R.mipmap.weather_icon_rain;
+            case "318": return R.mipmap.weather_icon_rain;
+            case "399": return R.mipmap.weather_icon_rain;
 
             // 4xx
-            case "400": return 2131558413;
-            case "401": return 2131558413;
-            case "402": return 2131558413;
-            case "403": return 2131558413;
-            case "404": return 2131558413;
-            case "405": return 2131558413;
-            case "406": return 2131558413;
-            case "407": return 2131558413;
-            case "408": return 2131558413;
-            case "409": return 2131558413;
-            case "410": return 2131558413;
-            case "499": return 2131558413;
+            case "400": return R.mipmap.weather_icon_snow;
+            case "401": return R.mipmap.weather_icon_snow;
+            case "402": return R.mipmap.weather_icon_snow;
+            case "403": return R.mipmap.weather_icon_snow;
+            case "404": return R.mipmap.weather_icon_snow;
+            case "405": return R.mipmap.weather_icon_snow;
+            case "406": return R.mipmap.weather_icon_snow;
+            case "407": return R.mipmap.weather_icon_snow;
+            case "408": return R.mipmap.weather_icon_snow;
+            case "409": return R.mipmap.weather_icon_snow;
+            case "410": return R.mipmap.weather_icon_snow;
+            case "499": return R.mipmap.weather_icon_snow;
 
             // 5xx
-            case "500": return 2131558415;
-            case "501": return 2131558415;
-            case "502": return 2131558417;
-            case "503": return 2131558419;
-            case "504": return 2131558419;
+            case "500": return R.mipmap.weather_icon_mist;
+            case "501": return R.mipmap.weather_icon_mist;
+            case "502": return R.mipmap.weather_icon_haze;
+            case "503": return R.mipmap.weather_icon_dust;
+            case "504": return R.mipmap.weather_icon_dust;
             // "504" is followed directly by "507", so "505" and "506" match no case and take the
             // default. The same goes for any unlisted code such as "319" or "411", and this holds
             // in all four methods.
-            case "507": return 2131558419;
-            case "508": return 2131558419;
-            case "509": return 2131558421;
-            case "510": return 2131558421;
-            case "511": return 2131558423;
-            case "512": return 2131558423;
-            case "513": return 2131558423;
-            case "514": return 2131558425;
-            case "515": return 2131558425;
+            case "507": return R.mipmap.weather_icon_dust;
+            case "508": return R.mipmap.weather_icon_dust;
+            case "509": return R.mipmap.weather_icon_dense_fog;
+            case "510": return R.mipmap.weather_icon_dense_fog;
+            case "511": return R.mipmap.weather_icon_heavy_haze;
+            case "512": return R.mipmap.weather_icon_heavy_haze;
+            case "513": return R.mipmap.weather_icon_heavy_haze;
+            case "514": return R.mipmap.weather_icon_heavy_fog;
+            case "515": return R.mipmap.weather_icon_heavy_fog;
 
             // 9xx
-            case "900": return 2131558427;
-            case "901": return 2131558429;
+            case "900": return R.mipmap.weather_icon_hot;
+            case "901": return R.mipmap.weather_icon_cold;
             // This returns the same ID as the default, so this case and the default give the same
             // result.
-            case "999": return 2131558401;
+            case "999": return R.mipmap.weather_icon_sunny;
 
             // Unknown codes get the same icon as "100", the 2xx codes and "999".
-            default:    return 2131558401;
+            default:    return R.mipmap.weather_icon_sunny;
         }
     }
 
