@@ -55,7 +55,7 @@ public class HandlerScheduler {
         public final Runnable runnable;
 
         /**
-         * Every node shares the scheduler's lock, so unlink on the handler thread and insertAfter
+         * Every node shares the scheduler's lock, so unlink on the handler thread and insertBefore
          * on a posting thread don't interleave.
          */
         public QueueNode(@NonNull Lock lock, @NonNull Runnable runnable) {
@@ -85,19 +85,19 @@ public class HandlerScheduler {
         }
 
         /**
-         * Links the given node between prev and this node, so head.insertAfter puts each new node
+         * Links the given node between prev and this node, so head.insertBefore puts each new node
          * directly in front of head.
          */
-        public void insertAfter(@NonNull QueueNode QueueNode) {
+        public void insertBefore(@NonNull QueueNode node) {
             lock.lock();
             try {
                 if (prev != null) {
-                    prev.next = QueueNode;
+                    prev.next = node;
                 }
 
-                QueueNode.prev = prev;
-                prev = QueueNode;
-                QueueNode.next = this;
+                node.prev = prev;
+                prev = node;
+                node.next = this;
             } finally {
                 lock.unlock();
             }
@@ -163,7 +163,7 @@ public class HandlerScheduler {
             throw new NullPointerException("Runnable can't be null");
         }
         QueueNode node = new QueueNode(lock, runnable);
-        head.insertAfter(node);
+        head.insertBefore(node);
         return node.task;
     }
 }
