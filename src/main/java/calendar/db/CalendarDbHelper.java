@@ -29,7 +29,7 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
                 + "create_time LONG)");//新闻缓存表
     }
 
-    @Override public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS db_note");
         db.execSQL("DROP TABLE IF EXISTS db_news");
         onCreate(db);

@@ -72,11 +72,11 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         } else if ((adState & 2) != 0 && chaPingAd != null){
             adState |= 4;
             if (chaPingAd instanceof SingleNativeExpressAdWrapper) {
-                SingleNativeExpressAdWrapper chaPingAdActionWrapper = (SingleNativeExpressAdWrapper) chaPingAd;
-                chaPingAdActionWrapper.show();
+                SingleNativeExpressAdWrapper nativeAd = (SingleNativeExpressAdWrapper) chaPingAd;
+                nativeAd.show();
             }else {
-                InterstitialAdWrapper chaPingAdActionWrapper22 = (InterstitialAdWrapper) chaPingAd;
-                chaPingAdActionWrapper22.showAd();
+                InterstitialAdWrapper interstitialAd = (InterstitialAdWrapper) chaPingAd;
+                interstitialAd.showAd();
             }
         }else {
             if (chaPingId == -1) {
@@ -98,8 +98,8 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                     }
 
                     @Override
-                    public void onAdDismissed(int type, View view, String reason) {
-                        super.onAdDismissed(0, view, reason);
+                    public void onAdDismissed(int type, View view, String adCode) {
+                        super.onAdDismissed(0, view, adCode);
                         adState |= 8;
                         if (chaPingAd != null) {
                             chaPingAd.onDestroy();
@@ -112,7 +112,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                     }
 
                     @Override
-                    public boolean onAdClick(int type, View view, String reason) {
+                    public boolean onAdClick(int type, View view, String adCode) {
                         Log.e("more ChaPingActionWrapper","");
                         adState |= 2;
                         boolean hidden = getV().isHidden();
@@ -120,14 +120,14 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                     }
 
                     @Override
-                    public void onAdShowFailed(int type, String reason) {
-                        super.onAdShowFailed(type, reason);
+                    public void onAdShowFailed(int type, String adCode) {
+                        super.onAdShowFailed(type, adCode);
                         adState |= 4;
                     }
 
                     @Override
-                    public void onAdError(int type, String error, String errorCode) {
-                        super.onAdError(0, error, errorCode);
+                    public void onAdError(int type, String adCode, String msg) {
+                        super.onAdError(0, adCode, msg);
                         adState |= 8;
                         if (chaPingAd != null) {
                             chaPingAd.onDestroy();

@@ -277,15 +277,15 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         width = DimenUtils.toDp(width);
         ConstellationAdListener listener = new ConstellationAdListener(getV().getContext(), popupAdId) {
             @Override
-            public boolean onAdShowing(int source, View v, String adSource) {
+            public boolean onAdShowing(int source, View v, String adCode) {
                 Log.e("AbsAdActionWrapper", "");
                 adFlags |= 2;
                 return !getV().isHidden();
             }
 
             @Override
-            public void onAdClosed(int source, View v, String adSource) {
-                super.onAdClosed(0, v, adSource);
+            public void onAdClosed(int source, View v, String adCode) {
+                super.onAdClosed(0, v, adCode);
                 adFlags |= 8;
                 if (currentAd != null) {
                     currentAd.onDestroy();
@@ -293,13 +293,13 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
 
             @Override
-            public void onAdLoaded(String adSource) {
-                super.onAdLoaded(adSource);
+            public void onAdLoaded(String adCode) {
+                super.onAdLoaded(adCode);
             }
 
             @Override
-            public void onAdError(int source, String errCode, String errMsg) {
-                super.onAdError(0, errCode, errMsg);
+            public void onAdError(int source, String adCode, String errMsg) {
+                super.onAdError(0, adCode, errMsg);
                 adFlags |= 8;
                 if (currentAd != null) {
                     currentAd.onDestroy();
@@ -307,8 +307,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
 
             @Override
-            public void onAdFailed(int source, String errMsg) {
-                super.onAdFailed(source, errMsg);
+            public void onAdFailed(int source, String adCode) {
+                super.onAdFailed(source, adCode);
                 adFlags |= 4;
             }
 

@@ -90,9 +90,9 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
-                        WeekHoroscopeBean2 dayHoroscopeBean =
+                        WeekHoroscopeBean2 weekHoroscopeBean =
                                 JSON.parseObject(respStr, WeekHoroscopeBean2.class);
-                        getV().showHoroscope(dayHoroscopeBean);
+                        getV().showHoroscope(weekHoroscopeBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

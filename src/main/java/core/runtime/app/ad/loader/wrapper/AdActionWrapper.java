@@ -20,16 +20,16 @@ public class AdActionWrapper extends AdViewCallback {
         super(context, source, container);
     }
 
-    public boolean canShow(int source, View adView, String msg) {
+    public boolean canShow(int source, View adView, String adCode) {
         return true;
     }
 
-    public void onAdClick(int source, View adView, String msg) {
-        super.onAdClicked(msg);
+    public void onAdClick(int source, View adView, String adCode) {
+        super.onAdClicked(adCode);
     }
 
-    public void onAdDismiss(String msg) {
-        super.onAdClosed(msg);
+    public void onAdDismiss(String adCode) {
+        super.onAdClosed(adCode);
     }
 
     @Override
