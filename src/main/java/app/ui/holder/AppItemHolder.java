@@ -30,8 +30,8 @@ public class AppItemHolder extends BaseHolder {
     public AppItemHolder(View view, ImageLoader imageLoader) {
         super(view);
         this.imageLoader = imageLoader;
-        iconView = (ImageView) view.findViewById(R.id.app_item_app_icon);
-        titleView = (TextView) view.findViewById(R.id.app_item_app_name);
+        iconView = view.findViewById(R.id.app_item_app_icon);
+        titleView = view.findViewById(R.id.app_item_app_name);
     }
 
     @Override

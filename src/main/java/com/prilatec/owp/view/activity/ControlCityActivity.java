@@ -34,7 +34,7 @@ public class ControlCityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_city);
 
-        ImageView backImg = (ImageView) findViewById(R.id.mange_city_back);
+        ImageView backImg = findViewById(R.id.mange_city_back);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class ControlCityActivity extends BaseActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.city_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.city_recycler_view);
         // The English city list is kept under its own key, "cityBeanEn". It is read when the mode
         // is "en", or when the mode is "sys" and the last getResources call resolved it to
         // English.

@@ -65,10 +65,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void initViews() {
-        ImageView backImage = (ImageView) findViewById(R.id.back);
-        cityInput = (AutoCompleteTextView) findViewById(R.id.search_content);
-        hintLayout = (LinearLayout) findViewById(R.id.search_hint);
-        resultList = (RecyclerView) findViewById(R.id.search_result_recycler_view);
+        ImageView backImage = findViewById(R.id.back);
+        cityInput = findViewById(R.id.search_content);
+        hintLayout = findViewById(R.id.search_hint);
+        resultList = findViewById(R.id.search_result_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
