@@ -79,8 +79,7 @@ public class DisplayUtils {
      */
     public static float getDensity(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float mDensity = dm.density;
-        return mDensity;
+        return dm.density;
     }
 
 

@@ -188,8 +188,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
         pendingPage = page;
 
         CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
-        int policy = 1;
-        builder.setDownloadAppConfirmPolicy(policy);
+        builder.setDownloadAppConfirmPolicy(1);
         builder.setCustomUserId(AppConfig.getInstance().getDeviceId());
         // Parameters are set on the shared manager before every load, so they apply to this
         // request.

@@ -30,7 +30,6 @@ import com.baidu.mobads.nativecpu.CPUAdRequest;
 import com.baidu.mobads.nativecpu.CpuLpFontSize;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
-import com.qweather.sdk.bean.base.Lang;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.page.main.weather.WeatherHeader;
@@ -174,8 +173,6 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
             // Must precede loadWeather, which uses weatherHeader and refreshLayout and binds ads
             // into the header frames.
             initViews(view);
-            Lang lang = Lang.ZH_HANS;
-            if (isEnglish) lang = Lang.EN;
             loadWeather(location);
         }
     }
