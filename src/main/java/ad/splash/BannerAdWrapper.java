@@ -11,11 +11,11 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
 import com.example.client.sdk.ad.callback.AdRequest;
-import com.example.client.sdk.ad.callback.BannerAdRequest;
+import com.example.client.sdk.ad.callback.BannerAdCallback;
 
 public class BannerAdWrapper extends AbsAdWrapper {
 
-    public BannerAdRequest listener;
+    public BannerAdCallback listener;
     public UnifiedBannerView bannerView;
 
     public BannerAdWrapper(@NonNull Activity activity) {
@@ -38,9 +38,9 @@ public class BannerAdWrapper extends AbsAdWrapper {
 
     @Override
     public void loadAd(String adCode, @NonNull AdRequest listener) {
-        // The cast throws ClassCastException unless the caller passes a BannerAdRequest. Its
+        // The cast throws ClassCastException unless the caller passes a BannerAdCallback. Its
         // container is read again in onDestroy.
-        this.listener = (BannerAdRequest) listener;
+        this.listener = (BannerAdCallback) listener;
         bannerView = new UnifiedBannerView(activity, adCode, new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {

@@ -16,7 +16,7 @@ import ad.splash.SplashAdWrapper;
 
 import com.example.client.sdk.ad.AdLoader;
 import com.example.client.sdk.ad.callback.AdCallback;
-import com.example.client.sdk.ad.callback.BannerAdRequest;
+import com.example.client.sdk.ad.callback.BannerAdCallback;
 import com.example.client.sdk.ad.callback.SplashAdCallback;
 import com.example.client.sdk.ad.callback.VideoAdCallback;
 import com.qq.e.ads.nativ.ADSize;
@@ -72,7 +72,7 @@ public class AdManager {
         return load(new SingleNativeExpressAdWrapper(activity, ADSize.FULL_WIDTH, height), "POPUP", source, listener);
     }
 
-    public static AdLoader showBanner(Activity activity, int source, int width, int height, BannerAdRequest listener) {
+    public static AdLoader showBanner(Activity activity, int source, int width, int height, BannerAdCallback listener) {
         return load(new BannerAdWrapper(activity), "BANNER", source, listener);
     }
 

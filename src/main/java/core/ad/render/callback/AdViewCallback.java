@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import ad.analytics.AdEventReporter;
 
-import com.example.client.sdk.ad.callback.BannerAdRequest;
+import com.example.client.sdk.ad.callback.BannerAdCallback;
 
 /**
  * Puts a ready ad view into its container and reports show and click with its source. The
  * container is the one given, or the one createContainer makes when the ad is ready (e.g. a
  * dialog's); a made container that leaves the screen closes the ad.
  */
-public class AdViewCallback implements BannerAdRequest {
+public class AdViewCallback implements BannerAdCallback {
 
     public Context context;
     public int source;

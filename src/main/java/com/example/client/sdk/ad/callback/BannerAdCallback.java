@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * A banner's callback: also names the container the banner is shown in.
  */
-public interface BannerAdRequest extends AdCallback {
+public interface BannerAdCallback extends AdCallback {
 
     ViewGroup getContainer();
 }
