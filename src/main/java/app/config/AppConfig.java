@@ -14,7 +14,7 @@ public class AppConfig {
      */
     public static String languageMode = "sys";
     public static String shareKey = "she";
-    public static String mediaId = "mid";
+    public static String fontSize = "mid";
     public static String adMediaId = "mid";
     public static String themeName = "浅色";
     public static String extraParam;

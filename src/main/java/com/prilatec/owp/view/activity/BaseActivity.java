@@ -72,7 +72,7 @@ public class BaseActivity extends FragmentActivity {
         // This runs on every resource lookup and rewrites AppConfig.language each time. A mode of
         // "en" always gives English. A mode of "sys" gives English unless the device language is
         // "zh". Any other mode gives Simplified Chinese. AppConfig.languageMode and
-        // AppConfig.mediaId must not be null, because the equals call and the String switch would
+        // AppConfig.fontSize must not be null, because the equals call and the String switch would
         // throw.
         String language = Locale.getDefault().getLanguage();
         Resources resources = super.getResources();
@@ -89,8 +89,8 @@ public class BaseActivity extends FragmentActivity {
                 AppConfig.language = "zh";
             }
         }
-        // Any other mediaId keeps the fontScale the configuration already has.
-        switch (AppConfig.mediaId){
+        // Any other fontSize keeps the fontScale the configuration already has.
+        switch (AppConfig.fontSize){
             case "small":
                 configuration.fontScale = 0.8f;
                 break;
