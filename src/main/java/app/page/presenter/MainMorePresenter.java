@@ -112,7 +112,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                     }
 
                     @Override
-                    public boolean onAdClick(int type, View view, String adCode) {
+                    public boolean canShow(int type, View view, String adCode) {
                         Log.e("more ChaPingActionWrapper","");
                         adState |= 2;
                         boolean hidden = getV().isHidden();

@@ -7,7 +7,7 @@ import android.view.View;
 import core.ad.render.callback.AdViewCallback;
 
 /**
- * The interstitial ("插屏") callback: onAdClick answers, when the ad is ready, whether to show it
+ * The interstitial ("插屏") callback: canShow answers, when the ad is ready, whether to show it
  * now; onAdError (then onAdLoadFailed) for a failed load, onAdShowFailed for a failed render,
  * onAdDismissed at its end.
  */
@@ -17,7 +17,7 @@ public class ChaPingCallback extends AdViewCallback {
         super(context, source);
     }
 
-    public boolean onAdClick(int type, View adView, String adCode) {
+    public boolean canShow(int type, View adView, String adCode) {
         return true;
     }
 
@@ -39,7 +39,7 @@ public class ChaPingCallback extends AdViewCallback {
 
     @Override
     public boolean onAdReady(int index, View adView, String adCode) {
-        return onAdClick(index, adView, adCode) && super.onAdReady(index, adView, adCode);
+        return canShow(index, adView, adCode) && super.onAdReady(index, adView, adCode);
     }
 
     @Override
