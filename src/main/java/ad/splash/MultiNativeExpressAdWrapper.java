@@ -162,7 +162,7 @@ public class MultiNativeExpressAdWrapper extends AbsAdWrapper {
     /**
      * All media callbacks are empty, so video events produce no log and no request callback.
      */
-    public final void setVideoMediaListener(final NativeExpressADView nativeExpressADView, int i, final String adCode) {
+    public final void setVideoMediaListener(final NativeExpressADView nativeExpressADView, int index, final String adCode) {
         nativeExpressADView.setMediaListener(new NativeExpressMediaListener() {
             @Override
             public void onVideoInit(NativeExpressADView nativeExpressADView) {

@@ -22,7 +22,7 @@ public class DeviceIdHelper implements IIdentifierListener {
         this.callback = callback;
     }
 
-    @Override public void OnSupport(boolean b, IdSupplier idSupplier) {
+    @Override public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         if (idSupplier == null) {
             return;
         }

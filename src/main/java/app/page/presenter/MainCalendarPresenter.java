@@ -202,7 +202,7 @@ public class MainCalendarPresenter extends BasePresenter<MainCalendarFragment> i
     }
 
     @Override
-    public void onNoAd(String s, int i) {
+    public void onNoAd(String message, int code) {
         pendingPage = currentPage;
     }
 

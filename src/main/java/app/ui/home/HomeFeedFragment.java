@@ -115,10 +115,10 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         pendingPage = currentPage;
     }
     @Override
-    public void onAdStatusChanged(String string) {
+    public void onAdStatusChanged(String appPackageName) {
     }
     @Override
-    public void onNoAd(String string, int errorCode) {
+    public void onNoAd(String message, int code) {
         pendingPage = currentPage;
     }
     @Override

@@ -120,17 +120,17 @@ public class MainWeatherPresenter extends BasePresenter<MainWeatherFragmentV1> i
     }
 
     @Override
-    public void onAdError(String s, int i) {
+    public void onAdError(String message, int code) {
 
     }
 
     @Override
-    public void onAdStatusChanged(String s) {
+    public void onAdStatusChanged(String appPackageName) {
 
     }
 
     @Override
-    public void onNoAd(String s, int i) {
+    public void onNoAd(String message, int code) {
 
     }
 
