@@ -216,13 +216,13 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         if (rewardAd1 == null) {
             rewardAd1 = AdManager.createRewardAd(getV().getActivity(), rewardAd1Id, (rewardAd1Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
-                public void onAdLoaded(String msg) {
+                public void onAdLoaded(String adCode) {
 
                 }
 
 
                 @Override
-                public void onVideoCached(String result) {
+                public void onVideoCached(String adCode) {
                     getV().showAdMessage("more reward_ad1 onVideoCached");
                     reward1Loaded=true;
                     boolean hidden = getV().isHidden();
@@ -232,9 +232,9 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                 }
 
                 @Override
-                public void onAdShown(String s) {
+                public void onAdShown(String adCode) {
                     getV().showAdMessage("more reward_ad1 onADShow");
-                    super.onAdShown(s);
+                    super.onAdShown(adCode);
                     reward1Shown = true;
                 }
 
@@ -248,19 +248,19 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
 
                 @Override
-                public void onAdClosed(String val) {
+                public void onAdClosed(String adCode) {
                     getV().showAdMessage("more reward_ad1 onADClose");
                     rewardAd1 = null;
                 }
 
                 @Override
-                public void onVideoCompleted(String val) {
+                public void onVideoCompleted(String adCode) {
                     getV().showAdMessage("more reward_ad1 onVideoCompleted");
                     rewardAd1 = null;
                 }
 
                 @Override
-                public void onVideoSkipped(String val) {
+                public void onVideoSkipped(String adCode) {
                     getV().showAdMessage("more reward_ad1 onVideoSkip");
                     rewardAd1 = null;
                 }
@@ -282,12 +282,12 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         if (rewardAd2 == null) {
             rewardAd2 = AdManager.createRewardAd(getV().getActivity(), rewardAd2Id, (rewardAd2Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
-                public void onAdLoaded(String msg) {
+                public void onAdLoaded(String adCode) {
 
                 }
 
                 @Override
-                public void onVideoCached(String result) {
+                public void onVideoCached(String adCode) {
                     getV().showAdMessage("more reward_ad2 onVideoCached");
                     reward2Loaded = true;
                     boolean hidden = getV().isHidden();
@@ -297,9 +297,9 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                 }
 
                 @Override
-                public void onAdShown(String s) {
+                public void onAdShown(String adCode) {
                     getV().showAdMessage("more reward_ad2 onADShow");
-                    super.onAdShown(s);
+                    super.onAdShown(adCode);
                     reward2Shown = true;
                 }
 
@@ -311,19 +311,19 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                 }
 
                 @Override
-                public void onAdClosed(String val) {
+                public void onAdClosed(String adCode) {
                     getV().showAdMessage("more reward_ad2 onADClose");
                     rewardAd2 = null;
                 }
 
                 @Override
-                public void onVideoCompleted(String val) {
+                public void onVideoCompleted(String adCode) {
                     getV().showAdMessage("more reward_ad2 onVideoCompleted");
                     rewardAd2 = null;
                 }
 
                 @Override
-                public void onVideoSkipped(String val) {
+                public void onVideoSkipped(String adCode) {
                     getV().showAdMessage("more reward_ad2 onVideoSkip");
                     rewardAd2 = null;
                 }
@@ -353,12 +353,12 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
 
                 @Override
-                public void onAdLoaded(String val) {
+                public void onAdLoaded(String adCode) {
 
                 }
 
                 @Override
-                public void onVideoCached(String result) {
+                public void onVideoCached(String adCode) {
                     getV().showAdMessage("more full_ad onVideoCached");
                     fullVideo1Loaded = true;
                     boolean hidden = getV().isHidden();
@@ -368,20 +368,20 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                 }
 
                 @Override
-                public void onAdShown(String s1) {
+                public void onAdShown(String adCode) {
                     getV().showAdMessage("more full_ad onADShow");
-                    super.onAdShown(s1);
+                    super.onAdShown(adCode);
                     fullVideo1Shown=true;
                 }
 
                 @Override
-                public void onAdClosed(String val) {
+                public void onAdClosed(String adCode) {
                     getV().showAdMessage("more full_ad onADClose");
                     fullVideoAd1 = null;
                 }
 
                 @Override
-                public void onVideoCompleted(String val) {
+                public void onVideoCompleted(String adCode) {
                     getV().showAdMessage("more full_ad onVideoCompleted");
                     fullVideoAd1 = null;
                 }
@@ -389,7 +389,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
 
 
                 @Override
-                public void onVideoSkipped(String val) {
+                public void onVideoSkipped(String adCode) {
                     getV().showAdMessage("more full_ad onVideoSkip");
                     fullVideoAd1 = null;
                 }
@@ -410,7 +410,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
         if (fullVideoAd2 == null) {
             fullVideoAd2 = AdManager.createFullVideoAd(getV().getActivity(), fullVideo2Id, (fullVideo2Id == 1 ? "" : ""), new VideoCallback(getV().getContext(), AppConfig.getInstance().getSplashAdSource()) {
                 @Override
-                public void onAdLoaded(String msg) {
+                public void onAdLoaded(String adCode) {
                 }
 
                 @Override
@@ -423,7 +423,7 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                 }
 
                 @Override
-                public void onVideoCached(String result) {
+                public void onVideoCached(String adCode) {
                     getV().showAdMessage("more full_ad2 onVideoCached");
                     fullVideo2Loaded = true;
                     boolean hidden = getV().isHidden();
@@ -433,26 +433,26 @@ public class MainMorePresenter extends BasePresenter<MainMoreFragment> {
                 }
 
                 @Override
-                public void onAdShown(String s2) {
+                public void onAdShown(String adCode) {
                     getV().showAdMessage("more full_ad2 onADShow");
-                    super.onAdShown(s2);
+                    super.onAdShown(adCode);
                     fullVideo2Shown=true;
                 }
 
                 @Override
-                public void onAdClosed(String val) {
+                public void onAdClosed(String adCode) {
                     getV().showAdMessage("more full_ad2 onADClose");
                     fullVideoAd2 = null;
                 }
 
                 @Override
-                public void onVideoCompleted(String val) {
+                public void onVideoCompleted(String adCode) {
                     getV().showAdMessage("more full_ad2 onVideoCompleted");
                     fullVideoAd2 = null;
                 }
 
                 @Override
-                public void onVideoSkipped(String val) {
+                public void onVideoSkipped(String adCode) {
                     getV().showAdMessage("more full_ad2 onVideoSkip");
                     fullVideoAd2 = null;
                 }

@@ -51,26 +51,26 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         interstitialAd = AdManager.loadInterstitialAd(getV().getActivity(), fullAdId, "", new FullScreenAdListener(getV().getContext(), AppConfig.getInstance().getAdSource()) {
 
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String adCode) {
 
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adCode) {
                 getV().showAd("MainConstellationPresenter full_ad2 onADShow");
-                super.onAdShow(s);
+                super.onAdShow(adCode);
                 adState |= 2;
             }
 
             @Override
-            public void onAdClose(String msg) {
+            public void onAdClose(String adCode) {
                 getV().showAd("MainConstellationPresenter full_ad2 onADClose");
                 adState |= 4;
                 showRewardAdIfReady();
             }
 
             @Override
-            public void onVideoCached(String s) {
+            public void onVideoCached(String adCode) {
                 getV().showAd("MainConstellationPresenter full_ad2 onVideoCached");
                 adState |= 1;
                 loadRewardVideoAd();
@@ -79,7 +79,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
 
             @Override
-            public void onVideoCompleted(String s) {
+            public void onVideoCompleted(String adCode) {
                 getV().showAd("MainConstellationPresenter full_ad2 onVideoCompleted");
                 adState |= 4;
                 showRewardAdIfReady();
@@ -92,7 +92,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
 
             @Override
-            public void onVideoSkip(String msg) {
+            public void onVideoSkip(String adCode) {
                 getV().showAd("MainConstellationPresenter full_ad2 onVideoSkip");
                 adState |= 4;
                 showRewardAdIfReady();
@@ -121,22 +121,22 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
         adState |= 8;
         rewardAd = AdManager.loadRewardAd(getV().getActivity(), 1, "", new FullScreenAdListener(getV().getContext(), AppConfig.getInstance().getAdSource()) {
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String adCode) {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adCode) {
                 getV().showAd("MainConstellationPresenter reward_ad2 onADShow");
-                super.onAdShow(s);
+                super.onAdShow(adCode);
             }
 
             @Override
-            public void onAdClose(String msg) {
+            public void onAdClose(String adCode) {
                 getV().showAd("MainConstellationPresenter reward_ad2 onADClose");
             }
 
             @Override
-            public void onVideoCached(String s) {
+            public void onVideoCached(String adCode) {
                 adState |= 16;
                 getV().showAd("MainConstellationPresenter reward_ad2 onVideoCached");
                 if ((adState & 4) != 0 && (adState & 32) == 0) {
@@ -147,7 +147,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
 
             @Override
-            public void onVideoCompleted(String s) {
+            public void onVideoCompleted(String adCode) {
                 getV().showAd("MainConstellationPresenter reward_ad2 onVideoCompleted");
             }
 
@@ -159,7 +159,7 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
             }
 
             @Override
-            public void onVideoSkip(String msg) {
+            public void onVideoSkip(String adCode) {
                 getV().showAd("MainConstellationPresenter reward_ad2 onVideoSkip");
             }
         });
