@@ -18,7 +18,7 @@ import com.valnotor.calendar.component.baiduflow.NativeCPUView;
  */
 public class NativeCpuHolder extends BaseHolder {
 
-    public CpuAdHelper adapter;
+    public CpuAdHelper helper;
 
     public Context context;
 
@@ -31,7 +31,7 @@ public class NativeCpuHolder extends BaseHolder {
         super(view);
         this.container = (RelativeLayout) view;
         this.context = context;
-        adapter = new CpuAdHelper(context);
+        helper = new CpuAdHelper(context);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class NativeCpuHolder extends BaseHolder {
         if (cpuView.getParent() != null) {
             ((ViewGroup) cpuView.getParent()).removeView(cpuView);
         }
-        cpuView.setItemData(cpuData, adapter);
+        cpuView.setItemData(cpuData, helper);
         container.addView(cpuView);
         // Runs on every bind, so rebinding the same item reports it again.
         cpuData.onImpression(container);
