@@ -11,9 +11,9 @@ import com.qweather.sdk.bean.weather.WeatherNowBean;
  * hourly forecast and current conditions.
  */
 public interface WeatherListener {
-    void onWarning(WarningBean.WarningBeanBase now);
+    void onWarning(WarningBean.WarningBeanBase warning);
     void onAirNow(AirNowBean now);
-    void onDaily(WeatherDailyBean now);
-    void onHourly(WeatherHourlyBean now);
+    void onDaily(WeatherDailyBean daily);
+    void onHourly(WeatherHourlyBean hourly);
     void onNow(WeatherNowBean now);
 }
