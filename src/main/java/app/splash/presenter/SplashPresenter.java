@@ -65,7 +65,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
      * Picks the configured source for slot 6 and stores it with setPopupAdSource. Network failure, an
      * empty body or a parse error leaves the previous value in place.
      */
-    public void fetchSplashSlotConfig() {
+    public void fetchPopupAdConfig() {
         CalLoader.getInstance().getAdList(6).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -102,7 +102,7 @@ public class SplashPresenter extends BasePresenter<SplashFragment> {
     }
 
     /**
-     * Same selection rule as fetchSplashSlotConfig, applied to slot 18 and stored with
+     * Same selection rule as fetchPopupAdConfig, applied to slot 18 and stored with
      * setRewardSource. Failures leave the previous value.
      */
     public void fetchInterstitialConfig() {

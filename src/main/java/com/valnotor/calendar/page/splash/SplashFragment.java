@@ -241,7 +241,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 && context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            getPresenter().fetchSplashSlotConfig();
+            getPresenter().fetchPopupAdConfig();
             getPresenter().fetchInterstitialConfig();
             getPresenter().fetchBannerConfig();
         }
