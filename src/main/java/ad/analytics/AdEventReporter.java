@@ -33,7 +33,7 @@ public class AdEventReporter {
     }
 
     public static void logEventV3(String event, int sdk, String adCode) {
-        if (AppConfig.getInstance().isPersonalized()) {
+        if (AppConfig.getInstance().isAppLogInitialized()) {
             JSONObject eventObject = buildEvent(event, sdk, adCode);
             if (eventObject != null) {
                 AppLog.onEventV3(event, eventObject);

@@ -41,7 +41,7 @@ public class AppConfig {
 
     public boolean initialized = false;
 
-    public boolean personalized = false;
+    public boolean appLogInitialized = false;
 
     public boolean enabled = false;
 
@@ -158,8 +158,8 @@ public class AppConfig {
         return splashAdSource;
     }
 
-    public boolean isPersonalized() {
-        return personalized;
+    public boolean isAppLogInitialized() {
+        return appLogInitialized;
     }
 
     public boolean isEnabled() {
@@ -280,7 +280,7 @@ public class AppConfig {
         this.deviceId = deviceId;
     }
 
-    public void setPersonalized(boolean personalized) {
-        this.personalized = personalized;
+    public void setAppLogInitialized(boolean appLogInitialized) {
+        this.appLogInitialized = appLogInitialized;
     }
 }

@@ -359,7 +359,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
         AppConfig.getInstance().setDeviceId(DeviceUtils.getDeviceId(getContext()));
         startLocation();
 
-        // Personalized is true only when an app id is configured and AppLog was initialised.
+        // appLogInitialized is true only when an app id is configured and AppLog was initialised.
         if (!TextUtils.isEmpty(AppConfig.getInstance().getAppId())) {
             Log.e("zijietest", "init " + AppConfig.getInstance().getAppId());
             Log.e("zijietest", "imei " + AppConfig.getInstance().getDeviceId());
@@ -373,10 +373,10 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
             HashMap<String, Object> header = new HashMap<>();
             header.put("channel", AppConfig.getInstance().getChannel());
             AppLog.setHeaderInfo(header);
-            AppConfig.getInstance().setPersonalized(true);
+            AppConfig.getInstance().setAppLogInitialized(true);
         } else {
             Log.e("zijietest", "uninit " + AppConfig.getInstance().getAppId());
-            AppConfig.getInstance().setPersonalized(false);
+            AppConfig.getInstance().setAppLogInitialized(false);
         }
         getPresenter().fetchSplashAds();
     }
