@@ -37,7 +37,7 @@ public abstract class AbsActivityAdWrapper extends ActivityAdLoader {
     public void logAndToast(String info) {
         info = adType + "_" + info;
         Log.e("AbsGDTAdActionWrapper", info);
-        if (AppConfig.getInstance().initialized) {
+        if (AppConfig.getInstance().debugToasts) {
             Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
         }
     }

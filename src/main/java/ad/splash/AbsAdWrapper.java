@@ -21,12 +21,12 @@ public abstract class AbsAdWrapper implements AdLoader {
 
     /**
      * Logs at error level with adType prefixed, for example "reward_onADShow"; a toast is also
-     * shown once AppConfig reports initialized.
+     * shown when AppConfig.debugToasts is set.
      */
     public void logAndToast(String info) {
         info = adType + "_" + info;
         Log.e("AbsGDTAdActionWrapper", info);
-        if (AppConfig.getInstance().initialized) {
+        if (AppConfig.getInstance().debugToasts) {
             Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
         }
     }

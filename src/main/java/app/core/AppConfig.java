@@ -39,7 +39,7 @@ public class AppConfig {
 
     public int gdtChannel = 999;
 
-    public boolean initialized = false;
+    public boolean debugToasts = false;
 
     public boolean appLogInitialized = false;
 

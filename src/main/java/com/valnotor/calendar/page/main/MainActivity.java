@@ -704,12 +704,12 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
 
 
     /**
-     * Always logs at error level. The toast appears only when the config is initialized or
+     * Always logs at error level. The toast appears only when debugToasts is set or
      * alwaysToast is set, and logAd passes false.
      */
     public final void logAdAndToast(String content, boolean alwaysToast) {
         Log.e("MainActivity", "ad_" + content);
-        if (AppConfig.getInstance().initialized || alwaysToast) {
+        if (AppConfig.getInstance().debugToasts || alwaysToast) {
             Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
         }
     }

@@ -212,12 +212,12 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
     }
 
     /**
-     * Always logs with the "ad_" prefix. The toast shows only after AppConfig is initialized, or
+     * Always logs with the "ad_" prefix. The toast shows only when AppConfig.debugToasts is set, or
      * when force is true.
      */
     public void showAdToast(String msg, boolean force) {
         Log.e("MainMoreFragment", "ad_" + msg);
-        if (AppConfig.getInstance().initialized || force) {
+        if (AppConfig.getInstance().debugToasts || force) {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }

@@ -316,12 +316,12 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
     }
 
     /**
-     * Always logs the message. The toast appears only once AppConfig is initialized, or when
+     * Always logs the message. The toast appears only when AppConfig.debugToasts is set, or when
      * forcedShow is true.
      */
     public void showAdToast(String message, boolean forcedShow) {
         Log.e("MainConstellation", "ad_" + message);
-        if (AppConfig.getInstance().initialized || forcedShow) {
+        if (AppConfig.getInstance().debugToasts || forcedShow) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
