@@ -191,8 +191,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
                         for (int i = adItemBeanList.size() - 1; i >= 0; i--) {
                             if (adItemBeanList.get(i).getType() == 2) {
-                                AdItemBean tmp = adItemBeanList.get(i);
-                                fullAdId = AppConfig.getInstance().sanitizeSource(tmp.getId());
+                                AdItemBean adBean = adItemBeanList.get(i);
+                                fullAdId = AppConfig.getInstance().sanitizeSource(adBean.getId());
                             }
                         }
 
@@ -234,8 +234,8 @@ public class ConstellationAdPresenter extends BasePresenter<MainConstellationFra
 
                         for (int i = adItemBeanList.size() - 1; i >= 0; i--) {
                             if (adItemBeanList.get(i).getType() == 2) {
-                                AdItemBean tmp = adItemBeanList.get(i);
-                                popupAdId = AppConfig.getInstance().sanitizeSource(tmp.getId());
+                                AdItemBean adBean = adItemBeanList.get(i);
+                                popupAdId = AppConfig.getInstance().sanitizeSource(adBean.getId());
                             }
                         }
 
