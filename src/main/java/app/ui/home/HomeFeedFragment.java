@@ -187,9 +187,9 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
     public static String getLocation(HomeFeedFragment self) {
         return self.location;
     }
-    public static HomeFeedFragment newInstance(String title, AdItemBean ad1, AdItemBean ad2, AdItemBean ad3) {
+    public static HomeFeedFragment newInstance(String location, AdItemBean ad1, AdItemBean ad2, AdItemBean ad3) {
         Bundle args = new Bundle();
-        args.putString("LOCATION", title);
+        args.putString("LOCATION", location);
         // Absent ads are left out of the bundle, so they read back as null in onViewCreated.
         if (ad1 != null) args.putSerializable("AD1", ad1);
         if (ad2 != null) args.putSerializable("AD2", ad2);
