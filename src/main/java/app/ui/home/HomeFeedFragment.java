@@ -285,8 +285,8 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         }
     }
     @Override
-    public void handleMessage(Message value) {
-        int what = value.what;
+    public void handleMessage(Message msg) {
+        int what = msg.what;
         if (what == EventType.LOCATION_CHANGED) {
         } else if (what == EventType.SETTINGS_CHANGED) {
         } else if (what == EventType.LANGUAGE_CHANGED) {
