@@ -2,7 +2,7 @@ package com.aldevo.libbdvsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
+import static com.valnotor.calendar.page.main.video.MainVideoFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
+import static com.valnotor.calendar.page.main.video.MainVideoFragmentTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

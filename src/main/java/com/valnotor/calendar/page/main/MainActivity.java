@@ -46,7 +46,7 @@ import com.valnotor.calendar.common.net.plan2.CalLoader;
 import com.valnotor.calendar.domain.bean.VersionInfoBean;
 import com.valnotor.calendar.page.main.constellation.MainConstellationFragment;
 import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
-import com.valnotor.calendar.page.main.video.MainCalveNexFragment;
+import com.valnotor.calendar.page.main.video.MainVideoFragment;
 import com.valnotor.calendar.page.main.weather.MainWeatherFragmentV1;
 import com.valnotor.calendar.widgets.HomeBottomTab;
 import com.valnotor.calendar.widgets.dialog.SimpleDialogWithSingleBtn;
@@ -571,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
                     fragment.setArguments(bundle);
                     break;
                 case "main_page_video_tag":
-                    fragment = new MainCalveNexFragment();
+                    fragment = new MainVideoFragment();
                     break;
                 case "main_page_news_flow_tag":
                     fragment = new MainZalsaViaFragment();

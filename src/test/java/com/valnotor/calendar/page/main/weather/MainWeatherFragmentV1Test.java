@@ -1,7 +1,7 @@
 package com.valnotor.calendar.page.main.weather;
 
-import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
-import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.waitFor;
+import static com.valnotor.calendar.page.main.video.MainVideoFragmentTest.idleFor;
+import static com.valnotor.calendar.page.main.video.MainVideoFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

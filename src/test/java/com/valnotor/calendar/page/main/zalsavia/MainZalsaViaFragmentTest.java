@@ -2,7 +2,7 @@ package com.valnotor.calendar.page.main.zalsavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
+import static com.valnotor.calendar.page.main.video.MainVideoFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.valnotor.calendar.R;
 
-public class MainCalveNexFragment_ViewBinding implements Unbinder {
-  public MainCalveNexFragment target;
+public class MainVideoFragment_ViewBinding implements Unbinder {
+  public MainVideoFragment target;
 
   @UiThread
-  public MainCalveNexFragment_ViewBinding(MainCalveNexFragment target, View source) {
+  public MainVideoFragment_ViewBinding(MainVideoFragment target, View source) {
     this.target = target;
 
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_pages, "field 'mViewPager'", ViewPager.class);
@@ -28,7 +28,7 @@ public class MainCalveNexFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MainCalveNexFragment target = this.target;
+    MainVideoFragment target = this.target;
     // Unbinding is one-shot. A second call throws, and both views are nulled after it.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

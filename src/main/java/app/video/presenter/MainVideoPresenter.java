@@ -1,4 +1,4 @@
-package app.calvenex.presenter;
+package app.video.presenter;
 
 import android.util.Log;
 
@@ -8,12 +8,12 @@ import com.aldevo.bdvsdk.repackage.ConnectionPolicy;
 import com.aldevo.bdvsdk.repackage.ConnectionPolicy.ChannelCallback;
 import com.videosdk.model.channel.ChannelModel.VideoChannel;
 
-import com.valnotor.calendar.page.main.video.MainCalveNexFragment;
+import com.valnotor.calendar.page.main.video.MainVideoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainCalveNexPresenter extends BasePresenter<MainCalveNexFragment> {
+public class MainVideoPresenter extends BasePresenter<MainVideoFragment> {
 
     /**
      * Appended to on every successful load, so loading twice keeps the earlier entries as well.
@@ -40,8 +40,8 @@ public class MainCalveNexPresenter extends BasePresenter<MainCalveNexFragment> {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        MainCalveNexPresenter.this.channels.addAll(channels);
-                        Log.e("MainCalveNexPresenter","channel Size: "+channels.size());
+                        MainVideoPresenter.this.channels.addAll(channels);
+                        Log.e("MainVideoPresenter","channel Size: "+channels.size());
                         // Opens the first channel of this batch, not of the accumulated list.
                         getV().onChannelsLoaded(channels.get(0).id);
                     }

@@ -33,20 +33,20 @@ import app.config2.AppUrls;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainCalveNexFragmentTest {
+public class MainVideoFragmentTest {
 
     @Rule
     public TemporaryFolder overlay = new TemporaryFolder();
 
     private String server;
-    private MainCalveNexFragment fragment;
+    private MainVideoFragment fragment;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0, overlay.getRoot());
         System.setProperty(AppUrls.SERVER_PROPERTY, server);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new MainCalveNexFragment();
+        fragment = new MainVideoFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.mTabLayout.getTabCount() == 4);
     }
@@ -113,8 +113,8 @@ public class MainCalveNexFragmentTest {
     private ScrollVideoRelativeLayout layoutOf(int position) {
         for (int i = 0; i < fragment.mViewPager.getChildCount(); i++) {
             Object tag = fragment.mViewPager.getChildAt(i).getTag();
-            if (tag instanceof MainCalveNexFragment.VideoTag) {
-                MainCalveNexFragment.VideoTag videoTag = (MainCalveNexFragment.VideoTag) tag;
+            if (tag instanceof MainVideoFragment.VideoTag) {
+                MainVideoFragment.VideoTag videoTag = (MainVideoFragment.VideoTag) tag;
                 int channelId = fragment.getPresenter().getChannels().get(position).id;
                 if (videoTag.channelId == channelId && videoTag.videoLayout != null) {
                     return videoTag.videoLayout;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.app.calendar.base.BaseFragment;
 import app.core.AppConfig;
-import app.calvenex.presenter.MainCalveNexPresenter;
+import app.video.presenter.MainVideoPresenter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.aldevo.libbdvsdk.widget.ScrollVideoRelativeLayout;
@@ -32,7 +32,7 @@ import java.util.Queue;
 /**
  * One ViewPager page per presenter channel. Tab titles come from getPageTitle.
  */
-public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
+public class MainVideoFragment extends BaseFragment<MainVideoPresenter> {
 
     @BindView(R.id.vp_pages)
     public ViewPager mViewPager;
@@ -73,12 +73,12 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
                                 if (pageTag.videoLayout == null) {
                                     pageTag.videoLayout = ScrollVideoRelativeLayout.create(getActivity());
                                     pageView.addView(pageTag.videoLayout);
-                                    Log.e("MainCalveNexPresenter", "channelId1: " + pageTag.channelId);
+                                    Log.e("MainVideoPresenter", "channelId1: " + pageTag.channelId);
                                     pageTag.videoLayout.loadChannel(pageTag.channelId);
                                     pageTag.videoLayout.checkEmptyAndLoad();
                                 } else {
                                     pageTag.videoLayout.clearVideos();
-                                    Log.e("MainCalveNexPresenter", "channelId2: " + pageTag.channelId);
+                                    Log.e("MainVideoPresenter", "channelId2: " + pageTag.channelId);
                                     pageTag.videoLayout.switchChannel(pageTag.channelId);
                                     pageTag.videoLayout.checkEmptyAndLoad();
                                 }
@@ -143,8 +143,8 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
     }
 
     @Override
-    public MainCalveNexPresenter newPresenter() {
-        return new MainCalveNexPresenter();
+    public MainVideoPresenter newPresenter() {
+        return new MainVideoPresenter();
     }
 
     /**
@@ -181,12 +181,12 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
         public int getCount() {
             // Reads the presenter's list live, so any change to it needs notifyDataSetChanged
             // before the pager uses it.
-            return MainCalveNexFragment.this.getPresenter().getChannels().size();
+            return MainVideoFragment.this.getPresenter().getChannels().size();
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            VideoChannel channel = MainCalveNexFragment.this.getPresenter().getChannels().get(position);
+            VideoChannel channel = MainVideoFragment.this.getPresenter().getChannels().get(position);
             if (null != channel) {
                 int channelId = channel.id;
                 RelativeLayout pageView;
@@ -234,7 +234,7 @@ public class MainCalveNexFragment extends BaseFragment<MainCalveNexPresenter> {
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            VideoChannel channel = MainCalveNexFragment.this.getPresenter().getChannels().get(position);
+            VideoChannel channel = MainVideoFragment.this.getPresenter().getChannels().get(position);
             // A null channel or an empty title shows "其他".
             if (channel == null || TextUtils.isEmpty(channel.title)) {
                 return "其他";
