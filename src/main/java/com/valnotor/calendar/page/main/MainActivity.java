@@ -45,7 +45,7 @@ import com.valnotor.calendar.common.enums.MainPageTag;
 import com.valnotor.calendar.common.net.plan2.CalLoader;
 import com.valnotor.calendar.domain.bean.VersionInfoBean;
 import com.valnotor.calendar.page.main.constellation.MainConstellationFragment;
-import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
+import com.valnotor.calendar.page.main.newsflow.MainNewsFlowFragment;
 import com.valnotor.calendar.page.main.video.MainVideoFragment;
 import com.valnotor.calendar.page.main.weather.MainWeatherFragmentV1;
 import com.valnotor.calendar.widgets.HomeBottomTab;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
     @BindView(R.id.video_tab)
     public HomeBottomTab mVideoTab;
     @BindView(R.id.news_feed_tab)
-    public HomeBottomTab mZalsaViaTab;
+    public HomeBottomTab mNewsFlowTab;
 
     //计算主日历首页的首次加载定位时间
     public long locationStartTime;
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         // adEnabled to true.
         if (!AppConfig.getInstance().isEnabled()) {
             mVideoTab.setVisibility(View.GONE);
-            mZalsaViaTab.setVisibility(View.GONE);
+            mNewsFlowTab.setVisibility(View.GONE);
         }
 
         // 切换默认页
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
                     fragment = new MainVideoFragment();
                     break;
                 case "main_page_news_flow_tag":
-                    fragment = new MainZalsaViaFragment();
+                    fragment = new MainNewsFlowFragment();
                     break;
                 default:
                     break;

@@ -28,7 +28,7 @@ public class MainActivity_ViewBinding implements Unbinder {
      */
     public View newsTabView;
     public View videoTabView;
-    public View zalsaViaTabView;
+    public View newsFlowTabView;
     public View calendarTabView;
     public View notebookTabView;
     public View moreTabView;
@@ -64,9 +64,9 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onTabChange(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.news_feed_tab, "field 'mZalsaViaTab' and method 'onTabChange'");
-        target.mZalsaViaTab = Utils.castView(view, R.id.news_feed_tab, "field 'mZalsaViaTab'", HomeBottomTab.class);
-        zalsaViaTabView = view;
+        view = Utils.findRequiredView(source, R.id.news_feed_tab, "field 'mNewsFlowTab' and method 'onTabChange'");
+        target.mNewsFlowTab = Utils.castView(view, R.id.news_feed_tab, "field 'mNewsFlowTab'", HomeBottomTab.class);
+        newsFlowTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -129,14 +129,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mNewsTab = null;
         target.mRadioGroup = null;
         target.mVideoTab = null;
-        target.mZalsaViaTab = null;
+        target.mNewsFlowTab = null;
         // Removing listeners stops the views from holding the activity through onTabChange.
         newsTabView.setOnClickListener(null);
         newsTabView = null;
         videoTabView.setOnClickListener(null);
         videoTabView = null;
-        zalsaViaTabView.setOnClickListener(null);
-        zalsaViaTabView = null;
+        newsFlowTabView.setOnClickListener(null);
+        newsFlowTabView = null;
         calendarTabView.setOnClickListener(null);
         calendarTabView = null;
         notebookTabView.setOnClickListener(null);

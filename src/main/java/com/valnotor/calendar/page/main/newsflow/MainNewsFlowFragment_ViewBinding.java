@@ -1,4 +1,4 @@
-package com.valnotor.calendar.page.main.zalsavia;
+package com.valnotor.calendar.page.main.newsflow;
 
 import butterknife.internal.Utils;
 
@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.widgets.recyclerview.FRecyclerView;
 
-public class MainZalsaViaFragment_ViewBinding implements Unbinder {
-  public MainZalsaViaFragment target;
+public class MainNewsFlowFragment_ViewBinding implements Unbinder {
+  public MainNewsFlowFragment target;
 
   @UiThread
-  public MainZalsaViaFragment_ViewBinding(MainZalsaViaFragment target, View source) {
+  public MainNewsFlowFragment_ViewBinding(MainNewsFlowFragment target, View source) {
     this.target = target;
 
     // Binding fails at once if the layout has no recycler_view or it is not an FRecyclerView.
@@ -26,7 +26,7 @@ public class MainZalsaViaFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MainZalsaViaFragment target = this.target;
+    MainNewsFlowFragment target = this.target;
     // Unbinding is one-shot. A second call throws because target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,4 +1,4 @@
-package com.valnotor.calendar.page.main.zalsavia;
+package com.valnotor.calendar.page.main.newsflow;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -12,7 +12,7 @@ import com.app.calendar.base.BaseFragment;
 import app.core.AppConfig;
 import com.valnotor.calendar.common.adapter.NewsAdapter;
 import core.runtime.app.listener.scroll.EndlessScrollListener;
-import app.zalsavia.presenter.MainZalsaViaPresenter;
+import app.newsflow.presenter.MainNewsFlowPresenter;
 
 import com.baidu.mobads.nativecpu.CpuLpFontSize;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
@@ -26,7 +26,7 @@ import java.util.List;
  * Feed screen whose rows are IBasicCPUData items. The presenter is the NativeCPUManager listener
  * and also drives paging, so it must exist before the manager is built.
  */
-public class MainZalsaViaFragment extends BaseFragment<MainZalsaViaPresenter> {
+public class MainNewsFlowFragment extends BaseFragment<MainNewsFlowPresenter> {
 
     @BindView(R.id.recycler_view)
     public FRecyclerView mRecyclerView;
@@ -71,8 +71,8 @@ public class MainZalsaViaFragment extends BaseFragment<MainZalsaViaPresenter> {
                 mRecyclerView.addOnScrollListener(new EndlessScrollListener(10) {
                     @Override
                     public void onLoadMore(RecyclerView view) {
-                        MainZalsaViaFragment.this.getPresenter()
-                                .loadPage(MainZalsaViaFragment.this.getPresenter()
+                        MainNewsFlowFragment.this.getPresenter()
+                                .loadPage(MainNewsFlowFragment.this.getPresenter()
                                         .getLoadedPage() + 1);
                     }
                 });
@@ -81,13 +81,13 @@ public class MainZalsaViaFragment extends BaseFragment<MainZalsaViaPresenter> {
     }
 
     @Override
-    public MainZalsaViaPresenter newPresenter() {
-        return new MainZalsaViaPresenter();
+    public MainNewsFlowPresenter newPresenter() {
+        return new MainNewsFlowPresenter();
     }
 
 
     public void onAdLoaded(int code, List<IBasicCPUData> ads) {
-        Log.e("MainZalsaViaFragment", "onBaiduAdLoaded: [" + code + ", list Size:" + ads);
+        Log.e("MainNewsFlowFragment", "onBaiduAdLoaded: [" + code + ", list Size:" + ads);
         initRecyclerView();
         // The first batch replaces the adapter contents. Every later batch is appended in arrival
         // order.

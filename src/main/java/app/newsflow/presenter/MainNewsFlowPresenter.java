@@ -1,4 +1,4 @@
-package app.zalsavia.presenter;
+package app.newsflow.presenter;
 
 import android.util.Log;
 
@@ -8,7 +8,7 @@ import app.core.AppConfig;
 import com.baidu.mobads.nativecpu.CPUAdRequest;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
-import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
+import com.valnotor.calendar.page.main.newsflow.MainNewsFlowFragment;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Handles feed callbacks for the view's cpuManager. onAdLoaded delivers a page; onAdError and
  * onNoAd let the failed page be requested again; the other callbacks do nothing.
  */
-public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> implements NativeCPUManager.CPUAdListener {
+public class MainNewsFlowPresenter extends BasePresenter<MainNewsFlowFragment> implements NativeCPUManager.CPUAdListener {
 
     public int loadedPage = 0;
     public int requestedPage = 0;
@@ -35,7 +35,7 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
         // requested. If a later loadPage has already overwritten requestedPage, that later page is
         // the one recorded.
         loadedPage = requestedPage;
-        Log.e("MainZalsaViaPresenter","onAdLoaded page = " + loadedPage);
+        Log.e("MainNewsFlowPresenter","onAdLoaded page = " + loadedPage);
         getV().onAdLoaded(loadedPage, adData);
     }
 
@@ -71,7 +71,7 @@ public class MainZalsaViaPresenter extends BasePresenter<MainZalsaViaFragment> i
         getV().cpuManager.setRequestParameter(adRequest);
         getV().cpuManager.setRequestTimeoutMillis(10000);
 
-        Log.e("MainZalsaViaPresenter", "loadAd: page = " + page);
+        Log.e("MainNewsFlowPresenter", "loadAd: page = " + page);
         getV().cpuManager.loadAd(page, 1022, true);
     }
 

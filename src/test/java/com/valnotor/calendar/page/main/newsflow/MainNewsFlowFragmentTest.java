@@ -1,4 +1,4 @@
-package com.valnotor.calendar.page.main.zalsavia;
+package com.valnotor.calendar.page.main.newsflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import app.core.AppConfig;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainZalsaViaFragmentTest {
+public class MainNewsFlowFragmentTest {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
@@ -56,7 +56,7 @@ public class MainZalsaViaFragmentTest {
         int first = served(base, 1), second = served(base, 2), third = served(base, 3);
         AppConfig.getInstance().setEnabled(true);
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        MainZalsaViaFragment fragment = new MainZalsaViaFragment();
+        MainNewsFlowFragment fragment = new MainNewsFlowFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.newsAdapter != null && fragment.newsAdapter.getItemCount() == first);
 
@@ -80,7 +80,7 @@ public class MainZalsaViaFragmentTest {
         StubServer.startForApp();
         AppConfig.getInstance().setEnabled(true);
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        MainZalsaViaFragment fragment = new MainZalsaViaFragment();
+        MainNewsFlowFragment fragment = new MainNewsFlowFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         idleFor(1000);
@@ -93,7 +93,7 @@ public class MainZalsaViaFragmentTest {
         AppConfig.getInstance().setEnabled(true);
         System.setProperty("calendar.server", base + "nowhere/");
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        MainZalsaViaFragment fragment = new MainZalsaViaFragment();
+        MainNewsFlowFragment fragment = new MainNewsFlowFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idleFor(500);
         System.setProperty("calendar.server", base);
