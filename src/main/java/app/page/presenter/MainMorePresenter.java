@@ -17,7 +17,7 @@ import ad.splash.InterstitialAdWrapper;
 import ad.splash.SingleNativeExpressAdWrapper;
 
 import com.alibaba.fastjson.JSON;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.domain.bean.AppItemBean;
 import com.valnotor.calendar.page.main.MainMoreFragment;

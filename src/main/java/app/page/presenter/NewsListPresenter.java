@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.base.BasePresenter;
 
 import com.alibaba.fastjson.JSON;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.NewsListDataBean;
 import com.valnotor.calendar.page.main.NewsListFragment;
 

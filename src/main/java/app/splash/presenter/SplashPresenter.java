@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.core.AppConfig;
 
 import com.alibaba.fastjson.JSON;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.page.splash.SplashFragment;
 

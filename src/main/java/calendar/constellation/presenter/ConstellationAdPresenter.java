@@ -17,7 +17,7 @@ import calendar.core.app.manager.AdManager;
 import calendar.core.app.util.DimenUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.page.main.constellation.MainConstellationFragment;
 import com.valnotor.calendar.widgets.dialog.PureADDialog;

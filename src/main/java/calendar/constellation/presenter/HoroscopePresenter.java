@@ -8,7 +8,7 @@ import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
 
 import com.alibaba.fastjson.JSON;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.domain.bean.ConstellationNotifyBean;
 import com.valnotor.calendar.domain.bean.DayHoroscopeBean;

@@ -42,7 +42,7 @@ import com.baidu.location.BDLocation;
 import com.tendcloud.tenddata.TCAgent;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.common.enums.MainPageTag;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.VersionInfoBean;
 import com.valnotor.calendar.page.main.constellation.MainConstellationFragment;
 import com.valnotor.calendar.page.main.newsflow.MainNewsFlowFragment;

@@ -1,4 +1,4 @@
-package com.valnotor.calendar.common.net.plan2;
+package com.valnotor.calendar.common.net;
 
 import android.os.Handler;
 import android.os.Looper;
