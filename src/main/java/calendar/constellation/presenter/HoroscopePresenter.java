@@ -13,7 +13,7 @@ import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.domain.bean.ConstellationNotifyBean;
 import com.valnotor.calendar.domain.bean.DayHoroscopeBean;
 import com.valnotor.calendar.domain.bean.MonthHoroscopeBean;
-import com.valnotor.calendar.domain.bean.WeekHoroscopeBean2;
+import com.valnotor.calendar.domain.bean.WeekHoroscopeBean;
 import com.valnotor.calendar.domain.bean.YearHoroscopeBean;
 
 import java.util.Calendar;
@@ -90,8 +90,8 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
-                        WeekHoroscopeBean2 dayHoroscopeBean =
-                                JSON.parseObject(respStr, WeekHoroscopeBean2.class);
+                        WeekHoroscopeBean dayHoroscopeBean =
+                                JSON.parseObject(respStr, WeekHoroscopeBean.class);
                         getV().showHoroscope(dayHoroscopeBean);
                     }
                 } catch (Exception e) {

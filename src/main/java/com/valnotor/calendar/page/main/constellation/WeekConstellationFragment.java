@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.common.adapter.viewholder.HomeBannerBean;
 import com.valnotor.calendar.domain.bean.ConstellationNotifyBean;
-import com.valnotor.calendar.domain.bean.WeekHoroscopeBean2;
+import com.valnotor.calendar.domain.bean.WeekHoroscopeBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
      */
     private List<HomeBannerBean> banners = new ArrayList<>();
     private ImageLoader helper;
-    private WeekHoroscopeBean2 horoscope;
+    private WeekHoroscopeBean horoscope;
 
     @Override
     public int getLayoutId() {
@@ -238,8 +238,8 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
         if(bean == null){
             return;
         }
-        if(bean instanceof WeekHoroscopeBean2){
-            horoscope = (WeekHoroscopeBean2) bean;
+        if(bean instanceof WeekHoroscopeBean){
+            horoscope = (WeekHoroscopeBean) bean;
             bindData();
         }
     }

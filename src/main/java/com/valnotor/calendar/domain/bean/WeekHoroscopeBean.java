@@ -2,7 +2,7 @@ package com.valnotor.calendar.domain.bean;
 
 import java.io.Serializable;
 
-public class WeekHoroscopeBean2 implements Serializable {
+public class WeekHoroscopeBean implements Serializable {
 
     public String date;
     public String love;
