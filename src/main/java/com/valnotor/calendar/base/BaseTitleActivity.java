@@ -128,8 +128,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
                 // The fragment container moves into a FrameLayout and the header is laid over it
                 // instead of sitting above it.
                 if (isStatusBarTranslucent()) {
-                    QMUIStatusBarHelper.b(this);
-                    QMUIStatusBarHelper.a(this);
+                    QMUIStatusBarHelper.translucent(this);
+                    QMUIStatusBarHelper.setStatusBarLightMode(this);
 
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
