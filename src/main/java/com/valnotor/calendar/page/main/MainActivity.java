@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
                     // 66 : 离线定位结果。通过requestOfflineLocaiton调用时对应的返回结果
                     if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
                             || location.getLocType() == BDLocation.TypeNetWorkLocation
-                            || location.getLocType() == 65
+                            || location.getLocType() == BDLocation.TypeCacheLocation
                             || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
                         // Only the accepted result types are saved. Any other result leaves the
