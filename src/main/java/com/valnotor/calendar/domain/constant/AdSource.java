@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
  * 广告源
  */
 @Retention(RetentionPolicy.SOURCE)
-public @interface Constants$AdSource {
+public @interface AdSource {
 }

@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
  * 新闻类型
  */
 @Retention(RetentionPolicy.SOURCE)
-public @interface Constants$NewsType {
+public @interface NewsType {
 }

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 /**
  * Retrofit service; the day to look up is sent as the query parameter "date" on cal/getDayInfo.
  */
-public interface CalendarDataLoader$CalendarDataService {
+public interface CalendarDataService {
     @GET("cal/getDayInfo")
     RequestCall<SimpleResponse<DateBean>> getDayInfo(@Query("date") String date);
 }
