@@ -122,7 +122,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             rootView = (ViewGroup) inflater.inflate(R.layout.activity_fragment_simple,
                     null, false);
-            fragmentContainer = (FrameLayout) rootView.findViewById(R.id.fl_container);
+            fragmentContainer = rootView.findViewById(R.id.fl_container);
             final View headerView = createView(inflater, rootView);
             if (headerView != null) {
                 // The fragment container moves into a FrameLayout and the header is laid over it

@@ -73,7 +73,7 @@ public class ViewPagerActivity extends Activity {
 
     public final void initViews() {
         pagerAdapter = new ViewPagerAdapter();
-        viewPager = (ViewPager) findViewById(R.id.vp_pages);
+        viewPager = findViewById(R.id.vp_pages);
         viewPager.setAdapter(pagerAdapter);
     }
 
