@@ -1,5 +1,6 @@
 package com.valnotor.calendar.page.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -226,7 +227,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
             timePickerView.i(getResources().getColor(R.color.themeBackgroundColor));
             timePickerView.h(getResources().getColor(R.color.themeBorderColor));
             timePickerView.c(16);
-            timePickerView.a(0xFFFFFFFF);
+            timePickerView.a(Color.WHITE);
             timePickerView.a(selectedDate);
             timePickerView.f(18);
             timePickerView.a().m();
@@ -315,8 +316,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
             tvWind = weatherLayout.findViewById(R.id.tv_wind_info);
             tvHumidity = weatherLayout.findViewById(R.id.tv_humidity_info);
             tvAqi = weatherLayout.findViewById(R.id.tv_aqi_info);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            flWeatherContainer.addView(weatherLayout, -1, -2);
+            flWeatherContainer.addView(weatherLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

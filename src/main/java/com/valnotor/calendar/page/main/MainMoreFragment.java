@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -97,7 +98,7 @@ public class MainMoreFragment extends BaseFragment<MainMorePresenter> {
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(lm);
         recyclerView.addItemDecoration(decoration);
-        mFlAdContainer.addView(recyclerView, LayoutUtils.createLayoutParams(-1, -1));
+        mFlAdContainer.addView(recyclerView, LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setAdapter(adAdapter);
     }
 
