@@ -1,6 +1,6 @@
 // Stand-in for the ConvenientBanner library (not served): a ViewPager of pages made by a
 // CBViewHolderCreator, turning by itself at an interval, reporting page taps. Members the app
-// calls, also under the short names a()/b()/a(...) some callers use.
+// calls.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -118,29 +118,5 @@ public class ConvenientBanner extends FrameLayout {
     public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public ConvenientBanner a(CBViewHolderCreator creator, List<?> pages) {
-        return setPages(creator, pages);
-    }
-
-    public ConvenientBanner a(boolean canLoop) {
-        return setCanLoop(canLoop);
-    }
-
-    public ConvenientBanner a(long interval) {
-        return startTurning(interval);
-    }
-
-    public ConvenientBanner a(OnItemClickListener listener) {
-        return setOnItemClickListener(listener);
-    }
-
-    public boolean a() {
-        return isTurning();
-    }
-
-    public void b() {
-        stopTurning();
     }
 }

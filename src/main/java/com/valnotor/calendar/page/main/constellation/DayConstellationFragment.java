@@ -106,15 +106,15 @@ public class DayConstellationFragment extends BaseConstellationFragment {
             mLyIcons.setVisibility(View.VISIBLE);
             mBanner.setVisibility(View.VISIBLE);
             imageLoader = ImageLoader.of(this);
-            if (mBanner.a()){
-                mBanner.b();
+            if (mBanner.isTurning()){
+                mBanner.stopTurning();
             }
 
             banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/banner-a-702x345.gif","https://www.fortune-one.example/service-a/index?channel=CHANNEL_ID"));
             banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/banner-b-702x345.gif","https://www.fortune-one.example/service-b/index?channel=CHANNEL_ID"));
             banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-one.example/") + "image/banner-c-1280x628.png","https://www.fortune-one.example/service-c/index?channel=CHANNEL_ID"));
             banners.add(new HomeBannerBean(AppUrls.getServer("https://img.cdn-two.example/") + "images/banner-d-702x345.gif","https://www.fortune-two.example/service-d/index?channel=CHANNEL_ID"));
-            mBanner.a(new CBViewHolderCreator() {
+            mBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Holder createHolder(View itemView) {
                     return new BannerHolder(itemView,imageLoader);
@@ -125,9 +125,9 @@ public class DayConstellationFragment extends BaseConstellationFragment {
                     return R.layout.layout_banner_item;
                 }
             }, banners);
-            mBanner.a(true);
-            mBanner.a(3000L);
-            mBanner.a(position -> Navigator.open(getActivity(),banners.get(position).getUrl()));
+            mBanner.setCanLoop(true);
+            mBanner.startTurning(3000L);
+            mBanner.setOnItemClickListener(position -> Navigator.open(getActivity(),banners.get(position).getUrl()));
 
             mRoundedImageView.setOnClickListener(new SafeClickListener() {
                 @Override

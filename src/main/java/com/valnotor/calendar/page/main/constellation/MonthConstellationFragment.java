@@ -188,7 +188,7 @@ public class MonthConstellationFragment extends BaseConstellationFragment {
                     return R.layout.layout_item_home_banner;
                 }
             }, banners);
-            mBanner.a(true);
+            mBanner.setCanLoop(true);
             // Advances the banner every 3000 ms, that is, every 3 seconds.
             mBanner.startTurning(3000);
             // position indexes banners, the same list that was passed to setPages.

@@ -166,8 +166,8 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
             mBanner.setVisibility(View.VISIBLE);
 
             helper = ImageLoader.from(this);
-            if (mBanner.a()) {
-                mBanner.b();
+            if (mBanner.isTurning()) {
+                mBanner.stopTurning();
             }
             banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/a6cd988b142015-702x345.gif", "https://fortune.example/jingpinziweicaiyun/index?channel=YOUR_CHANNEL_ID"));
             banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/616bd6bd0bdb57-702x345.gif", "https://fortune.example/jingpinxiabansheng/index?channel=YOUR_CHANNEL_ID"));
@@ -189,7 +189,7 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
                 }
             }, banners);
 
-            mBanner.a(true);
+            mBanner.setCanLoop(true);
             // Pages advance automatically every 3000 ms.
             mBanner.startTurning(3000L);
             // position indexes banners, so the page order is the list order above.
