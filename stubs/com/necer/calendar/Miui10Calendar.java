@@ -1,7 +1,7 @@
 // Stand-in for NCalendar's com.necer.calendar.Miui10Calendar (library not served): a month grid
 // (solar day with its lunar day below, Sunday first) above the views it wraps in the layout.
 // Tapping a day selects it, a sideways swipe shows the next/previous month and selects its first
-// day (today in today's month), a(String) is jumpDate; every change of the selected day is told
+// day (today in today's month), jumpDate(String) picks one; every change of the selected day is told
 // to the OnCalendarChangedListener.
 package com.necer.calendar;
 
@@ -47,8 +47,8 @@ public class Miui10Calendar extends LinearLayout {
         this.listener = listener;
     }
 
-    /** jumpDate: selects the day given as "yyyy-MM-dd" and shows its month. */
-    public void a(String formatDate) {
+    /** Selects the day given as "yyyy-MM-dd" and shows its month. */
+    public void jumpDate(String formatDate) {
         select(LocalDate.parse(formatDate), DateChangeBehavior.API);
     }
 

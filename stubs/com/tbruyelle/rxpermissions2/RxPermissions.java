@@ -25,8 +25,8 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    /** RxPermissions.request: true when every permission is granted. */
-    public Observable<Boolean> c(final String... permissions) {
+    /** True when every permission is granted. */
+    public Observable<Boolean> request(final String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -215,7 +215,7 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
             /// time view.
             c.b.b.b.TimePickerBuilder timePickerView = new c.b.b.b.TimePickerBuilder(getContext(), (date, v) -> {
                 String curDate = DateUtils.format(date, "yyyy-MM-dd");
-                mCalendar.a(curDate);
+                mCalendar.jumpDate(curDate);
             });
             timePickerView.a(startDate, endDate);
             timePickerView.a("");

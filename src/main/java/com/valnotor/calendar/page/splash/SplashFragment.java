@@ -277,7 +277,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
      */
     public final void requestPermissions() {
         getRxPermissions()
-                .c(permissions).subscribe(aBoolean -> {
+                .request(permissions).subscribe(aBoolean -> {
             if (aBoolean) {
                 //授权成功，
                 initSdk();

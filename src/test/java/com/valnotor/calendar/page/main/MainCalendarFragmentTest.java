@@ -102,7 +102,7 @@ public class MainCalendarFragmentTest {
         String stale = suit("2024-2-11");
         assertNotEquals(shown, stale);
 
-        calendar.mCalendar.a("2024-02-10");
+        calendar.mCalendar.jumpDate("2024-02-10");
         waitFor(() -> calendar.replies.contains(new LocalDate(2024, 2, 10)));
         assertEquals(shown, calendar.tvSuit.getText().toString());
 
