@@ -92,17 +92,16 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
         // Round-trips the selected date through DateUtils' text form before building the picker's
         // Calendar from it.
         Date curDate = DateUtils.parse(DateUtils.format(selectedDate), "yyyy-M-d HH:mm");
-        Calendar today = Calendar.getInstance();
-        today.setTime(curDate);
+        Calendar selectedDay = Calendar.getInstance();
+        selectedDay.setTime(curDate);
 
 
-        // This local shadows the field of the same name; here it is only the start of the picker
-        // range, January 1 of the selected date's year.
-        Calendar selectedDate = Calendar.getInstance();
+        // The start of the picker range, January 1 of the selected date's year.
+        Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         // The picker range covers the selected date's year only, so no other year can be chosen.
-        selectedDate.set(today.get(Calendar.YEAR), Calendar.JANUARY, 1);
-        endDate.set(today.get(Calendar.YEAR), Calendar.DECEMBER, 30);
+        startDate.set(selectedDay.get(Calendar.YEAR), Calendar.JANUARY, 1);
+        endDate.set(selectedDay.get(Calendar.YEAR), Calendar.DECEMBER, 30);
 
 
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
@@ -143,8 +142,8 @@ public class MainConstellationFragment extends BaseFragment<ConstellationAdPrese
         pickerBuilder.setLabel("", "", "", "", "", "");
         pickerBuilder.d(Color.DKGRAY);
         pickerBuilder.c(20);
-        pickerBuilder.setDate(today);
-        pickerBuilder.setRangeDate(selectedDate, endDate);
+        pickerBuilder.setDate(selectedDay);
+        pickerBuilder.setRangeDate(startDate, endDate);
         // Needs dialog to be non-null; this method is only called from that dialog's confirm
         // callback, after onClick has built it.
         pickerBuilder.a(dialog.getBackgroundId());
