@@ -213,24 +213,24 @@ public class MainCalendarFragment extends BaseFragment<MainCalendarPresenter>
             endDate.set(2099, 11, 30);
 
             /// time view.
-            c.b.b.b.TimePickerBuilder timePickerView = new c.b.b.b.TimePickerBuilder(getContext(), (date, v) -> {
+            c.b.b.b.TimePickerBuilder pickerBuilder = new c.b.b.b.TimePickerBuilder(getContext(), (date, v) -> {
                 String curDate = DateUtils.format(date, "yyyy-MM-dd");
                 mCalendar.jumpDate(curDate);
             });
-            timePickerView.a(startDate, endDate);
-            timePickerView.a("");
-            timePickerView.a(new boolean[]{true, true, true, false, false, false});
-            timePickerView.k(getResources().getColor(R.color.themeTextColor));
-            timePickerView.b(getResources().getColor(R.color.colorPrimaryDark));
-            timePickerView.g(getResources().getColor(R.color.colorPrimary));
-            timePickerView.j(getResources().getColor(R.color.themeTextColorMin));
-            timePickerView.i(getResources().getColor(R.color.themeBackgroundColor));
-            timePickerView.h(getResources().getColor(R.color.themeBorderColor));
-            timePickerView.c(16);
-            timePickerView.a(Color.WHITE);
-            timePickerView.a(selectedDate);
-            timePickerView.f(18);
-            timePickerView.a().m();
+            pickerBuilder.a(startDate, endDate);
+            pickerBuilder.a("");
+            pickerBuilder.a(new boolean[]{true, true, true, false, false, false});
+            pickerBuilder.k(getResources().getColor(R.color.themeTextColor));
+            pickerBuilder.b(getResources().getColor(R.color.colorPrimaryDark));
+            pickerBuilder.g(getResources().getColor(R.color.colorPrimary));
+            pickerBuilder.j(getResources().getColor(R.color.themeTextColorMin));
+            pickerBuilder.i(getResources().getColor(R.color.themeBackgroundColor));
+            pickerBuilder.h(getResources().getColor(R.color.themeBorderColor));
+            pickerBuilder.c(16);
+            pickerBuilder.a(Color.WHITE);
+            pickerBuilder.a(selectedDate);
+            pickerBuilder.f(18);
+            pickerBuilder.a().m();
         }
     }
 
