@@ -149,7 +149,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
     public BDAbstractLocationListener locationListener;
 
 
-    public LocationHelper adLoader;
+    public LocationHelper locationClient;
     /**
      * Holds the start timestamp until an accepted fix arrives, which overwrites it with the
      * elapsed milliseconds.
@@ -165,10 +165,10 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
                 && context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
         ) {
             startTime = System.currentTimeMillis();
-            adLoader = LocationProvider.getInstance().createLocationHelper();
-            adLoader.registerListener(getLocationListener());
-            LocationHelper.setOption(adLoader.getDefaultOption());
-            adLoader.start();
+            locationClient = LocationProvider.getInstance().createLocationHelper();
+            locationClient.registerListener(getLocationListener());
+            LocationHelper.setOption(locationClient.getDefaultOption());
+            locationClient.start();
         }
     }
 
@@ -188,9 +188,9 @@ public class SplashFragment extends BaseFragment<SplashPresenter> {
         super.onDestroy();
         // Stops locating and drops the listener. clearHandler keeps a pending timeout from
         // reaching skipToMain after destroy.
-        if (adLoader != null) {
-            adLoader.stop();
-            adLoader.unregisterListener(locationListener);
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unregisterListener(locationListener);
         }
         clearHandler();
     }
