@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
      */
     public final void loadAds() {
         if (AppConfig.getInstance().getSplashAdSource() != -1) {
-            if (!(fullScreenAd != null)) {
+            if (fullScreenAd == null) {
                 if ((adLoadState & 1) == 0) {
                     logAd("calendar full_ad loadFullVideoAD");
                     fullScreenAd = AdManager.loadFullScreenAd(this, AppConfig.getInstance().getSplashAdSource(), AppConfig.getInstance().getSplashAdId(), new ImageRequest(this, AppConfig.getInstance().getSplashAdSource()) {
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         }
 
         if (AppConfig.getInstance().getFeedAdSource() != -1) {
-            if (!(rewardVideoAd != null)) {
+            if (rewardVideoAd == null) {
                 if ((adLoadState & 2) == 0) {
                     logAd("calendar reward_ad loadRewardVideoAD");
                     rewardVideoAd = AdManager.loadRewardAd(this, AppConfig.getInstance().getFeedAdSource(), AppConfig.getInstance().getFeedAdId(), new ImageRequest(this, AppConfig.getInstance().getFeedAdSource()) {
