@@ -8,12 +8,12 @@ import calendar.core.app.common.event.EventManager;
 import calendar.core.app.common.event.EventType;
 
 import com.alibaba.fastjson.JSON;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.AdItemBean;
 import com.valnotor.calendar.domain.bean.ConstellationNotifyBean;
 import com.valnotor.calendar.domain.bean.DayHoroscopeBean;
 import com.valnotor.calendar.domain.bean.MonthHoroscopeBean;
-import com.valnotor.calendar.domain.bean.WeekHoroscopeBean2;
+import com.valnotor.calendar.domain.bean.WeekHoroscopeBean;
 import com.valnotor.calendar.domain.bean.YearHoroscopeBean;
 
 import java.util.Calendar;
@@ -90,8 +90,8 @@ public class HoroscopePresenter extends BasePresenter<BaseConstellationFragment>
                 try {
                     String respStr = response.body().string();
                     if (!TextUtils.isEmpty(respStr)) {
-                        WeekHoroscopeBean2 weekHoroscopeBean =
-                                JSON.parseObject(respStr, WeekHoroscopeBean2.class);
+                        WeekHoroscopeBean weekHoroscopeBean =
+                                JSON.parseObject(respStr, WeekHoroscopeBean.class);
                         getV().showHoroscope(weekHoroscopeBean);
                     }
                 } catch (Exception e) {

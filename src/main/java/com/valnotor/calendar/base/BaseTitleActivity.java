@@ -122,14 +122,14 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             rootView = (ViewGroup) inflater.inflate(R.layout.activity_fragment_simple,
                     null, false);
-            fragmentContainer = (FrameLayout) rootView.findViewById(R.id.fl_container);
+            fragmentContainer = rootView.findViewById(R.id.fl_container);
             final View headerView = createView(inflater, rootView);
             if (headerView != null) {
                 // The fragment container moves into a FrameLayout and the header is laid over it
                 // instead of sitting above it.
                 if (isStatusBarTranslucent()) {
-                    QMUIStatusBarHelper.b(this);
-                    QMUIStatusBarHelper.a(this);
+                    QMUIStatusBarHelper.translucent(this);
+                    QMUIStatusBarHelper.setStatusBarLightMode(this);
 
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

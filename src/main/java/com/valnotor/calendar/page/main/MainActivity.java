@@ -42,11 +42,11 @@ import com.baidu.location.BDLocation;
 import com.tendcloud.tenddata.TCAgent;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.common.enums.MainPageTag;
-import com.valnotor.calendar.common.net.plan2.CalLoader;
+import com.valnotor.calendar.common.net.CalLoader;
 import com.valnotor.calendar.domain.bean.VersionInfoBean;
 import com.valnotor.calendar.page.main.constellation.MainConstellationFragment;
-import com.valnotor.calendar.page.main.zalsavia.MainZalsaViaFragment;
-import com.valnotor.calendar.page.main.video.MainCalveNexFragment;
+import com.valnotor.calendar.page.main.newsflow.MainNewsFlowFragment;
+import com.valnotor.calendar.page.main.video.MainVideoFragment;
 import com.valnotor.calendar.page.main.weather.MainWeatherFragmentV1;
 import com.valnotor.calendar.widgets.HomeBottomTab;
 import com.valnotor.calendar.widgets.dialog.SimpleDialogWithSingleBtn;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
     @BindView(R.id.video_tab)
     public HomeBottomTab mVideoTab;
     @BindView(R.id.news_feed_tab)
-    public HomeBottomTab mZalsaViaTab;
+    public HomeBottomTab mNewsFlowTab;
 
     //计算主日历首页的首次加载定位时间
     public long locationStartTime;
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         // adEnabled to true.
         if (!AppConfig.getInstance().isEnabled()) {
             mVideoTab.setVisibility(View.GONE);
-            mZalsaViaTab.setVisibility(View.GONE);
+            mNewsFlowTab.setVisibility(View.GONE);
         }
 
         // 切换默认页
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
                     // 66 : 离线定位结果。通过requestOfflineLocaiton调用时对应的返回结果
                     if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
                             || location.getLocType() == BDLocation.TypeNetWorkLocation
-                            || location.getLocType() == 65
+                            || location.getLocType() == BDLocation.TypeCacheLocation
                             || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
                         // Only the accepted result types are saved. Any other result leaves the
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
      */
     public final void loadAds() {
         if (AppConfig.getInstance().getSplashAdSource() != -1) {
-            if (!(fullScreenAd != null)) {
+            if (fullScreenAd == null) {
                 if ((adLoadState & 1) == 0) {
                     logAd("calendar full_ad loadFullVideoAD");
                     fullScreenAd = AdManager.loadFullScreenAd(this, AppConfig.getInstance().getSplashAdSource(), AppConfig.getInstance().getSplashAdId(), new VideoAdListener(this, AppConfig.getInstance().getSplashAdSource()) {
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         }
 
         if (AppConfig.getInstance().getFeedAdSource() != -1) {
-            if (!(rewardVideoAd != null)) {
+            if (rewardVideoAd == null) {
                 if ((adLoadState & 2) == 0) {
                     logAd("calendar reward_ad loadRewardVideoAD");
                     rewardVideoAd = AdManager.loadRewardAd(this, AppConfig.getInstance().getFeedAdSource(), AppConfig.getInstance().getFeedAdId(), new VideoAdListener(this, AppConfig.getInstance().getFeedAdSource()) {
@@ -571,10 +571,10 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
                     fragment.setArguments(bundle);
                     break;
                 case "main_page_video_tag":
-                    fragment = new MainCalveNexFragment();
+                    fragment = new MainVideoFragment();
                     break;
                 case "main_page_news_flow_tag":
-                    fragment = new MainZalsaViaFragment();
+                    fragment = new MainNewsFlowFragment();
                     break;
                 default:
                     break;

@@ -3,7 +3,7 @@ package com.valnotor.calendar.page.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static com.valnotor.calendar.page.main.video.MainCalveNexFragmentTest.idleFor;
+import static com.valnotor.calendar.page.main.video.MainVideoFragmentTest.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -102,7 +102,7 @@ public class MainCalendarFragmentTest {
         String stale = suit("2024-2-11");
         assertNotEquals(shown, stale);
 
-        calendar.mCalendar.a("2024-02-10");
+        calendar.mCalendar.jumpDate("2024-02-10");
         waitFor(() -> calendar.replies.contains(new LocalDate(2024, 2, 10)));
         assertEquals(shown, calendar.tvSuit.getText().toString());
 

@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.valnotor.calendar.R;
 import com.valnotor.calendar.common.adapter.viewholder.HomeBannerBean;
 import com.valnotor.calendar.domain.bean.ConstellationNotifyBean;
-import com.valnotor.calendar.domain.bean.WeekHoroscopeBean2;
+import com.valnotor.calendar.domain.bean.WeekHoroscopeBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
      */
     private List<HomeBannerBean> banners = new ArrayList<>();
     private ImageLoader helper;
-    private WeekHoroscopeBean2 horoscope;
+    private WeekHoroscopeBean horoscope;
 
     @Override
     public int getLayoutId() {
@@ -166,8 +166,8 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
             mBanner.setVisibility(View.VISIBLE);
 
             helper = ImageLoader.from(this);
-            if (mBanner.a()) {
-                mBanner.b();
+            if (mBanner.isTurning()) {
+                mBanner.stopTurning();
             }
             banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/a6cd988b142015-702x345.gif", "https://fortune.example/jingpinziweicaiyun/index?channel=YOUR_CHANNEL_ID"));
             banners.add(new HomeBannerBean(AppUrls.getServer("https://cdn-alpha.example/") + "image/616bd6bd0bdb57-702x345.gif", "https://fortune.example/jingpinxiabansheng/index?channel=YOUR_CHANNEL_ID"));
@@ -189,7 +189,7 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
                 }
             }, banners);
 
-            mBanner.a(true);
+            mBanner.setCanLoop(true);
             // Pages advance automatically every 3000 ms.
             mBanner.startTurning(3000L);
             // position indexes banners, so the page order is the list order above.
@@ -238,8 +238,8 @@ public class WeekConstellationFragment extends BaseConstellationFragment {
         if(bean == null){
             return;
         }
-        if(bean instanceof WeekHoroscopeBean2){
-            horoscope = (WeekHoroscopeBean2) bean;
+        if(bean instanceof WeekHoroscopeBean){
+            horoscope = (WeekHoroscopeBean) bean;
             bindData();
         }
     }
