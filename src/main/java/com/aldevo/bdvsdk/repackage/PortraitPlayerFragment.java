@@ -40,7 +40,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 
 	public PortraitPlayerView playerView;
 
-	public PlayerView2 viewController = null;
+	public PlayerViewController viewController = null;
 
 	public VideoPlayController player = null;
 

@@ -28,7 +28,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
 
     public VideoItem videoInfo;
 
-    public PlayerView2 playerView;
+    public PlayerViewController playerView;
     public PlayerControl playerCore;
 
     /**
@@ -164,7 +164,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * Any previous core is destroyed first, so only one player draws into the video container at a
      * time. Looping follows the fullScreen flag at creation time.
      */
-    public final void createPlayerCore(PlayerView2 playerView,
+    public final void createPlayerCore(PlayerViewController playerView,
             PlayerControl.PlayerCallback callback) {
 
         if (playerCore != null) {
@@ -475,7 +475,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * createHandler must run before any call that touches timeoutHandler, such as release or
      * pause.
      */
-    public VideoPlayController(Context context, final PlayerView2 playerView) {
+    public VideoPlayController(Context context, final PlayerViewController playerView) {
 
         new PlayerInit(playerCoreListener);
         this.playerView = playerView;

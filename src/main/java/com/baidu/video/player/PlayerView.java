@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.aldevo.bdvsdk.repackage.AdvertItem;
 import com.aldevo.bdvsdk.repackage.ContextHolder;
 import com.aldevo.bdvsdk.repackage.ImageLoadListener;
-import com.aldevo.bdvsdk.repackage.PlayerView2;
+import com.aldevo.bdvsdk.repackage.PlayerViewController;
 import com.aldevo.bdvsdk.repackage.VideoItem;
 import com.aldevo.bdvsdk.repackage.VideoPlayController;
 import com.aldevo.libbdvsdk.R;
@@ -284,7 +284,7 @@ public class PlayerView extends RelativeLayout {
     /**
      * PlayerView's side of the controller.
      */
-    public class ViewController extends PlayerView2 {
+    public class ViewController extends PlayerViewController {
 
         @Override
         public RelativeLayout getPlayerHolder() {

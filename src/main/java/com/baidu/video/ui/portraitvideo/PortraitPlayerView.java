@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.baidu.video.ui.widget.MobileNetHintView;
-import com.aldevo.bdvsdk.repackage.PlayerView2;
+import com.aldevo.bdvsdk.repackage.PlayerViewController;
 import com.aldevo.bdvsdk.repackage.VideoItem;
 import com.aldevo.libbdvsdk.R;
 
 /**
- * Hosts the portrait player layout and a PlayerView2 controller that passes its callbacks on to an
+ * Hosts the portrait player layout and a PlayerViewController that passes its callbacks on to an
  * optional listener.
  */
 public class PortraitPlayerView extends RelativeLayout {
@@ -39,7 +39,7 @@ public class PortraitPlayerView extends RelativeLayout {
     /**
      * Every forward checks for a null listener, so callbacks with no listener set are dropped.
      */
-    public class PlayerControllerImpl extends PlayerView2 {
+    public class PlayerControllerImpl extends PlayerViewController {
         @Override
         public RelativeLayout getPlayerHolder() {
             // Looked up on each call rather than cached; findViewById returns null if the inflated
@@ -113,7 +113,7 @@ public class PortraitPlayerView extends RelativeLayout {
         initView(context);
     }
 
-    public PlayerView2 getViewController() {
+    public PlayerViewController getViewController() {
         return this.controller;
     }
 

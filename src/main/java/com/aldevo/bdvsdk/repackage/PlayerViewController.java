@@ -12,7 +12,7 @@ import com.baidu.video.ui.widget.MobileNetHintView;
  * default do nothing beyond passing states to the hooks. Play states: 1 loading, 2 playing,
  * 3 paused, 4 error (the network error code), 5 completed.
  */
-public abstract class PlayerView2 {
+public abstract class PlayerViewController {
 
     public abstract RelativeLayout getPlayerHolder();
 
