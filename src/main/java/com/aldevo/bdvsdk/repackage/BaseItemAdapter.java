@@ -27,7 +27,7 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
     public String groupId;
     public ItemClickListener puclistener;
 
-    public ContextHolder imageLoader;
+    public ImageLoader imageLoader;
     public DisplayOptions displayOptions;
     public DisplayOptions posterOptions;
 

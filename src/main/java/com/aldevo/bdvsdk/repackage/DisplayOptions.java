@@ -1,7 +1,7 @@
 package com.aldevo.bdvsdk.repackage;
 
 /**
- * How ContextHolder shows an image: the drawable shown while loading and when the load fails.
+ * How ImageLoader shows an image: the drawable shown while loading and when the load fails.
  */
 public class DisplayOptions {
 

@@ -81,7 +81,7 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
      * resizer.
      */
     private void initResources() {
-        imageLoader = ContextHolder.getInstance();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = imageLoader.getDisplayOptions();
         posterOptions = DisplayOptions.forPlaceholder(R.drawable.default_270x152).build();
         itemPadding = activity.getResources().getDimensionPixelSize(R.dimen.video_item_padding);
@@ -452,7 +452,7 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         // The URL is rewritten for imageWidth before it is fetched.
         url = ImageUrlBuilder.getInstance().buildUrl(url, imageWidth);
         
-        ContextHolder.getInstance().display(url, imageView, posterOptions, new ImageLoadListener());
+        ImageLoader.getInstance().display(url, imageView, posterOptions, new ImageLoadListener());
     }
 
 }

@@ -4,12 +4,12 @@ import android.widget.AbsListView;
 
 /**
  * 添加在 AbsListView (ListView, GridView) 上的 {@link AbsListView.OnScrollListener}，当滚动的时候，它将暂停图像处理。
- * 你可以通过 {@link #PauseOnScrollListener(ContextHolder, boolean, boolean, AbsListView.OnScrollListener)}
+ * 你可以通过 {@link #PauseOnScrollListener(ImageLoader, boolean, boolean, AbsListView.OnScrollListener)}
  * 控制暂停何时发生，或用自定义滚动监听接收回调。
  */
 public class PauseOnScrollListener implements AbsListView.OnScrollListener {
 
-    public ContextHolder scrollCallbackHolder;
+    public ImageLoader imageLoader;
     public final boolean pauseOnFling;
     public final boolean pauseOnIdle;
     /**
@@ -17,13 +17,13 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
      */
     public final AbsListView.OnScrollListener delegatedListener;
 
-    public PauseOnScrollListener(ContextHolder contextholder, boolean pauseOnIdle, boolean pauseOnFling) {
-        this(contextholder, pauseOnIdle, pauseOnFling, null);
+    public PauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnIdle, boolean pauseOnFling) {
+        this(imageLoader, pauseOnIdle, pauseOnFling, null);
     }
 
-    public PauseOnScrollListener(ContextHolder contextholder, boolean pauseOnIdle, boolean pauseOnFling,
+    public PauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnIdle, boolean pauseOnFling,
             AbsListView.OnScrollListener customListener) {
-        this.scrollCallbackHolder = contextholder;
+        this.imageLoader = imageLoader;
         this.pauseOnFling = pauseOnIdle;
         this.pauseOnIdle = pauseOnFling;
         delegatedListener = customListener;
@@ -34,16 +34,16 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             // The idle state always resumes, whatever the flags are.
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                scrollCallbackHolder.resume();
+                imageLoader.resume();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (pauseOnFling) {
-                    scrollCallbackHolder.pause();
+                    imageLoader.pause();
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if (pauseOnIdle) {
-                    scrollCallbackHolder.pause();
+                    imageLoader.pause();
                 }
                 break;
         }

@@ -155,7 +155,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     }
 
     public PortraitVideoFragment() {
-        new PauseOnScrollListener(ContextHolder.getInstance(), false, false);
+        new PauseOnScrollListener(ImageLoader.getInstance(), false, false);
     }
 
     @Override

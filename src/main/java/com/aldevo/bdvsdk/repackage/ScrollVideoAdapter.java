@@ -89,7 +89,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
         imageWidth = itemWidth ;
         imageHeight = itemHeight;
 
-        imageLoader = ContextHolder.getInstance();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = imageLoader.getDisplayOptions();
         posterOptions = DisplayOptions.forPlaceholder(R.drawable.default_640x360).build();
         bigCardOptions = DisplayOptions.forPlaceholder(R.drawable.default_big_card).build();
@@ -693,7 +693,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
             image.setImageResource(R.drawable.default_big_card);
             // The requested image is sized to the column width.
             final String u = ImageUrlBuilder.getInstance().buildUrl(url, itemWidth);
-            ContextHolder.getInstance().display(u, image,
+            ImageLoader.getInstance().display(u, image,
             		bigCardOptions, new ImageLoadListener());
 
         }
@@ -704,7 +704,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
      */
     public void loadPoster(ImageView image, String url) {
         final String u = ImageUrlBuilder.getInstance().buildUrl(url, itemWidth);
-        ContextHolder.getInstance().display(u, image,
+        ImageLoader.getInstance().display(u, image,
                 posterOptions, new ImageLoadListener());
     }
 

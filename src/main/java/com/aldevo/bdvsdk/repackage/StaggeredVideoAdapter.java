@@ -158,7 +158,7 @@ public class StaggeredVideoAdapter extends HeaderFooterAdapter<RecyclerView.View
 
     public void loadImage(ImageView imageView, String url, DisplayOptions imageOptions, Context context){
         String finalUrl = ImageUrlBuilder.getInstance().buildUrl(url, itemWidth);
-        ContextHolder.getInstance().display(finalUrl, imageView, imageOptions, new ImageLoadListener());
+        ImageLoader.getInstance().display(finalUrl, imageView, imageOptions, new ImageLoadListener());
     }
 
     public void setItemClickListener(OnItemClickListener listener) {

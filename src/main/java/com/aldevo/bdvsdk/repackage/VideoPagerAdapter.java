@@ -512,7 +512,7 @@ public class VideoPagerAdapter extends PagerAdapter {
         } else {
             listener = new ImageLoadListener();
         }
-        ContextHolder.getInstance().display(imageUrl, imageView, defaultImage, listener);
+        ImageLoader.getInstance().display(imageUrl, imageView, defaultImage, listener);
     }
 
     public final void loadImage(ImageView imageView, String url) {

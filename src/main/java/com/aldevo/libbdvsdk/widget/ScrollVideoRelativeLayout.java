@@ -24,7 +24,7 @@ import com.aldevo.bdvsdk.repackage.AdClickUploadManager;
 import com.aldevo.bdvsdk.repackage.AdvertItem;
 import com.aldevo.bdvsdk.repackage.AppConstants;
 import com.aldevo.bdvsdk.repackage.BaseItemAdapter;
-import com.aldevo.bdvsdk.repackage.ContextHolder;
+import com.aldevo.bdvsdk.repackage.ImageLoader;
 import com.aldevo.bdvsdk.repackage.FeedDataSet;
 import com.aldevo.bdvsdk.repackage.FeedRequest;
 import com.aldevo.bdvsdk.repackage.FlingListView;
@@ -137,7 +137,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
     /**
      * 列表滚动状态转发
      */
-    public PauseOnScrollListener scrollDelegate = new PauseOnScrollListener(ContextHolder.getInstance(), false, false);
+    public PauseOnScrollListener scrollDelegate = new PauseOnScrollListener(ImageLoader.getInstance(), false, false);
 
     // 下拉刷新监听
     public RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() {
@@ -171,9 +171,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
             // which is not below the threshold and pauses loading.
             flingThreshold = 5000;
             if (v < flingThreshold) {
-                ContextHolder.getInstance().resume();
+                ImageLoader.getInstance().resume();
             } else {
-                ContextHolder.getInstance().pause();
+                ImageLoader.getInstance().pause();
             }
         }
     };

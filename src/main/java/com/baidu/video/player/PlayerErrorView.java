@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldevo.bdvsdk.repackage.ContextHolder;
+import com.aldevo.bdvsdk.repackage.ImageLoader;
 import com.aldevo.bdvsdk.repackage.ImageLoadListener;
 import com.aldevo.libbdvsdk.R;
 
@@ -49,6 +49,6 @@ public class PlayerErrorView extends FrameLayout {
     }
 
     public void setPortImageBackground(String url) {
-        ContextHolder.getInstance().display(url, backgroundView, null, new ImageLoadListener());
+        ImageLoader.getInstance().display(url, backgroundView, null, new ImageLoadListener());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.aldevo.bdvsdk.repackage.AdvertItem;
-import com.aldevo.bdvsdk.repackage.ContextHolder;
+import com.aldevo.bdvsdk.repackage.ImageLoader;
 import com.aldevo.bdvsdk.repackage.ImageLoadListener;
 import com.aldevo.bdvsdk.repackage.PlayerViewController;
 import com.aldevo.bdvsdk.repackage.VideoItem;
@@ -268,7 +268,7 @@ public class PlayerView extends RelativeLayout {
         recommendItem = item;
         recommendTitle.setText(item.title);
         recommendView.setVisibility(VISIBLE);
-        ContextHolder.getInstance().display(item.getImageUrl(), recommendImage, null, new ImageLoadListener());
+        ImageLoader.getInstance().display(item.getImageUrl(), recommendImage, null, new ImageLoadListener());
         removeCallbacks(recommendFinished);
         if (finishAfterTime) {
             postDelayed(recommendFinished, RECOMMEND_TIME);

@@ -20,9 +20,9 @@ import java.util.concurrent.Executors;
  * it on the view if the view still wants that URL. A failed load leaves the placeholder. While
  * paused (a fast fling) downloads wait until resume.
  */
-public class ContextHolder {
+public class ImageLoader {
 
-    public static ContextHolder instance = new ContextHolder();
+    public static ImageLoader instance = new ImageLoader();
 
     public final ExecutorService executor = Executors.newFixedThreadPool(3);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,7 +31,7 @@ public class ContextHolder {
     public final Object pauseLock = new Object();
     public boolean paused = false;
 
-    public static ContextHolder getInstance() {
+    public static ImageLoader getInstance() {
         return instance;
     }
 
