@@ -10,22 +10,22 @@ import android.widget.AbsListView;
 public class PauseOnScrollListener implements AbsListView.OnScrollListener {
 
     public ImageLoader imageLoader;
+    public final boolean pauseOnScroll;
     public final boolean pauseOnFling;
-    public final boolean pauseOnIdle;
     /**
      * May be null. When it is set, it receives every callback after this listener's own handling.
      */
     public final AbsListView.OnScrollListener delegatedListener;
 
-    public PauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnIdle, boolean pauseOnFling) {
-        this(imageLoader, pauseOnIdle, pauseOnFling, null);
+    public PauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
+        this(imageLoader, pauseOnScroll, pauseOnFling, null);
     }
 
-    public PauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnIdle, boolean pauseOnFling,
+    public PauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling,
             AbsListView.OnScrollListener customListener) {
         this.imageLoader = imageLoader;
-        this.pauseOnFling = pauseOnIdle;
-        this.pauseOnIdle = pauseOnFling;
+        this.pauseOnScroll = pauseOnScroll;
+        this.pauseOnFling = pauseOnFling;
         delegatedListener = customListener;
     }
 
@@ -37,12 +37,12 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
                 imageLoader.resume();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                if (pauseOnFling) {
+                if (pauseOnScroll) {
                     imageLoader.pause();
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                if (pauseOnIdle) {
+                if (pauseOnFling) {
                     imageLoader.pause();
                 }
                 break;
