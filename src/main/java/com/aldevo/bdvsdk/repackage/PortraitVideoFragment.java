@@ -244,11 +244,11 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             // The guide is scheduled for 2000 ms later unless the stored guide time already equals
             // refreshInterval. refreshRunnable stores REFRESH_TIME, so once the guide has run,
             // later calls do nothing while refreshInterval stays at that value.
-            if (ApkInfoUtils.getExternalDoubleTapGuideTime(appContext) != refreshInterval) {
+            if (GuidePrefs.getExternalDoubleTapGuideTime(appContext) != refreshInterval) {
                 handler.postDelayed(refreshRunnable, REFRESH_TIME_MILLISECONDS * 2);
             }
         } else {
-            if (ApkInfoUtils.getDoubleTapGuideTime(appContext) != refreshInterval) {
+            if (GuidePrefs.getDoubleTapGuideTime(appContext) != refreshInterval) {
                 handler.postDelayed(refreshRunnable, REFRESH_TIME_MILLISECONDS * 2);
             }
         }
@@ -256,11 +256,11 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
     public final void scheduleAutoHide() {
         if (initialVideo != null) {
-            if (ApkInfoUtils.needShowExternalSkatingTip(appContext)) {
+            if (GuidePrefs.needShowExternalSkatingTip(appContext)) {
                 scheduleAutoHideNow();
             }
         } else {
-            if (ApkInfoUtils.needShowSkatingTip(appContext)) {
+            if (GuidePrefs.needShowSkatingTip(appContext)) {
                 scheduleAutoHideNow();
             }
         }
@@ -281,8 +281,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     }
 
     public final void hidePlayerFromFeed() {
-        if (ApkInfoUtils.needShowExternalSkatingTip(appContext)
-                || ApkInfoUtils.needShowSkatingTip(appContext)) {
+        if (GuidePrefs.needShowExternalSkatingTip(appContext)
+                || GuidePrefs.needShowSkatingTip(appContext)) {
             if (skatingHintLayout != null) {
                 AnimationDrawable drawable = (AnimationDrawable) skatingHintImage.getDrawable();
                 if (drawable != null && drawable.isRunning()) {
@@ -291,9 +291,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 skatingHintLayout.setVisibility(View.GONE);
             }
             if (initialVideo != null) {
-                ApkInfoUtils.setExternalSkatingTipShown(appContext);
+                GuidePrefs.setExternalSkatingTipShown(appContext);
             } else {
-                ApkInfoUtils.setSkatingTipShown(appContext);
+                GuidePrefs.setSkatingTipShown(appContext);
             }
         }
     }
@@ -922,9 +922,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             if (initialVideo != null) {
                 // Items opened with an external video (initialVideo set) keep their guide state
                 // under separate keys from the normal feed.
-                ApkInfoUtils.setExternalDoubleTapGuideTime(appContext, REFRESH_TIME);
+                GuidePrefs.setExternalDoubleTapGuideTime(appContext, REFRESH_TIME);
             } else {
-                ApkInfoUtils.setDoubleTapGuideTime(appContext, REFRESH_TIME);
+                GuidePrefs.setDoubleTapGuideTime(appContext, REFRESH_TIME);
             }
 
             showGuideView();
@@ -986,15 +986,15 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 // 显示引导UI
                 if (getActivity() != null) {
                     if (initialVideo != null) {
-                        if (ApkInfoUtils.needShowExternalSlideGuide(getActivity())) {
+                        if (GuidePrefs.needShowExternalSlideGuide(getActivity())) {
                             // The guide is marked as shown before it is displayed, so it appears
                             // at most once per key even if showing it fails.
-                            ApkInfoUtils.setExternalSlideGuideShown(getActivity());
+                            GuidePrefs.setExternalSlideGuideShown(getActivity());
                             showSlideGuide();
                         }
                     } else {
-                        if (ApkInfoUtils.needShowSlideGuide(getActivity())) {
-                            ApkInfoUtils.setSlideGuideShown(getActivity());
+                        if (GuidePrefs.needShowSlideGuide(getActivity())) {
+                            GuidePrefs.setSlideGuideShown(getActivity());
                             showSlideGuide();
                         }
                     }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Which guides of the portrait player were shown already. Videos opened from outside (external)
  * keep their own records.
  */
-public class ApkInfoUtils {
+public class GuidePrefs {
 
     public static long getDoubleTapGuideTime(Context context) {
         return PrefsStore.getInstance(context).getLong("guide_double_tap_time", 0L);
