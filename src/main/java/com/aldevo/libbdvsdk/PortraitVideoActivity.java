@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 /**
  * Hosts a PortraitVideoFragment in a full-screen container; back presses and swipe-to-finish both
- * go to the fragment's onBackPressed2.
+ * go to the fragment's onBackPressed.
  */
 public class PortraitVideoActivity extends SwipeActivity {
 
@@ -35,7 +35,7 @@ public class PortraitVideoActivity extends SwipeActivity {
         @Override
         public void finish() {
             if (getVideoFragment(PortraitVideoActivity.this) != null) {
-                getVideoFragment(PortraitVideoActivity.this).onBackPressed2();
+                getVideoFragment(PortraitVideoActivity.this).onBackPressed();
             }
         }
     };
@@ -121,7 +121,7 @@ public class PortraitVideoActivity extends SwipeActivity {
         // the event.
         boolean handled = false;
         if (videoFragment != null && videoFragment.isValid()) {
-            handled = videoFragment.onBackPressed2();
+            handled = videoFragment.onBackPressed();
         }
         if (!handled) super.onBackPressed();
     }

@@ -72,8 +72,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     private static final int SHOW_COMMENT_BTN_CLICKED = 2;
     private static final int LIKE_BTN_CLICKED = 3;
     private static final int MORE_BUTTON_CLICKED = 4;
-    private static final int DSP_SHOW_CLICKED2 = 10;
-    private static final int REPLAY_CLICKED2 = 11;
+    private static final int DSP_SHOW_CLICKED = 10;
+    private static final int REPLAY_CLICKED = 11;
 
     public static final String GUIDE_TAG_SINGLE_TAP = "guide_double_tap";
     public static final String GUIDE_TAG_SLIDE = "guide_slide";
@@ -429,7 +429,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             switch (actionType) {
                 case BACK_BTN_CLICKED:
                 case BACK_BTN_CLICKED2:
-                    onBackPressed2();
+                    onBackPressed();
                     break;
                 case SHOW_COMMENT_BTN_CLICKED: {
                     if (videoList.isEmpty()) {
@@ -466,7 +466,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     break;
                 }
 
-                case REPLAY_CLICKED2: {
+                case REPLAY_CLICKED: {
                     FooterViewHolder viewHolder = (FooterViewHolder) pagerAdapter
                             .getViewHolder(position);
                     viewHolder.setReplayMode(false);
@@ -474,7 +474,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     break;
                 }
 
-                case DSP_SHOW_CLICKED2: {
+                case DSP_SHOW_CLICKED: {
                     VideoItem videoItem = videoList.get(position);
                     AdvertItem advertItem = videoItem.getAdvertItem();
                     if (null == advertItem) {
@@ -730,7 +730,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     handler.removeMessages(AUTO_START_PLAY);
                 }
 
-                hideCurrentPlayerViewFragment2(true);
+                hideCurrentPlayerViewFragment(true);
                 int len = videoList != null ? videoList.size() : 0;
                 if (null != videoList && currentPosition >= 0) {
                     len = videoList.size();
@@ -1049,13 +1049,13 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
      * Hides the player container and shows the poster view again.
      */
     public void hideCurrentPlayerViewFragment() {
-        hideCurrentPlayerViewFragment2(false);
+        hideCurrentPlayerViewFragment(false);
     }
 
     /**
      * @param suppressResume needed when called by onPageSelected.
      */
-    public final void hideCurrentPlayerViewFragment2(boolean suppressResume) {
+    public final void hideCurrentPlayerViewFragment(boolean suppressResume) {
         LogUtils.logInfo(TAG, "hideCurrentPlayerViewFragment()");
         // Nothing happens if the container is already hidden. This also keeps the player from
         // being stopped a second time.
@@ -1676,7 +1676,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         return likeView;
     }
 
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         LogUtils.logInfo(TAG, "onBackPressed()");
         // Back first closes a visible guide, and next is swallowed while comments are open. Only
         // after that does it leave the screen.
