@@ -978,7 +978,6 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
         createTime = System.currentTimeMillis();
 
-        String K1 = String.valueOf(createTime) + "PortraitVideo";
         readIntentArgs();
         handler.postDelayed(new Runnable() {
             @Override
