@@ -315,7 +315,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		viewDestroyed = false;
 
 		// rootView survives view recreation, so the player is built only once. Receivers are
-		// registered on every creation because internalDestroy2 unregisters them when the view is
+		// registered on every creation because internalDestroy unregisters them when the view is
 		// destroyed.
 		if (rootView == null) {
 			rootView = (ViewGroup) inflater.inflate(R.layout.portrait_player_view_fragment, container, false);
@@ -340,13 +340,13 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 			volumeController.dismissPopup();
 		}
 
-		// stopOnDestroy false keeps playback alive for a single destroy; internalDestroy2 sets it
+		// stopOnDestroy false keeps playback alive for a single destroy; internalDestroy sets it
 		// back to true.
 		if (!stopOnDestroy) {
 			LogUtils.logInfoWithTag(TAG, "don't stop play when destroy");
 			return;
 		}
-		internalDestroy2();
+		internalDestroy();
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	 * once the view is destroyed; unregistering a receiver that is not registered throws
 	 * IllegalArgumentException, hence the catches.
 	 */
-	public void internalDestroy2() {
+	public void internalDestroy() {
 		stopPlay();
 		LogUtils.logInfo(TAG, "internalDestroy() mViewDestroyed=" + viewDestroyed);
 		stopOnDestroy = true;
@@ -780,23 +780,23 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		return isKingRootActive;
 	}
 
-	public void setPlaybackListener(final PlaybackListener playbackListener2) {
-		playbackListener = playbackListener2;
+	public void setPlaybackListener(final PlaybackListener playbackListener) {
+		this.playbackListener = playbackListener;
 	}
 
-	public void showMobileNetHint(MobileNetHintView.HintListener hintListener, Runnable continueCallback2) {
+	public void showMobileNetHint(MobileNetHintView.HintListener hintListener, Runnable continueCallback) {
 		LogUtils.logInfo(TAG, "showMobileNetHint");
 	}
 
 	/**
 	 * Stored as well, so initPlayer applies it if the player is not built yet.
 	 */
-	public void setPlayerListener(VideoPlayController.OnCloseListener playerListener2) {
+	public void setPlayerListener(VideoPlayController.OnCloseListener playerListener) {
 		if (null != player) {
-			player.setCloseListener(playerListener2);
+			player.setCloseListener(playerListener);
 		}
 
-		this.playerListener = playerListener2;
+		this.playerListener = playerListener;
 	}
 
 	public final void resetSdkState() {
