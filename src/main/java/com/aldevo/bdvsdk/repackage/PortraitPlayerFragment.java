@@ -109,7 +109,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		@Override
 		public void onShow() {
 			if (playbackListener != null) {
-				playbackListener.onStop2();
+				playbackListener.onStop();
 			}
 		}
 
@@ -118,7 +118,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 			resumeDisabled = false;
 			pendingStart = true;
 			if (playbackListener != null) {
-				playbackListener.onStart();
+				playbackListener.onShowImage();
 			}
 		}
 
@@ -130,7 +130,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		@Override
 		public void onResume() {
 			if (playbackListener != null) {
-				playbackListener.onPlay();
+				playbackListener.onPlayerPrepared();
 			}
 
 		}
@@ -138,14 +138,14 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		@Override
 		public void onReplay() {
 			if (playbackListener != null) {
-				playbackListener.onPause2();
+				playbackListener.onShowLoading();
 			}
 		}
 
 		@Override
 		public void onPlayStateChanged() {
 			if (playbackListener != null) {
-				playbackListener.onBack();
+				playbackListener.onHideLoading();
 			}
 		}
 
@@ -804,15 +804,15 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	}
 
 	public interface PlaybackListener {
-		public void onStart();
+		public void onShowImage();
 
-		public void onPlay();
+		public void onPlayerPrepared();
 
-		public void onPause2();
+		public void onShowLoading();
 
-		public void onStop2();
+		public void onStop();
 
-		public void onBack();
+		public void onHideLoading();
 	}
 
 	/**

@@ -185,7 +185,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             case MSG_SHOW_LOADING: {
 
                 // The loading view appears only if the player is not yet active once the 1800 ms
-                // delay from onPause2 has passed.
+                // delay from onShowLoading has passed.
                 if (null != loadingView && !playerFragment.isPlayerActive()) {
                     loadingView.setVisibility(View.VISIBLE);
                 }
@@ -357,7 +357,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     public PortraitPlayerFragment.PlaybackListener playbackListener = new PortraitPlayerFragment.PlaybackListener() {
 
         @Override
-        public void onPlay() {
+        public void onPlayerPrepared() {
             LogUtils.logInfo(TAG, "onPlayerPrepared");
             playerVisible = true;
             scheduleAutoHide();
@@ -378,7 +378,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onPause2() {
+        public void onShowLoading() {
             LogUtils.logInfo(TAG, "onShowLoading");
             if (playerVisible) {
                 if (null != loadingView) {
@@ -395,7 +395,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onBack() {
+        public void onHideLoading() {
             LogUtils.logInfo(TAG, "onHideLoading");
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onStart() {
+        public void onShowImage() {
             LogUtils.logInfo(TAG, "onShowImage");
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -414,9 +414,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onStop2() {
-            // Stopping shows the poster again, the same as onStart.
-            onStart();
+        public void onStop() {
+            // Stopping shows the poster again, the same as onShowImage.
+            onShowImage();
         }
 
     };
@@ -1111,7 +1111,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         if (null == videoItem) {
             return;
         }
-        // playerVisible stays false until onPlay reports the first frame.
+        // playerVisible stays false until onPlayerPrepared reports the first frame.
         playerVisible = false;
         if (null != playerFragment) {
             playerFragment.onSuspendChanged(true);
