@@ -61,5 +61,5 @@ public interface PlayerControl {
 
     int getDurationSeconds();
 
-    boolean setVideoSize2(int screenWidth, int screenHeight);
+    boolean setVideoSize(int screenWidth, int screenHeight);
 }

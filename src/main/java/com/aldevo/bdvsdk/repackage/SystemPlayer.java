@@ -365,7 +365,7 @@ public class SystemPlayer implements PlayerControl {
     }
 
     @Override
-    public boolean setVideoSize2(int screenWidth, int screenHeight) {
+    public boolean setVideoSize(int screenWidth, int screenHeight) {
         // Returns fullScreen unchanged and skips layout while the player or video size is unknown.
         if (container == null || mediaPlayer == null) {
             return fullScreen;
@@ -830,7 +830,7 @@ public class SystemPlayer implements PlayerControl {
                 @Override
                 public void run() {
                     try {
-                        setVideoSize2(0, 0);
+                        setVideoSize(0, 0);
                     } catch (Exception ignored) {
                     }
                 }

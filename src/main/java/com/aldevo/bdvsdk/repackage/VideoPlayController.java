@@ -833,7 +833,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             if (playerCore != null) {
                 LogUtils.logInfo(TAG, "dev - sfWidth:" + width + ",sfHeight:" + height
                         + ",playCore:" + playerCore.getClass().getName());
-                return playerCore.setVideoSize2(width, height);
+                return playerCore.setVideoSize(width, height);
             }
         } catch (Exception e) {
             e.printStackTrace();
