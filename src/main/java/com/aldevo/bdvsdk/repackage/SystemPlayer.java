@@ -103,7 +103,7 @@ public class SystemPlayer implements PlayerControl {
         handler = new SafeHandler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                handleMessage2(msg);
+                handleWorkerMessage(msg);
             }
         };
     }
@@ -443,19 +443,19 @@ public class SystemPlayer implements PlayerControl {
         }
     };
 
-    public final void handleMessage2(Message msg) {
+    public final void handleWorkerMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 monitorPlayback();
                 break;
             case 2:
-                onCompletion2();
+                handleCompletion();
                 break;
             case 4:
-                onPrepared2();
+                handlePrepared();
                 break;
             case 5:
-                onError2();
+                handleError();
                 break;
             // Playback needs both a surface (8) and a start request (10). Whichever arrives second
             // calls internalStart.
@@ -695,7 +695,7 @@ public class SystemPlayer implements PlayerControl {
             return;
         }
 
-        // Set first so queued messages reaching seekTo, onPrepared2, onCompletion2 and the like
+        // Set first so queued messages reaching seekTo, handlePrepared, handleCompletion and the like
         // return early.
         released = true;
 
@@ -777,7 +777,7 @@ public class SystemPlayer implements PlayerControl {
         seeking = false;
     }
 
-    public final void onPrepared2() {
+    public final void handlePrepared() {
         if (released) {
             return;
         }
@@ -838,7 +838,7 @@ public class SystemPlayer implements PlayerControl {
         }
     }
 
-    public final void onCompletion2() {
+    public final void handleCompletion() {
         if (released) {
             return;
         }
@@ -862,7 +862,7 @@ public class SystemPlayer implements PlayerControl {
         }
     }
 
-    public final void onError2() {
+    public final void handleError() {
         if (released) {
             return;
         }
