@@ -73,15 +73,15 @@ public class FeedConfigTask extends BaseHttpTask {
             String responseStr = HttpResponseUtils.readResponseBody(response);
             JSONObject jsonObject = new JSONObject(responseStr);
 
-            final boolean a = jsonObject.optBoolean("a", false);
-            final boolean b = jsonObject.optBoolean("b", false);
-            final boolean c = jsonObject.optBoolean("c",false);
+            final boolean total = jsonObject.optBoolean("a", false);
+            final boolean actExt = jsonObject.optBoolean("b", false);
+            final boolean act = jsonObject.optBoolean("c",false);
             final int d= jsonObject.optInt("d",300);
 
 
-            StatEventManager.setTotal(a);
-            StatEventManager.setActExt(b);
-            StatEventManager.setAct(c);
+            StatEventManager.setTotal(total);
+            StatEventManager.setActExt(actExt);
+            StatEventManager.setAct(act);
         } catch (Exception e) {
             DebugLog.logInfo("hrtask", "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);

@@ -50,13 +50,13 @@ public class FeedDataSet {
         JSONArray jsa = dataObj.optJSONArray(this.position);
         for (int k = 0; jsa != null && k < jsa.length(); k++) {
             JSONObject obj = jsa.optJSONObject(k);
-            String d = obj.optString("type");
-            String b = obj.optString("category");
-            if( "vs".equalsIgnoreCase(b) || "dsp".equalsIgnoreCase(b)){
+            String type = obj.optString("type");
+            String category = obj.optString("category");
+            if( "vs".equalsIgnoreCase(category) || "dsp".equalsIgnoreCase(category)){
                 JSONArray ja = obj.optJSONArray("data");
                 for (int i = 0; ja != null && i < ja.length(); i++) {
                     JSONObject ob = ja.optJSONObject(i);
-                    addItem(d, b, ob);
+                    addItem(type, category, ob);
                 }
             }
         }
