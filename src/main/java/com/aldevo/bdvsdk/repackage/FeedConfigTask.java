@@ -76,7 +76,6 @@ public class FeedConfigTask extends BaseHttpTask {
             final boolean total = jsonObject.optBoolean("a", false);
             final boolean actExt = jsonObject.optBoolean("b", false);
             final boolean act = jsonObject.optBoolean("c",false);
-            final int d= jsonObject.optInt("d",300);
 
 
             StatEventManager.setTotal(total);
