@@ -7,7 +7,7 @@ import com.aldevo.bdvsdk.repackage.HttpTaskCallback.ExceptionType;
 import org.apache.http.HttpResponse;
 
 /**
- * Adapts HttpTaskCallback to a TaskListener and an optional callback2.
+ * Adapts HttpTaskCallback to a TaskListener and an optional extraCallback.
  */
 public abstract class BaseHttpTask extends HttpTask {
 
@@ -59,11 +59,11 @@ public abstract class BaseHttpTask extends HttpTask {
 				if (valid) {
 					if (listener != null)
 						listener.onFinish(task);
-					if (callback2 != null) {
-						callback2.onResponse(task, response);
+					if (extraCallback != null) {
+						extraCallback.onResponse(task, response);
 					}
 				}
-				// Runs for both valid and invalid responses; callback2 only ever sees valid ones.
+				// Runs for both valid and invalid responses; extraCallback only ever sees valid ones.
 				onResponseChecked(valid);
 
 				setCancelled(false);
@@ -75,8 +75,8 @@ public abstract class BaseHttpTask extends HttpTask {
 				if (listener != null) {
 					listener.onError(task, exceptionType);
 				}
-				if (callback2 != null) {
-					callback2.onError(task, exceptionType, e);
+				if (extraCallback != null) {
+					extraCallback.onError(task, exceptionType, e);
 				}
 
 				setCancelled(false);
@@ -99,6 +99,6 @@ public abstract class BaseHttpTask extends HttpTask {
 
 	public abstract boolean isResponseValid(HttpResponse response);
 	
-	public HttpTaskCallback callback2;
+	public HttpTaskCallback extraCallback;
 
 }
