@@ -41,9 +41,9 @@ public class TaskDispatcher extends BaseLoader {
 			// Codes pair up by command: 301 on success and 202 on error when command is 0,
 			// otherwise 302 and 204.
 			if (command == 0) {
-				mHandler.sendMessage(Message.obtain(mHandler, 301, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
+				handler.sendMessage(Message.obtain(handler, 301, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
 			} else {
-				mHandler.sendMessage(Message.obtain(mHandler, 302, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
+				handler.sendMessage(Message.obtain(handler, 302, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
 			}
 		}
 
@@ -54,9 +54,9 @@ public class TaskDispatcher extends BaseLoader {
 				return;
 			}
 			if (command == 0) {
-				mHandler.sendMessage(Message.obtain(mHandler, 202, e));
+				handler.sendMessage(Message.obtain(handler, 202, e));
 			} else {
-				mHandler.sendMessage(Message.obtain(mHandler, 204, e));
+				handler.sendMessage(Message.obtain(handler, 204, e));
 			}
 		}
 
@@ -74,17 +74,17 @@ public class TaskDispatcher extends BaseLoader {
 
 			@Override
 			public void onFinish(HttpTask task) {
-				mHandler.sendMessage(Message.obtain(mHandler, 205, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
+				handler.sendMessage(Message.obtain(handler, 205, HttpTaskCallback.ExceptionType.NO_EXCEPTION));
 			}
 
 			@Override
 			public void onError(HttpTask task, HttpTaskCallback.ExceptionType e) {
-				mHandler.sendMessage(Message.obtain(mHandler, 206, e));
+				handler.sendMessage(Message.obtain(handler, 206, e));
 			}
 
 		};
 
-		scheduler = SchedulerHolder.getScheduler(mContext);
+		scheduler = SchedulerHolder.getScheduler(context);
 	}
 
 	public boolean startTask(VideoInfoResponse videoInfoResponse) {
