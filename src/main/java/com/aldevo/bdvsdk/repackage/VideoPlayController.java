@@ -74,7 +74,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     public boolean userStopped = false;
 
     // 标记：是否已开始片尾推荐统计
-    public boolean buffering = false;
+    public boolean rearStatStarted = false;
 
     public AdvertItem currentItem;
     public AdvertItem recommendItem;
@@ -108,7 +108,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * Receives message 301 from stopStatSender. Only the first returned item is used, and it is
      * shown only if the core is not playing when the reply arrives and the item has an image.
      */
-    public SafeHandler refreshHandler = new SafeHandler(Looper.getMainLooper()) {
+    public SafeHandler stopStatHandler = new SafeHandler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 301
@@ -152,11 +152,11 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     };
 
     /**
-     * Must run after refreshHandler and bigCardRearHandler exist, because each sender posts its
+     * Must run after stopStatHandler and bigCardRearHandler exist, because each sender posts its
      * replies to one of them.
      */
     public final void createStats() {
-        stopStatSender = new ListingLoader(context, refreshHandler.getHandler());
+        stopStatSender = new ListingLoader(context, stopStatHandler.getHandler());
         bigCardRearStatSender = new ListingLoader(context, bigCardRearHandler.getHandler());
     }
 
@@ -365,7 +365,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             // 保存位置
             seekPosition = position;
             // 标记
-            buffering = false;
+            rearStatStarted = false;
         }
 
         // Example: with duration 120 and pos 100 the countdown is enabled (20 > 15), and at pos
@@ -377,8 +377,8 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
                 playerView.setCountdownEnabled(duration - pos > 15);
             }
 
-            if (controlsVisible && !buffering && duration - pos <= 10) {
-                buffering = true;
+            if (controlsVisible && !rearStatStarted && duration - pos <= 10) {
+                rearStatStarted = true;
                 startBigCardRearStat();
             }
 
@@ -663,7 +663,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             playerView.setPlayState(false);
             playerView.setControlsEnabled(false);
         }
-        // The stop request's reply goes to refreshHandler, which may show the pause recommend.
+        // The stop request's reply goes to stopStatHandler, which may show the pause recommend.
         if (stopOnPause) {
             startStopStat();
         }
