@@ -559,9 +559,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 getListLoader().loadFirstPage(feedRequest);
 
                 // 如果外部传入，外采在第0页
-                VideoItem tempItem = initialVideo;
-                if (tempItem != null) {
-                    videoList.add(0, tempItem);
+                if (initialVideo != null) {
+                    videoList.add(0, initialVideo);
                 }
             } else {
                 videoList.clear();
@@ -819,10 +818,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
                     videoList.clear();
                     if (null != initialVideo) {
-                        VideoItem tempItem = initialVideo;
                         // initialVideo is inserted at index 0 of the loader's own item list, so
                         // the item from the intent stays on page 0.
-                        getListLoader().getItems().add(0, tempItem);
+                        getListLoader().getItems().add(0, initialVideo);
                     }
                     videoList.addAll(list);
                     if (null != pagerAdapter) {

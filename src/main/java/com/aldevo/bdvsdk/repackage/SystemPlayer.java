@@ -394,9 +394,8 @@ public class SystemPlayer implements PlayerControl {
             // 640*1080/480 = 1440, height 1080, left margin 240.
             int height = screenWidth * videoHeight / videoWidth;
             if (height > screenHeight) {
-                int tmp = screenHeight;
-                width = videoWidth * tmp / videoHeight;
-                height = tmp;
+                width = videoWidth * screenHeight / videoHeight;
+                height = screenHeight;
             }
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
