@@ -148,9 +148,9 @@ public class SystemPlayer implements PlayerControl {
             if (mediaPlayer != null) {
                 // Kept only if at least 5 seconds remain. With duration 100, position 96000 ms
                 // gives 96 and is dropped; 95000 gives 95 and is kept.
-                int tmp = position / 1000;
-                if (tmp + 5 <= duration) {
-                    resumePosition = tmp;
+                int seconds = position / 1000;
+                if (seconds + 5 <= duration) {
+                    resumePosition = seconds;
                 }
             }
         } catch (Exception e) {
@@ -175,15 +175,15 @@ public class SystemPlayer implements PlayerControl {
             // completes.
             seekPending = true;
 
-            int tmp = positionSecond * 1000;
-            position = tmp;
+            int positionMs = positionSecond * 1000;
+            position = positionMs;
 
             if (handler != null) {
                 // Debounce: a newer endSeek within 300 ms replaces the queued seek, so only the
                 // last target is applied.
                 handler.remove(9);
 
-                Message msg = handler.obtain(9, tmp, -1);
+                Message msg = handler.obtain(9, positionMs, -1);
                 handler.sendDelayed(msg, 300L);
             }
         }
@@ -276,9 +276,9 @@ public class SystemPlayer implements PlayerControl {
 
         try {
             if (mediaPlayer != null) {
-                int tmp = position / 1000;
-                if (tmp <= duration) {
-                    resumePosition = tmp;
+                int seconds = position / 1000;
+                if (seconds <= duration) {
+                    resumePosition = seconds;
                 }
             }
         } catch (Exception e) {
@@ -671,9 +671,9 @@ public class SystemPlayer implements PlayerControl {
             return;
         }
 
-        int tmp = position / 1000;
-        if (tmp <= duration) {
-            resumePosition = tmp;
+        int seconds = position / 1000;
+        if (seconds <= duration) {
+            resumePosition = seconds;
         }
 
         if (mediaPlayer != null) {
@@ -939,10 +939,10 @@ public class SystemPlayer implements PlayerControl {
         }
 
         try {
-            int tmp = getCurrentPositionSync();
+            int playerPosition = getCurrentPositionSync();
             // Progress made and no seek pending: buffering is over, and the stall counter and byte
             // baseline reset.
-            if (tmp > position && !seekPending) {
+            if (playerPosition > position && !seekPending) {
                 sampleCount = 0;
                 notifyBufferEnd();
 
@@ -1011,7 +1011,7 @@ public class SystemPlayer implements PlayerControl {
 
             // During a pending seek, position keeps the seek target instead of the player's value.
             if (!seekPending) {
-                position = tmp;
+                position = playerPosition;
                 if (!paused) {
                     notifyProgress(position / 1000);
                 }
