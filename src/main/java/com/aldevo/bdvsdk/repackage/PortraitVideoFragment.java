@@ -781,9 +781,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     public VideoListLoader.LoadListener listListener = new VideoListLoader.LoadListener() {
 
         @Override
-        public void onItems(List<VideoItem> itemOUt, boolean mrePageOut, boolean isFeedOut) {
-            LogUtils.logInfo(TAG, "notifyListChanged hasMore=" + mrePageOut);
-            hasMore = mrePageOut;
+        public void onItems(List<VideoItem> items, boolean more, boolean isFeedOut) {
+            LogUtils.logInfo(TAG, "notifyListChanged hasMore=" + more);
+            hasMore = more;
             if (isFeedOut) {
                 onFeedLoaded(true);
             } else {
