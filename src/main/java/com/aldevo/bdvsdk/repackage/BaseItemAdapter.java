@@ -25,7 +25,7 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
     public final LayoutInflater inflater;
     public View headerView;
     public String groupId;
-    public ItemClickListener puclistener;
+    public ItemClickListener rowClickListener;
 
     public ImageLoader imageLoader;
     public DisplayOptions displayOptions;
@@ -89,7 +89,7 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
     }
 
     public void setItemClickListener(ItemClickListener listener) {
-        this.puclistener = listener;
+        this.rowClickListener = listener;
     }
 
     @Override

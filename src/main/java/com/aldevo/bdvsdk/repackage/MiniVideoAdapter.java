@@ -256,8 +256,8 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (puclistener != null) {
-                    puclistener.onItemClick(MiniVideoAdapter.this, v, position, getGroupId());
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(MiniVideoAdapter.this, v, position, getGroupId());
                 }
             }
         });

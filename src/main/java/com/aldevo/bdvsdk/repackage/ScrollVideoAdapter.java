@@ -295,8 +295,8 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
 
                         @Override
                         public void onClick(View v) {
-                            if (puclistener != null) {
-                                puclistener.onItemClick(ScrollVideoAdapter.this, holder.itemView,
+                            if (rowClickListener != null) {
+                                rowClickListener.onItemClick(ScrollVideoAdapter.this, holder.itemView,
                                         dataPosition, getGroupId());
                             }
                         }
@@ -400,8 +400,8 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
 
             @Override
             public void onClick(View v) {
-                if (puclistener != null) {
-                    puclistener.onItemClick(ScrollVideoAdapter.this, holder.posterArea,
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(ScrollVideoAdapter.this, holder.posterArea,
                             dataPosition, getGroupId());
                 }
             }
@@ -410,8 +410,8 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
 
             @Override
             public void onClick(View v) {
-                if (puclistener != null) {
-                    puclistener.onItemClick(ScrollVideoAdapter.this, holder.posterArea,
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(ScrollVideoAdapter.this, holder.posterArea,
                             dataPosition, getGroupId());
                 }
             }
@@ -420,8 +420,8 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
 
             @Override
             public void onClick(View v) {
-                if (puclistener != null) {
-                    puclistener.onItemClick(ScrollVideoAdapter.this, holder.adBottomArea,
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(ScrollVideoAdapter.this, holder.adBottomArea,
                             dataPosition, getGroupId());
                 }
             }
@@ -430,8 +430,8 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
 
             @Override
             public void onClick(View v) {
-                if (puclistener != null) {
-                    puclistener.onItemClick(ScrollVideoAdapter.this, holder.adButtonView,
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(ScrollVideoAdapter.this, holder.adButtonView,
                             dataPosition, getGroupId());
                 }
             }
@@ -445,18 +445,18 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
             holder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (puclistener != null) {
+                    if (rowClickListener != null) {
                         // The title is tagged 7 before the callback so the listener can tell a
                         // title click from a poster click.
                         holder.titleView.setTag(7);
-                        puclistener.onItemClick(ScrollVideoAdapter.this, holder.titleView,
+                        rowClickListener.onItemClick(ScrollVideoAdapter.this, holder.titleView,
                                 dataPosition, getGroupId());
                     }
                 }
             });
         }
 
-        // The collect button reports type 1 to itemClickListener, separate from puclistener.
+        // The collect button reports type 1 to itemClickListener, separate from rowClickListener.
         bindItemClick(holder.collectView, 1, dataPosition);
 
         holder.labelContainer.setVisibility(View.GONE);
