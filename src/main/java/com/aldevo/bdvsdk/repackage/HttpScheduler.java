@@ -191,7 +191,7 @@ public class HttpScheduler {
 		}
 	}
 
-	public boolean isBusy() {
+	public boolean isValid() {
 		if (context != null) {
 			return true;
 		} else {

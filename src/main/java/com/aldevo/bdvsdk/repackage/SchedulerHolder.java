@@ -10,7 +10,7 @@ public class SchedulerHolder {
 
 	/**
 	 * Synchronized so that concurrent callers share one instance. A scheduler with five workers is
-	 * bound to the application context, so no Activity is retained. An instance whose isBusy() is
+	 * bound to the application context, so no Activity is retained. An instance whose isValid() is
 	 * false is replaced.
 	 */
 	public static synchronized HttpScheduler getScheduler(final Context context) {
@@ -19,7 +19,7 @@ public class SchedulerHolder {
 
 			DebugLog.logInfo(TAG, "mHttpScheduler=null");
 			scheduler = new HttpScheduler(context.getApplicationContext(), 5);
-		} else if (!scheduler.isBusy()) {
+		} else if (!scheduler.isValid()) {
 			DebugLog.logInfo(TAG, "mHttpScheduler is not valid!");
 			scheduler = new HttpScheduler(context.getApplicationContext(), 5);
 		}
