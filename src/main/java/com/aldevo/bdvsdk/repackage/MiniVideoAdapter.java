@@ -320,7 +320,7 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         // The preloaded flag caches the start URLs at most once per item, however often the item
         // is rebound.
         if (videoItem.getAdvert() != null && !videoItem.isPreloaded()) {
-            ResourcePreloader.getInstance(activity).cacheStartUrls(videoItem.getAdvert());
+            AdTracker.getInstance(activity).reportShow(videoItem.getAdvert());
             videoItem.setPreloaded(true);
         }
     }

@@ -738,7 +738,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 if (curItem.isAd()) {
                     playerFragment.setSuppressResume(true);
                     AdvertItem advertItem = curItem.getAdvertItem();
-                    preloadAd(advertItem);
+                    reportAdShow(advertItem);
                 } else {
                     scheduleRefresh();
                     // lastPosition moves one step per swipe and only when the new page is not an
@@ -1635,15 +1635,15 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
     }
 
-    public final void preloadAd(AdvertItem advertItem) {
-        ResourcePreloader.getInstance(hostActivity).cacheStartUrls(advertItem);
+    public final void reportAdShow(AdvertItem advertItem) {
+        AdTracker.getInstance(hostActivity).reportShow(advertItem);
     }
 
     public final void openAdClick(View clickView, int pos, AdvertItem ai) {
 
         String destUrl = (ai != null && !TextUtils.isEmpty(ai.url)) ? ai.url : "";
 
-        // The browser opens only for a non-empty URL. cacheOtherUrls runs in either case.
+        // The browser opens only for a non-empty URL. reportClick runs in either case.
         if (!TextUtils.isEmpty(destUrl)) {
             Intent intent = new Intent();
             intent.setClass(appContext, SimpleBrowserActivity.class);
@@ -1651,7 +1651,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             intent.putExtra("url", destUrl);
             getActivity().startActivity(intent);
         }
-        ResourcePreloader.getInstance(getContext()).cacheOtherUrls(ai);
+        AdTracker.getInstance(getContext()).reportClick(ai);
     }
 
     public final ImageView createLikeView(Context context, Float x, Float y) {

@@ -503,7 +503,7 @@ public class ScrollVideoAdapter extends BaseItemAdapter<VideoItem> {
         if (data.getAdvertFlag() != 0) {
             bindAdItem(data, holder, dataPosition, root);
             if (data.getAdvertItem() != null && !data.isShowReported()) {
-                ResourcePreloader.getInstance(getContext()).cacheStartUrls(data.getAdvertItem());
+                AdTracker.getInstance(getContext()).reportShow(data.getAdvertItem());
                 data.setShowReported(true);
             }
         } else {

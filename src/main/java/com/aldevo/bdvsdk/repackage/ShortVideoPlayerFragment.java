@@ -831,7 +831,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             intent.putExtra("url", item.getAdvert().url);
             getActivity().startActivity(intent);
             if (item.getAdvert() != null) {
-                ResourcePreloader.getInstance(getContext()).cacheOtherUrls(item.getAdvert());
+                AdTracker.getInstance(getContext()).reportClick(item.getAdvert());
             }
         }
     }

@@ -286,7 +286,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
                 playerView.showRecommend(currentItem);
 
                 if (currentItem != null) {
-                    ResourcePreloader.getInstance(context).cacheStartUrls(currentItem);
+                    AdTracker.getInstance(context).reportShow(currentItem);
                 }
                 playerView.resetView();
             } else {
@@ -1071,7 +1071,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         if (item != null && !TextUtils.isEmpty(item.clickUrl)) {
             openBrowser(item.clickUrl);
             if (item != null) {
-                ResourcePreloader.getInstance(context).cacheOtherUrls(item);
+                AdTracker.getInstance(context).reportClick(item);
             }
         }
     }

@@ -36,7 +36,7 @@ import com.aldevo.bdvsdk.repackage.NetStateUtil;
 import com.aldevo.bdvsdk.repackage.PagedLoader;
 import com.aldevo.bdvsdk.repackage.PauseOnScrollListener;
 import com.aldevo.bdvsdk.repackage.RefreshableView;
-import com.aldevo.bdvsdk.repackage.ResourcePreloader;
+import com.aldevo.bdvsdk.repackage.AdTracker;
 import com.aldevo.bdvsdk.repackage.SafeHandler;
 import com.aldevo.bdvsdk.repackage.ScrollVideoAdapter;
 import com.aldevo.bdvsdk.repackage.VideoItem;
@@ -600,8 +600,8 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
                     && !TextUtils.isEmpty(item.getAdvert().clickUrl)){
                 openUrl(item.getAdvert().clickUrl);
                 if(item.getAdvert() != null){
-                    ResourcePreloader.getInstance(getContext())
-                            .cacheOtherUrls(item.getAdvert());
+                    AdTracker.getInstance(getContext())
+                            .reportClick(item.getAdvert());
                 }
             }
             return;

@@ -5,29 +5,29 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-public class ResourcePreloader {
+public class AdTracker {
 
-	public static ResourcePreloader instance;
+	public static AdTracker instance;
 	public Context appContext = null;
 
 	/**
 	 * Holds the application context rather than the caller's context.
 	 */
-	public ResourcePreloader(Context context) {
+	public AdTracker(Context context) {
 		appContext = context.getApplicationContext();
 	}
 
 	/**
 	 * The first caller's context wins; contexts passed later are ignored.
 	 */
-	public static synchronized ResourcePreloader getInstance(Context context) {
+	public static synchronized AdTracker getInstance(Context context) {
 		if (null == instance) {
-			instance = new ResourcePreloader(context);
+			instance = new AdTracker(context);
 		}
 		return instance;
 	}
 
-	public void cacheStartUrls(AdvertItem advertItem) {
+	public void reportShow(AdvertItem advertItem) {
 		
 		// The main show URL is sent only when non-empty. Third-party show URLs are sent one per
 		// entry in list order, without that check.
@@ -47,9 +47,9 @@ public class ResourcePreloader {
 		}
 	}
 
-	public void cacheOtherUrls(AdvertItem advertItem) {
+	public void reportClick(AdvertItem advertItem) {
 		
-		// Same rules as cacheStartUrls, using click URLs.
+		// Same rules as reportShow, using click URLs.
 		if (null != advertItem && !TextUtils.isEmpty(advertItem.getClickUrl())){
 			StatUploadManager.getInstance(appContext).uploadStat(advertItem.getClickUrl());
 		}
