@@ -118,7 +118,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void updateProgress(int flag, int progress) {
+        public void updateProgress(int position, int duration) {
             if (getProgressBar() == null) {
                 return;
             }
@@ -126,19 +126,19 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
             // The max changes only for a positive value that differs from the cached one, so
             // repeated totals don't reset the bar. For example, (30, 120) sets max 120 and
             // progress 30, and a later (45, 0) only moves progress to 45.
-            if ((progress > 0) && (getMaxProgress() != progress)) {
-                getProgressBar().setMax(progress);
-                maxProgress = progress;
+            if ((duration > 0) && (getMaxProgress() != duration)) {
+                getProgressBar().setMax(duration);
+                maxProgress = duration;
             }
 
             // A negative position leaves the current progress as it is.
-            if (flag >= 0) {
-                getProgressBar().setProgress(flag);
+            if (position >= 0) {
+                getProgressBar().setProgress(position);
             }
         }
 
         @Override
-        public void onPlayStateChanged(boolean paramBoolean) {
+        public void onPlayStateChanged(boolean playing) {
         }
 
         @Override
@@ -147,15 +147,15 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void updateSecondaryProgress(int paramInt) {
+        public void updateSecondaryProgress(int progress) {
             if (getProgressBar() != null) {
-                getProgressBar().setSecondaryProgress(paramInt);
+                getProgressBar().setSecondaryProgress(progress);
             }
         }
 
         @Override
-        public void requestVertical(boolean paramBoolean) {
-            setVerticalMode(paramBoolean, activity);
+        public void requestVertical(boolean vertical) {
+            setVerticalMode(vertical, activity);
         }
 
         @Override
@@ -164,12 +164,12 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void requestHorizontal(boolean paramBoolean) {
-            setHorizontalMode(paramBoolean, activity);
+        public void requestHorizontal(boolean horizontal) {
+            setHorizontalMode(horizontal, activity);
         }
 
         @Override
-        public void onControllerShown(boolean paramBoolean) {
+        public void onControllerShown(boolean shown) {
         }
 
         @Override
@@ -178,14 +178,14 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void setProgressVisible(boolean paramBoolean) {
+        public void setProgressVisible(boolean visible) {
             if (getProgressBar() == null) {
                 return;
             }
             int i;
             // Shown only when the caller asks, progressShown is set and a positive max has
             // arrived. Otherwise it is GONE, not INVISIBLE, so it takes no layout space.
-            if ((paramBoolean) && (isProgressShown()) && (getMaxProgress() > 0)) {
+            if ((visible) && (isProgressShown()) && (getMaxProgress() > 0)) {
                 i = 1;
             } else {
                 i = 0;
