@@ -215,8 +215,8 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void setPlayerVisibility(int paramInt) {
-            PlayerViewFragment.this.setPlayerVisibility(paramInt);
+        public void setPlayerVisibility(int visibility) {
+            PlayerViewFragment.this.setPlayerVisibility(visibility);
         }
     };
     /**
