@@ -30,7 +30,6 @@ public class Md5Util {
                 md5String.append(Integer.toHexString(c));
             }
             result = md5String.toString();
-            result = md5String.toString();
         } catch(NoSuchAlgorithmException e) {
             LogUtils.logDebug(e.getMessage());
         } catch(Exception e) {
