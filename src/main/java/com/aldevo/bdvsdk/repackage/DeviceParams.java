@@ -27,7 +27,7 @@ public class DeviceParams {
 	 * Returns "l" only for landscape. Portrait, square and undefined orientations all give "p".
 	 */
 	public static String getOrientation(){
-		Configuration configuration = AppContext.getContext().getResources().getConfiguration();
+		Configuration configuration = AppContextProvider.getContext().getResources().getConfiguration();
         boolean isLand = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         return isLand ? "l" : "p";
 	}
@@ -37,9 +37,9 @@ public class DeviceParams {
 		params.add(new BasicNameValuePair("device", "android"));
 		params.add(new BasicNameValuePair("os", "1"));
 		params.add(new BasicNameValuePair("os_version", String.valueOf(Build.VERSION.SDK_INT)));
-		params.add(new BasicNameValuePair("screen_width", String.valueOf(DeviceUtil.getScreenWidth(AppContext.getContext(), true))));
-		params.add(new BasicNameValuePair("screen_height", String.valueOf(DeviceUtil.getScreenHeight(AppContext.getContext(), true))));
-		params.add(new BasicNameValuePair("imei", DeviceUtil.getImei(AppContext.getContext())));
+		params.add(new BasicNameValuePair("screen_width", String.valueOf(DeviceUtil.getScreenWidth(AppContextProvider.getContext(), true))));
+		params.add(new BasicNameValuePair("screen_height", String.valueOf(DeviceUtil.getScreenHeight(AppContextProvider.getContext(), true))));
+		params.add(new BasicNameValuePair("imei", DeviceUtil.getImei(AppContextProvider.getContext())));
 		params.add(new BasicNameValuePair("locale", Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry()));
 		try {
 			// Vendor and model are URL-encoded before being stored. If encoding throws, that pair
@@ -54,7 +54,7 @@ public class DeviceParams {
 			e.printStackTrace();
 		}
 		// android_id is added unencoded and may be null.
-		String android_id = Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String android_id = Settings.Secure.getString(AppContextProvider.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		params.add(new BasicNameValuePair("android_id", android_id));
 
 		params.add(new BasicNameValuePair("connection_type", NetworkInfoUtil.getNetworkTypeCode()));

@@ -26,9 +26,9 @@ public class FeedConfigTask extends BaseHttpTask {
     public HttpUriRequest createRequest() {
         String imei = DeviceInfo.getInstance().getPrimaryId();
         String pid = AppConstants.pid;
-        String pkgn = AppContext.getContext().getPackageName();
+        String pkgn = AppContextProvider.getContext().getPackageName();
         String pkgvn = "";
-        PackageManager pm = AppContext.getContext().getPackageManager();
+        PackageManager pm = AppContextProvider.getContext().getPackageManager();
         if (pm != null && !TextUtils.isEmpty(pkgn)) {
             try {
                 pkgvn = pm.getPackageInfo(pkgn, 0).versionName;
@@ -42,8 +42,8 @@ public class FeedConfigTask extends BaseHttpTask {
         String time_s = String.valueOf(this.timeSpan);
         String terminal = "adnative";
         String appId = ConnectionPolicy.getAppId();
-        String uuid = DeviceUtil.getUuid(AppContext.getContext());
-        String openudid = DeviceUtil.getOpenUdid(AppContext.getContext());
+        String uuid = DeviceUtil.getUuid(AppContextProvider.getContext());
+        String openudid = DeviceUtil.getOpenUdid(AppContextProvider.getContext());
 
         String url = AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedconfig?imei=" + UrlEncoder.encode(imei)
                 + "&count=" + this.count + "&pid=" + UrlEncoder.encode(pid) + "&pkgn=" + UrlEncoder.encode(pkgn)

@@ -123,7 +123,7 @@ public class HttpTask {
      */
     public static List<NameValuePair> buildRequestParams(String url) {
 
-		Context cxt = AppContext.getContext();
+		Context cxt = AppContextProvider.getContext();
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String cuid = DeviceUtil.getAndroidId(cxt);
@@ -163,21 +163,21 @@ public class HttpTask {
 		} catch (UnsupportedEncodingException e1) {
 		}
 
-		params.add(new BasicNameValuePair("imei", UrlEncoder.encode(DeviceUtil.getImei(AppContext.getContext()))));
-		params.add(new BasicNameValuePair("android_id", UrlEncoder.encode(DeviceUtil.getAndroidId(AppContext.getContext()))));
-		params.add(new BasicNameValuePair("_smc", DeviceUtil.getSmc(AppContext.getContext()) + ""));
+		params.add(new BasicNameValuePair("imei", UrlEncoder.encode(DeviceUtil.getImei(AppContextProvider.getContext()))));
+		params.add(new BasicNameValuePair("android_id", UrlEncoder.encode(DeviceUtil.getAndroidId(AppContextProvider.getContext()))));
+		params.add(new BasicNameValuePair("_smc", DeviceUtil.getSmc(AppContextProvider.getContext()) + ""));
 		params.add(new BasicNameValuePair("_irt", String.valueOf(DeviceUtil.getIrt())));
 		params.add(new BasicNameValuePair("_adsdk", Build.VERSION.SDK_INT + ""));
 
 		// A value of 0 means the time is unknown and is sent as an empty string.
-		long firstApkTime = InstallInfo.getFirstApkTime(AppContext.getContext());
+		long firstApkTime = InstallInfo.getFirstApkTime(AppContextProvider.getContext());
 		params.add(new BasicNameValuePair("fstapktime", firstApkTime != 0L ? "" + firstApkTime : ""));
 
 		params.add(new BasicNameValuePair("channel", ChannelConfig.Channel.INSTANCE.getChannel()));
 
-		String pkg_name = AppContext.getContext().getPackageName();
+		String pkg_name = AppContextProvider.getContext().getPackageName();
 		params.add(new BasicNameValuePair("pkgn", pkg_name));
-		PackageManager pkg_mgr = AppContext.getContext().getPackageManager();
+		PackageManager pkg_mgr = AppContextProvider.getContext().getPackageManager();
 		// pkgvn is omitted if the package lookup fails.
 		if (pkg_mgr != null) {
 			try {

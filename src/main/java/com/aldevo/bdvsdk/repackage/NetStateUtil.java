@@ -12,10 +12,10 @@ import android.telephony.TelephonyManager;
 public class NetStateUtil {
 
     /**
-     * Resolved once when the class loads, so AppContext must already hold a context before this
+     * Resolved once when the class loads, so AppContextProvider must already hold a context before this
      * class is first used.
      */
-    public static Context appContext = AppContext.getContext();
+    public static Context appContext = AppContextProvider.getContext();
     public static ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(appContext.CONNECTIVITY_SERVICE);
     public static TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(appContext.TELEPHONY_SERVICE);
 

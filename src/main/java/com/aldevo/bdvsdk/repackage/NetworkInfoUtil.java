@@ -40,7 +40,7 @@ public class NetworkInfoUtil {
      */
     public static String getOperatorCode() {
         // Anything not listed, including a null operator string, gives "0".
-        TelephonyManager tManager = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tManager = (TelephonyManager) AppContextProvider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String strNetworkOperator = tManager.getSimOperator();
         String strOperatorCode = "0";
         if ("46000".equals(strNetworkOperator) || "46002".equals(strNetworkOperator)) {
