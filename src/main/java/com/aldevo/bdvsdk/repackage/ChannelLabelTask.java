@@ -43,7 +43,7 @@ public class ChannelLabelTask extends BaseHttpTask {
         params.add(new BasicNameValuePair("vtype", vtype));
         String url = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/channel", params);
         request = new HttpGet(url);
-        DebugLog.logInfo(TAG, "requestUrl = " + url);
+        LogUtils.logInfo(TAG, "requestUrl = " + url);
         return request;
     }
 
@@ -57,7 +57,7 @@ public class ChannelLabelTask extends BaseHttpTask {
             }
             return true;
         } catch (Exception e) {
-            DebugLog.logInfo(TAG, "exception = " + e.toString());
+            LogUtils.logInfo(TAG, "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }

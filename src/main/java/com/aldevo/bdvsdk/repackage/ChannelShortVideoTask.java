@@ -71,7 +71,7 @@ public class ChannelShortVideoTask extends BaseHttpTask {
 
         url = HttpTask.buildUrl(url, params);
         request = new HttpGet(url);
-        DebugLog.logInfo(TAG, "requestUrl = " + url);
+        LogUtils.logInfo(TAG, "requestUrl = " + url);
         return request;
     }
 
@@ -94,7 +94,7 @@ public class ChannelShortVideoTask extends BaseHttpTask {
             }
             return true;
         } catch (Exception e) {
-            DebugLog.logInfo(TAG, "exception = " + e.toString());
+            LogUtils.logInfo(TAG, "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }

@@ -55,7 +55,7 @@ public class FeedConfigTask extends BaseHttpTask {
                 + "&ak=" + UrlEncoder.encode(AppConstants.FeedParams.ak);
 
         request = new HttpGet(url);
-        DebugLog.logInfo("hrtask", "requestUrl = " + url);
+        LogUtils.logInfo("hrtask", "requestUrl = " + url);
         return request;
     }
 
@@ -82,7 +82,7 @@ public class FeedConfigTask extends BaseHttpTask {
             StatEventManager.setActExt(actExt);
             StatEventManager.setAct(act);
         } catch (Exception e) {
-            DebugLog.logInfo("hrtask", "exception = " + e.toString());
+            LogUtils.logInfo("hrtask", "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }

@@ -50,7 +50,7 @@ public class FeedInfoTask extends BaseHttpTask {
 
         String urlt = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedinfo", params);
         request = new HttpGet(urlt);
-        DebugLog.logInfo(TAG, "requestUrl = " + urlt);
+        LogUtils.logInfo(TAG, "requestUrl = " + urlt);
         return request;
     }
 
@@ -64,7 +64,7 @@ public class FeedInfoTask extends BaseHttpTask {
             }
             return true;
         } catch (Exception e) {
-            DebugLog.logInfo(TAG, "exception = " + e.toString());
+            LogUtils.logInfo(TAG, "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }

@@ -77,7 +77,7 @@ public class HttpScheduler {
 				HttpResponse response = null;
 
 				TimingTracker.stop();
-				DebugLog.logDebug("duration = " + TimingTracker.getElapsed());
+				LogUtils.logDebug("duration = " + TimingTracker.getElapsed());
 				// Taking the task under the queue lock keeps two workers from removing the same
 				// element. The local keeps the task reachable while this worker runs it.
 				HttpTask task;
@@ -119,13 +119,13 @@ public class HttpScheduler {
 					}
 				} catch (SocketTimeoutException e) {
 					e.printStackTrace();
-					DebugLog.logError(TAG, "AsyncConnectThread.error: " + e.toString());
+					LogUtils.logError(TAG, "AsyncConnectThread.error: " + e.toString());
 					if (callback != null && !stopped && !retrying) {
 						callback.onError(task, ExceptionType.NET_EXCEPTION, e);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					DebugLog.logError(TAG, "AsyncConnectThread.error: " + e.toString());
+					LogUtils.logError(TAG, "AsyncConnectThread.error: " + e.toString());
 					if (callback != null && !stopped && !retrying) {
 						callback.onError(task, ExceptionType.UNKNOW_EXCEPTION, e);
 					}
@@ -221,10 +221,10 @@ public class HttpScheduler {
 	 */
 	public boolean executeRequest(HttpTask task) {
 
-		DebugLog.logInfo(TAG, "--->asyncConnect task=" + task);
+		LogUtils.logInfo(TAG, "--->asyncConnect task=" + task);
 		if (task == null)
 			return false;
-		DebugLog.logInfo(TAG, "--->flags=" + task.getFlags());
+		LogUtils.logInfo(TAG, "--->flags=" + task.getFlags());
 		if ((task.getFlags() & 1) == 0) {
 			HttpTaskCallback callback = task.getCallback();
 

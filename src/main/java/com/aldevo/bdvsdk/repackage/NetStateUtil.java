@@ -33,7 +33,7 @@ public class NetStateUtil {
                 return false;
             }
         } catch (Exception e) {
-            DebugLog.logError("NetStateUtil", e.getMessage());
+            LogUtils.logError("NetStateUtil", e.getMessage());
         }
         return false;
     }

@@ -83,22 +83,22 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
             public void onReceive(Context context, Intent intent) {
                 String phoneState = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
                 if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                    DebugLog.logDebug("lrc -- state: IDLE 挂断");
+                    LogUtils.logDebug("lrc -- state: IDLE 挂断");
                     if (!isAdded() || getActivity() == null || getPlayerController() == null) {
                         return;
                     }
                     if (isInPhoneCall()) {
                         if (isResumePending()) {
-                            DebugLog.logInfo(getLogTag(), "PhoneCall off, resumeHandler()");
+                            LogUtils.logInfo(getLogTag(), "PhoneCall off, resumeHandler()");
                             setResumePending(false);
                             scheduleResume();
                         }
                         setInPhoneCall(false);
                     }
                 } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    DebugLog.logDebug("lrc -- state: OFFHOOK 接通");
+                    LogUtils.logDebug("lrc -- state: OFFHOOK 接通");
                 } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    DebugLog.logDebug("lrc -- state: RINGING 响铃");
+                    LogUtils.logDebug("lrc -- state: RINGING 响铃");
                     if (!isAdded() || getActivity() == null || getPlayerController() == null) {
                         return;
                     }
@@ -231,15 +231,15 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     private Runnable resumeRunnable = new Runnable() {
         @Override
         public void run() {
-            DebugLog.logInfo(getLogTag(), " resume runnable mStartPlay=" + isStartPlay() + " , mDisableResumePlay=" + isResumeDisabled());
+            LogUtils.logInfo(getLogTag(), " resume runnable mStartPlay=" + isStartPlay() + " , mDisableResumePlay=" + isResumeDisabled());
             if (isStartPlay() && !isResumeDisabled() && (getPlayerController() != null) && isAdded()) {
                 if (!hasFocus()) {
-                    DebugLog.logInfo(getLogTag(), "Focus lose when exec Runnable, don't resume play now, resume on onWindowFocusChanged");
+                    LogUtils.logInfo(getLogTag(), "Focus lose when exec Runnable, don't resume play now, resume on onWindowFocusChanged");
                     setPendingFocusResume(true);
                     return;
                 }
                 if ((getKeyguardManager() != null) && (!getKeyguardManager().inKeyguardRestrictedInputMode())) {
-                    DebugLog.logInfo(getLogTag(), "resume play runnable!!!!");
+                    LogUtils.logInfo(getLogTag(), "resume play runnable!!!!");
                     // Once resumePlayback has set pendingPlay, later resumes go straight to the
                     // controller and skip the resumeActivity check and the portrait beforeResume
                     // step.
@@ -448,7 +448,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DebugLog.logInfo(TAG, "onActivityResult");
+        LogUtils.logInfo(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -496,13 +496,13 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
-        DebugLog.logInfoWithTag(TAG, "onPause");
+        LogUtils.logInfoWithTag(TAG, "onPause");
         if (playerView == null) {
             return;
         }
         // An inactive fragment skips all pause handling and keeps its flags.
         if (!active) {
-            DebugLog.logInfo(TAG, "it's not a active fragment, just return");
+            LogUtils.logInfo(TAG, "it's not a active fragment, just return");
             return;
         }
         // Clearing playerResumed lets the next onResume run. Clearing mDisableResumePlay arms
@@ -524,7 +524,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (!active) {
-            DebugLog.logInfo(TAG, "it's not a active fragment, just return");
+            LogUtils.logInfo(TAG, "it's not a active fragment, just return");
             return;
         }
         // Stops a second onResume without an onPause in between from resuming twice.
@@ -540,14 +540,14 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
         // Unlike onPause, this has no null check, so onCreateView must have built the view.
         playerView.onResume();
 
-        DebugLog.logDebug("onResume, isFocus=" + hasFocus + ", mStartPlay=" + startPlay);
+        LogUtils.logDebug("onResume, isFocus=" + hasFocus + ", mStartPlay=" + startPlay);
         // Without focus, the resume is left to onWindowFocusChanged. During a flagged call it is
         // only marked pending, and the call's end resumes it.
         if (hasFocus) {
             if (!inPhoneCall) {
                 scheduleResume();
             } else {
-                DebugLog.logInfo(TAG, "onResume, is in phonecall, don't resume");
+                LogUtils.logInfo(TAG, "onResume, is in phonecall, don't resume");
                 resumePending = true;
             }
         } else {
@@ -649,16 +649,16 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
     }
 
     public void setSurfaceSize(final int height, final int width) {
-        DebugLog.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize:, height=" + height + "width=" + width);
+        LogUtils.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize:, height=" + height + "width=" + width);
         if (playerController == null || playerView == null) return;
-        DebugLog.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize: p1");
+        LogUtils.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize: p1");
         // Runs on the view's message queue and re-reads the controller when it runs, so a
         // controller removed in between is skipped.
         playerView.post(new Runnable() {
             @Override
             public void run() {
                 if (getPlayerController() != null) {
-                    DebugLog.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize: p2");
+                    LogUtils.logInfo("BDVSDK", "PlayerViewFragment setSurfaceSize: p2");
                     getPlayerController().setSurfaceSize(height, width);
                 }
             }
@@ -782,7 +782,7 @@ public class PlayerViewFragment extends Fragment implements View.OnClickListener
                 }
                 scheduleResume();
             } else {
-                DebugLog.logInfo(TAG, "onWindowFocusChanged, is in phonecall, don't resume");
+                LogUtils.logInfo(TAG, "onWindowFocusChanged, is in phonecall, don't resume");
                 this.resumePending = true;
                 this.resumeOnFocus = true;
             }

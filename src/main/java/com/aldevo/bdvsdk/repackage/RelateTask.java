@@ -63,7 +63,7 @@ public class RelateTask extends BaseHttpTask {
 
         String urlt = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/relate", params);
         request = new HttpGet(urlt);
-        DebugLog.logInfo(TAG, "requestUrl = " + urlt);
+        LogUtils.logInfo(TAG, "requestUrl = " + urlt);
         return request;
     }
 
@@ -85,7 +85,7 @@ public class RelateTask extends BaseHttpTask {
             }
             return true;
         } catch (Exception e) {
-            DebugLog.logInfo(TAG, "exception = " + e.toString());
+            LogUtils.logInfo(TAG, "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }

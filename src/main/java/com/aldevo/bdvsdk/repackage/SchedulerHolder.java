@@ -17,10 +17,10 @@ public class SchedulerHolder {
 
 		if (scheduler == null) {
 
-			DebugLog.logInfo(TAG, "mHttpScheduler=null");
+			LogUtils.logInfo(TAG, "mHttpScheduler=null");
 			scheduler = new HttpScheduler(context.getApplicationContext(), 5);
 		} else if (!scheduler.isValid()) {
-			DebugLog.logInfo(TAG, "mHttpScheduler is not valid!");
+			LogUtils.logInfo(TAG, "mHttpScheduler is not valid!");
 			scheduler = new HttpScheduler(context.getApplicationContext(), 5);
 		}
 		return scheduler;

@@ -72,7 +72,7 @@ public class ShortFeedAdvertTask extends BaseHttpTask {
 
         String url = HttpTask.buildUrl(AppUrls.getServer("http://app.video.baidu.com/") + "thapi/advert", params);
 
-        DebugLog.logInfo("ShortFeedAdvertTask", "url = " + url);
+        LogUtils.logInfo("ShortFeedAdvertTask", "url = " + url);
         request = new HttpGet(url);
         request.addHeader("Accept-Encoding", "gzip");
         String ua = PrefsStore.getInstance(context).getString("key_browser_user_agent", "");
@@ -85,7 +85,7 @@ public class ShortFeedAdvertTask extends BaseHttpTask {
         TimingTracker.start();
         try {
             String responseStr = HttpResponseUtils.readResponseBody(response);
-            DebugLog.logInfo("ShortFeedAdvertTask", "responseStr: " + responseStr);
+            LogUtils.logInfo("ShortFeedAdvertTask", "responseStr: " + responseStr);
             feedDataSet.parseResponse(responseStr);
 
 
@@ -95,12 +95,12 @@ public class ShortFeedAdvertTask extends BaseHttpTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logInfo("ShortFeedAdvertTask", "exception = " + e.toString());
+            LogUtils.logInfo("ShortFeedAdvertTask", "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }
         TimingTracker.stop();
-        DebugLog.logDebug("duration = " + TimingTracker.getDuration());
+        LogUtils.logDebug("duration = " + TimingTracker.getDuration());
         return true;
     }
 }

@@ -53,14 +53,14 @@ public class VideoListLoader extends BaseLoader {
 
         @Override
         public void onFinish(HttpTask task) {
-            DebugLog.logInfo(TAG, "onSuccess.....");
+            LogUtils.logInfo(TAG, "onSuccess.....");
             // Only the latest request may report. Every load stamps lastLoadTime into the task, so
             // a reply whose start time no longer matches is dropped silently.
             if ((lastLoadTime != task.getStartTime())
                     || handler == null) {
                 return;
             }
-            DebugLog.logInfo(TAG, "onSuccess.mCmd = " + command);
+            LogUtils.logInfo(TAG, "onSuccess.mCmd = " + command);
             // command 0 is a first-page load, which replaces the list and posts 201. Any other
             // value is a load-more, which appends and posts 203.
             if (command == 0) {
@@ -75,7 +75,7 @@ public class VideoListLoader extends BaseLoader {
         }
         @Override
         public void onError(HttpTask task, ExceptionType type) {
-            DebugLog.logInfo(TAG, "onException. type=" + type.toString());
+            LogUtils.logInfo(TAG, "onException. type=" + type.toString());
             // Same stale-reply guard as onFinish. An outdated failure neither posts a message nor
             // reaches the listeners.
             if ((lastLoadTime != task.getStartTime()) || handler == null) {
@@ -140,7 +140,7 @@ public class VideoListLoader extends BaseLoader {
      * nothing is sent and the current loading flag is returned unchanged.
      */
     public boolean loadMore(FeedRequest request) {
-	    DebugLog.logInfo(TAG, "loadMore");
+	    LogUtils.logInfo(TAG, "loadMore");
     	command = 1;
         request.setLoadType(command);
     	// The same timestamp goes into lastLoadTime and the task, because the callback compares

@@ -29,7 +29,7 @@ import com.aldevo.bdvsdk.repackage.VideoListLoader;
 import com.aldevo.bdvsdk.repackage.StaggeredVideoAdapter;
 import com.aldevo.bdvsdk.repackage.RefreshableView;
 import com.aldevo.bdvsdk.repackage.AppConstants;
-import com.aldevo.bdvsdk.repackage.DebugLog;
+import com.aldevo.bdvsdk.repackage.LogUtils;
 import com.aldevo.bdvsdk.repackage.SafeHandler;
 import com.aldevo.bdvsdk.repackage.Validatable;
 import com.aldevo.bdvsdk.repackage.StringUtil;
@@ -391,9 +391,9 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
 
         @Override
         public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
-            DebugLog.logInfo(getLogTag(), "onScrollStateChanged");
+            LogUtils.logInfo(getLogTag(), "onScrollStateChanged");
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                DebugLog.logInfo(getLogTag(), "onScrollStateChanged  SCROLL_STATE_IDLE");
+                LogUtils.logInfo(getLogTag(), "onScrollStateChanged  SCROLL_STATE_IDLE");
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 if (isPendingRefresh(VolcanoVideoRelativeLayout.this)) {
                     setPendingRefresh(VolcanoVideoRelativeLayout.this, false);
@@ -667,7 +667,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
             mLastUpdateTime = System.currentTimeMillis();
             setLastUpdateTimeStamp(36870, mCacheKey, mLastUpdateTime);
             mListController.setAdImageUrl(getLastUpdateTimeStamp(36870, mCacheKey));
-            DebugLog.logInfo(TAG, "fillList");
+            LogUtils.logInfo(TAG, "fillList");
             mAdapter.setItems(getController().getItems());
             mAdapter.notifyDataSetChanged();
             mHandler.sendEmptyMessageDelayed(200001, 2000L);
@@ -706,7 +706,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
     public final void removeLoadingView() {
         if (mLoadingView != null
                 && mLoadingView.getParent() != null) {
-            DebugLog.logInfoWithTag(TAG, "removeLoadingView");
+            LogUtils.logInfoWithTag(TAG, "removeLoadingView");
             ((ViewGroup) mLoadingView.getParent())
                     .removeView(mLoadingView);
             mLoadingView.setTag(null);
