@@ -730,10 +730,6 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 }
 
                 hideCurrentPlayerViewFragment(true);
-                int len = videoList != null ? videoList.size() : 0;
-                if (null != videoList && currentPosition >= 0) {
-                    len = videoList.size();
-                }
                 VideoItem curItem = videoList.get(currentPosition);
                 if (curItem.isAd()) {
                     playerFragment.setSuppressResume(true);
