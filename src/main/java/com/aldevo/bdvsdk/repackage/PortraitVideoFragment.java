@@ -700,7 +700,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         public void onPageSelected(int position) {
             LogUtils.logInfo(TAG, "onPageSelected arg0=" + position);
 
-            int oPos = currentPosition;
+            int previousPosition = currentPosition;
             if (currentPosition == position) {
                 // do nothing
             } else {
@@ -713,7 +713,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     slideTag = "down";
                 }
                 //关闭背景动画
-                if (currentPosition > 0 && videoList.get(oPos).isAd()) {
+                if (currentPosition > 0 && videoList.get(previousPosition).isAd()) {
                     try {
                         FooterViewHolder viewHolder = (FooterViewHolder) pagerAdapter
                                 .getViewHolder(currentPosition);
@@ -740,7 +740,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     // lastPosition moves one step per swipe and only when the new page is not an
                     // ad. It counts content pages, and it is the value returned as "currentPos" on
                     // back.
-                    lastPosition += (currentPosition > oPos ? 1 : -1);
+                    lastPosition += (currentPosition > previousPosition ? 1 : -1);
                 }
 
                 if (handler != null) {
