@@ -47,8 +47,6 @@ public class VideoInfoResponse {
         if (null == jsob) {
             return;
         }
-        int errno = jsob.optInt("errno");
-        String msg = jsob.optString("msg");
         JSONObject dataObj = jsob.optJSONObject("data");
         data = new VideoInfoData(dataObj);
     }
