@@ -88,12 +88,8 @@ public class RelateResponse {
             title = val.optString("title");
             url = val.optString("url");
             imageUrl = val.optString("imgh_url");
-            String imgvUrl = val.optString("imgv_url");
-            String intro = val.optString("intro");
-            String sIntro = val.optString("s_intro");
             pubTime = val.optString("pubtime");
             hot = val.optString("hot");
-            String source = val.optString("source");
             clickViews = val.optString("nsclick_v");
             duration = val.optString("duration");
             videoStream = val.optString("video_stream");
@@ -106,20 +102,6 @@ public class RelateResponse {
         if (null == jsob) {
             return;
         }
-
-        String title = jsob.optString("title");
-        String url = jsob.optString("url");
-        String imgUrl = jsob.optString("imgh_url");
-        String imgVUrl = jsob.optString("imgv_url");
-        String intro = jsob.optString("intro");
-        String pubTime = jsob.optString("pubtime");
-        String hot = jsob.optString("hot");
-        String source = jsob.optString("source");
-        boolean isCustom = jsob.optBoolean("is_custom");
-        String recommendTitle = jsob.optString("recommend_title");
-        String nsclickV = jsob.optString("nsclick_p");
-        String duration = jsob.optString("duration");
-        String videoStream = jsob.optString("video_stream");
 
         JSONArray jsa = jsob.optJSONArray("recommend");
         items.clear();
@@ -134,9 +116,6 @@ public class RelateResponse {
             RelateItem item = new RelateItem(ob);
             items.add(item);
         }
-
-        jsa.length();
-        int pageNo = params.pageNo;
 
         params.nextPage();
     }
