@@ -160,10 +160,6 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
     @Override
     public void handleMessage(Message msg) {
-        if (null != msg.obj && msg.obj instanceof String) {
-            String from = (String) msg.obj;
-        }
-        int num = msg.arg1;
         switch (msg.what) {
             case MSG_ON_FEED_LOAD_SUCCEED:
                 appendFeedVideos();
@@ -1496,7 +1492,6 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             public void run() {
 
                 if (guideLayout != null) {
-                    Object tag = guideLayout.getTag();
                     guideShowing = false;
                     guideLayout.setVisibility(android.view.View.GONE);
                     // guideLayout is cleared only after it has been removed from its parent. A

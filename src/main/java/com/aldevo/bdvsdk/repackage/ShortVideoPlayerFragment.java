@@ -591,9 +591,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             videoTitle = intent.getExtras().getString("title", "");
             imageUrl = intent.getExtras().getString("imghurl", "");
             streamUrl = intent.getExtras().getString("video_stream", "");
-            String terminal = intent.getExtras().getString("terminal", "");
             channelId = intent.getExtras().getInt("channelId", 0);
-            String appid = intent.getExtras().getString("appid", "");
 
             initialVideo = new VideoItem();
             initialVideo.setUrl(videoUrl);

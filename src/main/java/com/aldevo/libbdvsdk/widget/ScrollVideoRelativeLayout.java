@@ -437,7 +437,6 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
                     videoItems.add(videoItem);
                     titleMap.put(videoItem.getUrl(), videoItem.getTitle());
                 }
-                List<BasicNameValuePair> extParams = new ArrayList<BasicNameValuePair>();
                 AdClickUploadManager.getInstance(context).reportFeedShow(feedRequest.reportData);
 
                 // The advert request covers positions up to the new item count.
