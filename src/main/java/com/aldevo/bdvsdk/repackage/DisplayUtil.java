@@ -4,15 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 
-import java.text.SimpleDateFormat;
-
 public class DisplayUtil {
-    static {
-        final String[] VIDEO_FORMAT = {"3gp", "mp4"};
-        new SimpleDateFormat("HH:mm:ss");
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    }
-
     /**
      *   转变 dpi
      */
