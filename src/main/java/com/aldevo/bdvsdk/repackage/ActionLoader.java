@@ -64,7 +64,7 @@ public class ActionLoader extends BaseLoader {
         SchedulerHolder.getScheduler(this.context);
     }
 
-    public void setRunning(boolean r) {
+    public void setRunning(boolean running) {
 
     }
 }

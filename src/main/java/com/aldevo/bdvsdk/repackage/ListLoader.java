@@ -116,7 +116,7 @@ public class ListLoader extends BaseLoader {
         return start(response, false);
     }
 
-    public void setRunning(boolean r) {
-        running = r;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 }

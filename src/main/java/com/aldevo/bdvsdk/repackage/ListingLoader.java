@@ -141,8 +141,8 @@ public class ListingLoader extends BaseLoader {
         return running;
     }
 
-    public void setRunning(boolean r) {
-        running = r;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     // Maps a list position to its index in videoList; advert items do not count as list positions.

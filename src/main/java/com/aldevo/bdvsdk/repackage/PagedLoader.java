@@ -144,7 +144,7 @@ public class PagedLoader extends BaseLoader {
         return running;
     }
 
-    public void setRunning(boolean r) {
-        running = r;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 }
