@@ -38,7 +38,7 @@ public abstract class BaseHttpTask extends HttpTask {
 	 * The callback reads the listener field when it is invoked, so the field can be assigned after
 	 * the callback is created.
 	 */
-	public final void setListener(TaskListener l) {
+	public final void setListener(TaskListener taskListener) {
 
 		callback = new HttpTaskCallback() {
 
@@ -83,8 +83,8 @@ public abstract class BaseHttpTask extends HttpTask {
 			}
 		};
 
-		if (l != null)
-			listener = l;
+		if (taskListener != null)
+			listener = taskListener;
 		else
 			listener = defaultListener;
 	}

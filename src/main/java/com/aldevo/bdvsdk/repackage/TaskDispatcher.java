@@ -48,15 +48,15 @@ public class TaskDispatcher extends BaseLoader {
 		}
 
 		@Override
-		public void onError(HttpTask task, HttpTaskCallback.ExceptionType e) {
-			LogUtils.logInfo(TAG, "onException. type=" + e.toString());
+		public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
+			LogUtils.logInfo(TAG, "onException. type=" + type.toString());
 			if (startTime != task.getStartTime()) {
 				return;
 			}
 			if (command == 0) {
-				handler.sendMessage(Message.obtain(handler, 202, e));
+				handler.sendMessage(Message.obtain(handler, 202, type));
 			} else {
-				handler.sendMessage(Message.obtain(handler, 204, e));
+				handler.sendMessage(Message.obtain(handler, 204, type));
 			}
 		}
 
@@ -78,8 +78,8 @@ public class TaskDispatcher extends BaseLoader {
 			}
 
 			@Override
-			public void onError(HttpTask task, HttpTaskCallback.ExceptionType e) {
-				handler.sendMessage(Message.obtain(handler, 206, e));
+			public void onError(HttpTask task, HttpTaskCallback.ExceptionType type) {
+				handler.sendMessage(Message.obtain(handler, 206, type));
 			}
 
 		};

@@ -581,7 +581,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
     }
 
     @Override
-    public void onItemClick(BaseAdapter itemAdapter, View v, int position, String s) {
+    public void onItemClick(BaseAdapter itemAdapter, View v, int position, String groupId) {
         // Positions outside the data, such as the loading footer, are ignored.
         if(position < 0 || position >= videoItems.size()){
             return;

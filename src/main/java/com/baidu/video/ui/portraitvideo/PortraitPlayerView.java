@@ -62,9 +62,9 @@ public class PortraitPlayerView extends RelativeLayout {
         }
 
         @Override
-        public void setHintListener(MobileNetHintView.HintListener l) {
+        public void setHintListener(MobileNetHintView.HintListener hintListener) {
             if (PortraitPlayerView.this.playerViewListener != null) {
-                PortraitPlayerView.this.playerViewListener.setHintListener(l);
+                PortraitPlayerView.this.playerViewListener.setHintListener(hintListener);
             }
         }
 

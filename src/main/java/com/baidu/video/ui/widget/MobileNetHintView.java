@@ -55,8 +55,8 @@ public class MobileNetHintView extends RelativeLayout implements View.OnClickLis
         updateBackVisibility();
     }
 
-    public void setOnHintListener(HintListener l) {
-        this.hintListener = l;
+    public void setOnHintListener(HintListener hintListener) {
+        this.hintListener = hintListener;
     }
 
     /**
