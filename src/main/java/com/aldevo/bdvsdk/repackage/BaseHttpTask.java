@@ -7,7 +7,7 @@ import com.aldevo.bdvsdk.repackage.HttpTaskCallback.ExceptionType;
 import org.apache.http.HttpResponse;
 
 /**
- * Adapts HttpTaskCallback to a TaskListener and an optional callback2.
+ * Adapts HttpTaskCallback to a TaskListener and an optional extraCallback.
  */
 public abstract class BaseHttpTask extends HttpTask {
 
@@ -38,7 +38,7 @@ public abstract class BaseHttpTask extends HttpTask {
 	 * The callback reads the listener field when it is invoked, so the field can be assigned after
 	 * the callback is created.
 	 */
-	public final void setListener(TaskListener l) {
+	public final void setListener(TaskListener taskListener) {
 
 		callback = new HttpTaskCallback() {
 
@@ -59,11 +59,11 @@ public abstract class BaseHttpTask extends HttpTask {
 				if (valid) {
 					if (listener != null)
 						listener.onFinish(task);
-					if (callback2 != null) {
-						callback2.onResponse(task, response);
+					if (extraCallback != null) {
+						extraCallback.onResponse(task, response);
 					}
 				}
-				// Runs for both valid and invalid responses; callback2 only ever sees valid ones.
+				// Runs for both valid and invalid responses; extraCallback only ever sees valid ones.
 				onResponseChecked(valid);
 
 				setCancelled(false);
@@ -75,16 +75,16 @@ public abstract class BaseHttpTask extends HttpTask {
 				if (listener != null) {
 					listener.onError(task, exceptionType);
 				}
-				if (callback2 != null) {
-					callback2.onError(task, exceptionType, e);
+				if (extraCallback != null) {
+					extraCallback.onError(task, exceptionType, e);
 				}
 
 				setCancelled(false);
 			}
 		};
 
-		if (l != null)
-			listener = l;
+		if (taskListener != null)
+			listener = taskListener;
 		else
 			listener = defaultListener;
 	}
@@ -99,6 +99,6 @@ public abstract class BaseHttpTask extends HttpTask {
 
 	public abstract boolean isResponseValid(HttpResponse response);
 	
-	public HttpTaskCallback callback2;
+	public HttpTaskCallback extraCallback;
 
 }

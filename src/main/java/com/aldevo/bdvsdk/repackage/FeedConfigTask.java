@@ -26,9 +26,9 @@ public class FeedConfigTask extends BaseHttpTask {
     public HttpUriRequest createRequest() {
         String imei = DeviceInfo.getInstance().getPrimaryId();
         String pid = AppConstants.pid;
-        String pkgn = AppContext.getContext().getPackageName();
+        String pkgn = AppContextProvider.getContext().getPackageName();
         String pkgvn = "";
-        PackageManager pm = AppContext.getContext().getPackageManager();
+        PackageManager pm = AppContextProvider.getContext().getPackageManager();
         if (pm != null && !TextUtils.isEmpty(pkgn)) {
             try {
                 pkgvn = pm.getPackageInfo(pkgn, 0).versionName;
@@ -42,8 +42,8 @@ public class FeedConfigTask extends BaseHttpTask {
         String time_s = String.valueOf(this.timeSpan);
         String terminal = "adnative";
         String appId = ConnectionPolicy.getAppId();
-        String uuid = DeviceUtil.getUuid(AppContext.getContext());
-        String openudid = DeviceUtil.getOpenUdid(AppContext.getContext());
+        String uuid = DeviceUtil.getUuid(AppContextProvider.getContext());
+        String openudid = DeviceUtil.getOpenUdid(AppContextProvider.getContext());
 
         String url = AppUrls.getServer("http://app.video.baidu.com/") + "thapi/feedconfig?imei=" + UrlEncoder.encode(imei)
                 + "&count=" + this.count + "&pid=" + UrlEncoder.encode(pid) + "&pkgn=" + UrlEncoder.encode(pkgn)
@@ -55,7 +55,7 @@ public class FeedConfigTask extends BaseHttpTask {
                 + "&ak=" + UrlEncoder.encode(AppConstants.FeedParams.ak);
 
         request = new HttpGet(url);
-        DebugLog.logInfo("hrtask", "requestUrl = " + url);
+        LogUtils.logInfo("hrtask", "requestUrl = " + url);
         return request;
     }
 
@@ -73,17 +73,16 @@ public class FeedConfigTask extends BaseHttpTask {
             String responseStr = HttpResponseUtils.readResponseBody(response);
             JSONObject jsonObject = new JSONObject(responseStr);
 
-            final boolean a = jsonObject.optBoolean("a", false);
-            final boolean b = jsonObject.optBoolean("b", false);
-            final boolean c = jsonObject.optBoolean("c",false);
-            final int d= jsonObject.optInt("d",300);
+            final boolean total = jsonObject.optBoolean("a", false);
+            final boolean actExt = jsonObject.optBoolean("b", false);
+            final boolean act = jsonObject.optBoolean("c",false);
 
 
-            StatEventManager.setTotal(a);
-            StatEventManager.setActExt(b);
-            StatEventManager.setAct(c);
+            StatEventManager.setTotal(total);
+            StatEventManager.setActExt(actExt);
+            StatEventManager.setAct(act);
         } catch (Exception e) {
-            DebugLog.logInfo("hrtask", "exception = " + e.toString());
+            LogUtils.logInfo("hrtask", "exception = " + e.toString());
             getCallback().onError(this, HttpTaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }

@@ -81,7 +81,7 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
      * resizer.
      */
     private void initResources() {
-        imageLoader = ContextHolder.getInstance();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = imageLoader.getDisplayOptions();
         posterOptions = DisplayOptions.forPlaceholder(R.drawable.default_270x152).build();
         itemPadding = activity.getResources().getDimensionPixelSize(R.dimen.video_item_padding);
@@ -256,8 +256,8 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (puclistener != null) {
-                    puclistener.onItemClick(MiniVideoAdapter.this, v, position, getGroupId());
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(MiniVideoAdapter.this, v, position, getGroupId());
                 }
             }
         });
@@ -320,7 +320,7 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         // The preloaded flag caches the start URLs at most once per item, however often the item
         // is rebound.
         if (videoItem.getAdvert() != null && !videoItem.isPreloaded()) {
-            ResourcePreloader.getInstance(activity).cacheStartUrls(videoItem.getAdvert());
+            AdTracker.getInstance(activity).reportShow(videoItem.getAdvert());
             videoItem.setPreloaded(true);
         }
     }
@@ -452,7 +452,7 @@ public class MiniVideoAdapter extends BaseItemAdapter<VideoItem> {
         // The URL is rewritten for imageWidth before it is fetched.
         url = ImageUrlBuilder.getInstance().buildUrl(url, imageWidth);
         
-        ContextHolder.getInstance().display(url, imageView, posterOptions, new ImageLoadListener());
+        ImageLoader.getInstance().display(url, imageView, posterOptions, new ImageLoadListener());
     }
 
 }

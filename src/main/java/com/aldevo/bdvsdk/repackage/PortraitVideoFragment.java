@@ -72,8 +72,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     private static final int SHOW_COMMENT_BTN_CLICKED = 2;
     private static final int LIKE_BTN_CLICKED = 3;
     private static final int MORE_BUTTON_CLICKED = 4;
-    private static final int DSP_SHOW_CLICKED2 = 10;
-    private static final int REPLAY_CLICKED2 = 11;
+    private static final int DSP_SHOW_CLICKED = 10;
+    private static final int REPLAY_CLICKED = 11;
 
     public static final String GUIDE_TAG_SINGLE_TAP = "guide_double_tap";
     public static final String GUIDE_TAG_SLIDE = "guide_slide";
@@ -155,15 +155,11 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     }
 
     public PortraitVideoFragment() {
-        new PauseOnScrollListener(ContextHolder.getInstance(), false, false);
+        new PauseOnScrollListener(ImageLoader.getInstance(), false, false);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (null != msg.obj && msg.obj instanceof String) {
-            String from = (String) msg.obj;
-        }
-        int num = msg.arg1;
         switch (msg.what) {
             case MSG_ON_FEED_LOAD_SUCCEED:
                 appendFeedVideos();
@@ -185,7 +181,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             case MSG_SHOW_LOADING: {
 
                 // The loading view appears only if the player is not yet active once the 1800 ms
-                // delay from onPause2 has passed.
+                // delay from onShowLoading has passed.
                 if (null != loadingView && !playerFragment.isPlayerActive()) {
                     loadingView.setVisibility(View.VISIBLE);
                 }
@@ -244,11 +240,11 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             // The guide is scheduled for 2000 ms later unless the stored guide time already equals
             // refreshInterval. refreshRunnable stores REFRESH_TIME, so once the guide has run,
             // later calls do nothing while refreshInterval stays at that value.
-            if (ApkInfoUtils.getExternalDoubleTapGuideTime(appContext) != refreshInterval) {
+            if (GuidePrefs.getExternalDoubleTapGuideTime(appContext) != refreshInterval) {
                 handler.postDelayed(refreshRunnable, REFRESH_TIME_MILLISECONDS * 2);
             }
         } else {
-            if (ApkInfoUtils.getDoubleTapGuideTime(appContext) != refreshInterval) {
+            if (GuidePrefs.getDoubleTapGuideTime(appContext) != refreshInterval) {
                 handler.postDelayed(refreshRunnable, REFRESH_TIME_MILLISECONDS * 2);
             }
         }
@@ -256,11 +252,11 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
     public final void scheduleAutoHide() {
         if (initialVideo != null) {
-            if (ApkInfoUtils.needShowExternalSkatingTip(appContext)) {
+            if (GuidePrefs.needShowExternalSkatingTip(appContext)) {
                 scheduleAutoHideNow();
             }
         } else {
-            if (ApkInfoUtils.needShowSkatingTip(appContext)) {
+            if (GuidePrefs.needShowSkatingTip(appContext)) {
                 scheduleAutoHideNow();
             }
         }
@@ -281,8 +277,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     }
 
     public final void hidePlayerFromFeed() {
-        if (ApkInfoUtils.needShowExternalSkatingTip(appContext)
-                || ApkInfoUtils.needShowSkatingTip(appContext)) {
+        if (GuidePrefs.needShowExternalSkatingTip(appContext)
+                || GuidePrefs.needShowSkatingTip(appContext)) {
             if (skatingHintLayout != null) {
                 AnimationDrawable drawable = (AnimationDrawable) skatingHintImage.getDrawable();
                 if (drawable != null && drawable.isRunning()) {
@@ -291,9 +287,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 skatingHintLayout.setVisibility(View.GONE);
             }
             if (initialVideo != null) {
-                ApkInfoUtils.setExternalSkatingTipShown(appContext);
+                GuidePrefs.setExternalSkatingTipShown(appContext);
             } else {
-                ApkInfoUtils.setSkatingTipShown(appContext);
+                GuidePrefs.setSkatingTipShown(appContext);
             }
         }
     }
@@ -357,7 +353,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     public PortraitPlayerFragment.PlaybackListener playbackListener = new PortraitPlayerFragment.PlaybackListener() {
 
         @Override
-        public void onPlay() {
+        public void onPlayerPrepared() {
             LogUtils.logInfo(TAG, "onPlayerPrepared");
             playerVisible = true;
             scheduleAutoHide();
@@ -378,7 +374,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onPause2() {
+        public void onShowLoading() {
             LogUtils.logInfo(TAG, "onShowLoading");
             if (playerVisible) {
                 if (null != loadingView) {
@@ -395,7 +391,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onBack() {
+        public void onHideLoading() {
             LogUtils.logInfo(TAG, "onHideLoading");
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -403,7 +399,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onStart() {
+        public void onShowImage() {
             LogUtils.logInfo(TAG, "onShowImage");
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -414,9 +410,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onStop2() {
-            // Stopping shows the poster again, the same as onStart.
-            onStart();
+        public void onStop() {
+            // Stopping shows the poster again, the same as onShowImage.
+            onShowImage();
         }
 
     };
@@ -429,7 +425,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             switch (actionType) {
                 case BACK_BTN_CLICKED:
                 case BACK_BTN_CLICKED2:
-                    onBackPressed2();
+                    onBackPressed();
                     break;
                 case SHOW_COMMENT_BTN_CLICKED: {
                     if (videoList.isEmpty()) {
@@ -466,7 +462,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     break;
                 }
 
-                case REPLAY_CLICKED2: {
+                case REPLAY_CLICKED: {
                     FooterViewHolder viewHolder = (FooterViewHolder) pagerAdapter
                             .getViewHolder(position);
                     viewHolder.setReplayMode(false);
@@ -474,7 +470,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     break;
                 }
 
-                case DSP_SHOW_CLICKED2: {
+                case DSP_SHOW_CLICKED: {
                     VideoItem videoItem = videoList.get(position);
                     AdvertItem advertItem = videoItem.getAdvertItem();
                     if (null == advertItem) {
@@ -559,9 +555,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 getListLoader().loadFirstPage(feedRequest);
 
                 // 如果外部传入，外采在第0页
-                VideoItem tempItem = initialVideo;
-                if (tempItem != null) {
-                    videoList.add(0, tempItem);
+                if (initialVideo != null) {
+                    videoList.add(0, initialVideo);
                 }
             } else {
                 videoList.clear();
@@ -701,7 +696,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         public void onPageSelected(int position) {
             LogUtils.logInfo(TAG, "onPageSelected arg0=" + position);
 
-            int oPos = currentPosition;
+            int previousPosition = currentPosition;
             if (currentPosition == position) {
                 // do nothing
             } else {
@@ -714,7 +709,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     slideTag = "down";
                 }
                 //关闭背景动画
-                if (currentPosition > 0 && videoList.get(oPos).isAd()) {
+                if (currentPosition > 0 && videoList.get(previousPosition).isAd()) {
                     try {
                         FooterViewHolder viewHolder = (FooterViewHolder) pagerAdapter
                                 .getViewHolder(currentPosition);
@@ -730,22 +725,18 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     handler.removeMessages(AUTO_START_PLAY);
                 }
 
-                hideCurrentPlayerViewFragment2(true);
-                int len = videoList != null ? videoList.size() : 0;
-                if (null != videoList && currentPosition >= 0) {
-                    len = videoList.size();
-                }
+                hideCurrentPlayerViewFragment(true);
                 VideoItem curItem = videoList.get(currentPosition);
                 if (curItem.isAd()) {
                     playerFragment.setSuppressResume(true);
                     AdvertItem advertItem = curItem.getAdvertItem();
-                    preloadAd(advertItem);
+                    reportAdShow(advertItem);
                 } else {
                     scheduleRefresh();
                     // lastPosition moves one step per swipe and only when the new page is not an
                     // ad. It counts content pages, and it is the value returned as "currentPos" on
                     // back.
-                    lastPosition += (currentPosition > oPos ? 1 : -1);
+                    lastPosition += (currentPosition > previousPosition ? 1 : -1);
                 }
 
                 if (handler != null) {
@@ -782,9 +773,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     public VideoListLoader.LoadListener listListener = new VideoListLoader.LoadListener() {
 
         @Override
-        public void onItems(List<VideoItem> itemOUt, boolean mrePageOut, boolean isFeedOut) {
-            LogUtils.logInfo(TAG, "notifyListChanged hasMore=" + mrePageOut);
-            hasMore = mrePageOut;
+        public void onItems(List<VideoItem> items, boolean more, boolean isFeedOut) {
+            LogUtils.logInfo(TAG, "notifyListChanged hasMore=" + more);
+            hasMore = more;
             if (isFeedOut) {
                 onFeedLoaded(true);
             } else {
@@ -819,10 +810,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
                     videoList.clear();
                     if (null != initialVideo) {
-                        VideoItem tempItem = initialVideo;
                         // initialVideo is inserted at index 0 of the loader's own item list, so
                         // the item from the intent stays on page 0.
-                        getListLoader().getItems().add(0, tempItem);
+                        getListLoader().getItems().add(0, initialVideo);
                     }
                     videoList.addAll(list);
                     if (null != pagerAdapter) {
@@ -922,9 +912,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             if (initialVideo != null) {
                 // Items opened with an external video (initialVideo set) keep their guide state
                 // under separate keys from the normal feed.
-                ApkInfoUtils.setExternalDoubleTapGuideTime(appContext, REFRESH_TIME);
+                GuidePrefs.setExternalDoubleTapGuideTime(appContext, REFRESH_TIME);
             } else {
-                ApkInfoUtils.setDoubleTapGuideTime(appContext, REFRESH_TIME);
+                GuidePrefs.setDoubleTapGuideTime(appContext, REFRESH_TIME);
             }
 
             showGuideView();
@@ -978,7 +968,6 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
         createTime = System.currentTimeMillis();
 
-        String K1 = String.valueOf(createTime) + "PortraitVideo";
         readIntentArgs();
         handler.postDelayed(new Runnable() {
             @Override
@@ -986,15 +975,15 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 // 显示引导UI
                 if (getActivity() != null) {
                     if (initialVideo != null) {
-                        if (ApkInfoUtils.needShowExternalSlideGuide(getActivity())) {
+                        if (GuidePrefs.needShowExternalSlideGuide(getActivity())) {
                             // The guide is marked as shown before it is displayed, so it appears
                             // at most once per key even if showing it fails.
-                            ApkInfoUtils.setExternalSlideGuideShown(getActivity());
+                            GuidePrefs.setExternalSlideGuideShown(getActivity());
                             showSlideGuide();
                         }
                     } else {
-                        if (ApkInfoUtils.needShowSlideGuide(getActivity())) {
-                            ApkInfoUtils.setSlideGuideShown(getActivity());
+                        if (GuidePrefs.needShowSlideGuide(getActivity())) {
+                            GuidePrefs.setSlideGuideShown(getActivity());
                             showSlideGuide();
                         }
                     }
@@ -1049,13 +1038,13 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
      * Hides the player container and shows the poster view again.
      */
     public void hideCurrentPlayerViewFragment() {
-        hideCurrentPlayerViewFragment2(false);
+        hideCurrentPlayerViewFragment(false);
     }
 
     /**
      * @param suppressResume needed when called by onPageSelected.
      */
-    public final void hideCurrentPlayerViewFragment2(boolean suppressResume) {
+    public final void hideCurrentPlayerViewFragment(boolean suppressResume) {
         LogUtils.logInfo(TAG, "hideCurrentPlayerViewFragment()");
         // Nothing happens if the container is already hidden. This also keeps the player from
         // being stopped a second time.
@@ -1112,7 +1101,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         if (null == videoItem) {
             return;
         }
-        // playerVisible stays false until onPlay reports the first frame.
+        // playerVisible stays false until onPlayerPrepared reports the first frame.
         playerVisible = false;
         if (null != playerFragment) {
             playerFragment.onSuspendChanged(true);
@@ -1503,7 +1492,6 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             public void run() {
 
                 if (guideLayout != null) {
-                    Object tag = guideLayout.getTag();
                     guideShowing = false;
                     guideLayout.setVisibility(android.view.View.GONE);
                     // guideLayout is cleared only after it has been removed from its parent. A
@@ -1638,15 +1626,15 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
     }
 
-    public final void preloadAd(AdvertItem advertItem) {
-        ResourcePreloader.getInstance(hostActivity).cacheStartUrls(advertItem);
+    public final void reportAdShow(AdvertItem advertItem) {
+        AdTracker.getInstance(hostActivity).reportShow(advertItem);
     }
 
     public final void openAdClick(View clickView, int pos, AdvertItem ai) {
 
         String destUrl = (ai != null && !TextUtils.isEmpty(ai.url)) ? ai.url : "";
 
-        // The browser opens only for a non-empty URL. cacheOtherUrls runs in either case.
+        // The browser opens only for a non-empty URL. reportClick runs in either case.
         if (!TextUtils.isEmpty(destUrl)) {
             Intent intent = new Intent();
             intent.setClass(appContext, SimpleBrowserActivity.class);
@@ -1654,7 +1642,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             intent.putExtra("url", destUrl);
             getActivity().startActivity(intent);
         }
-        ResourcePreloader.getInstance(getContext()).cacheOtherUrls(ai);
+        AdTracker.getInstance(getContext()).reportClick(ai);
     }
 
     public final ImageView createLikeView(Context context, Float x, Float y) {
@@ -1676,7 +1664,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         return likeView;
     }
 
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         LogUtils.logInfo(TAG, "onBackPressed()");
         // Back first closes a visible guide, and next is swallowed while comments are open. Only
         // after that does it leave the screen.

@@ -591,9 +591,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             videoTitle = intent.getExtras().getString("title", "");
             imageUrl = intent.getExtras().getString("imghurl", "");
             streamUrl = intent.getExtras().getString("video_stream", "");
-            String terminal = intent.getExtras().getString("terminal", "");
             channelId = intent.getExtras().getInt("channelId", 0);
-            String appid = intent.getExtras().getString("appid", "");
 
             initialVideo = new VideoItem();
             initialVideo.setUrl(videoUrl);
@@ -831,7 +829,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             intent.putExtra("url", item.getAdvert().url);
             getActivity().startActivity(intent);
             if (item.getAdvert() != null) {
-                ResourcePreloader.getInstance(getContext()).cacheOtherUrls(item.getAdvert());
+                AdTracker.getInstance(getContext()).reportClick(item.getAdvert());
             }
         }
     }

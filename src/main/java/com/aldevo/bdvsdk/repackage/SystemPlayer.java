@@ -103,7 +103,7 @@ public class SystemPlayer implements PlayerControl {
         handler = new SafeHandler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                handleMessage2(msg);
+                handleWorkerMessage(msg);
             }
         };
     }
@@ -148,9 +148,9 @@ public class SystemPlayer implements PlayerControl {
             if (mediaPlayer != null) {
                 // Kept only if at least 5 seconds remain. With duration 100, position 96000 ms
                 // gives 96 and is dropped; 95000 gives 95 and is kept.
-                int tmp = position / 1000;
-                if (tmp + 5 <= duration) {
-                    resumePosition = tmp;
+                int seconds = position / 1000;
+                if (seconds + 5 <= duration) {
+                    resumePosition = seconds;
                 }
             }
         } catch (Exception e) {
@@ -175,15 +175,15 @@ public class SystemPlayer implements PlayerControl {
             // completes.
             seekPending = true;
 
-            int tmp = positionSecond * 1000;
-            position = tmp;
+            int positionMs = positionSecond * 1000;
+            position = positionMs;
 
             if (handler != null) {
                 // Debounce: a newer endSeek within 300 ms replaces the queued seek, so only the
                 // last target is applied.
                 handler.remove(9);
 
-                Message msg = handler.obtain(9, tmp, -1);
+                Message msg = handler.obtain(9, positionMs, -1);
                 handler.sendDelayed(msg, 300L);
             }
         }
@@ -276,9 +276,9 @@ public class SystemPlayer implements PlayerControl {
 
         try {
             if (mediaPlayer != null) {
-                int tmp = position / 1000;
-                if (tmp <= duration) {
-                    resumePosition = tmp;
+                int seconds = position / 1000;
+                if (seconds <= duration) {
+                    resumePosition = seconds;
                 }
             }
         } catch (Exception e) {
@@ -365,7 +365,7 @@ public class SystemPlayer implements PlayerControl {
     }
 
     @Override
-    public boolean setVideoSize2(int screenWidth, int screenHeight) {
+    public boolean setVideoSize(int screenWidth, int screenHeight) {
         // Returns fullScreen unchanged and skips layout while the player or video size is unknown.
         if (container == null || mediaPlayer == null) {
             return fullScreen;
@@ -394,9 +394,8 @@ public class SystemPlayer implements PlayerControl {
             // 640*1080/480 = 1440, height 1080, left margin 240.
             int height = screenWidth * videoHeight / videoWidth;
             if (height > screenHeight) {
-                int tmp = screenHeight;
-                width = videoWidth * tmp / videoHeight;
-                height = tmp;
+                width = videoWidth * screenHeight / videoHeight;
+                height = screenHeight;
             }
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
@@ -443,19 +442,19 @@ public class SystemPlayer implements PlayerControl {
         }
     };
 
-    public final void handleMessage2(Message msg) {
+    public final void handleWorkerMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 monitorPlayback();
                 break;
             case 2:
-                onCompletion2();
+                handleCompletion();
                 break;
             case 4:
-                onPrepared2();
+                handlePrepared();
                 break;
             case 5:
-                onError2();
+                handleError();
                 break;
             // Playback needs both a surface (8) and a start request (10). Whichever arrives second
             // calls internalStart.
@@ -672,9 +671,9 @@ public class SystemPlayer implements PlayerControl {
             return;
         }
 
-        int tmp = position / 1000;
-        if (tmp <= duration) {
-            resumePosition = tmp;
+        int seconds = position / 1000;
+        if (seconds <= duration) {
+            resumePosition = seconds;
         }
 
         if (mediaPlayer != null) {
@@ -695,7 +694,7 @@ public class SystemPlayer implements PlayerControl {
             return;
         }
 
-        // Set first so queued messages reaching seekTo, onPrepared2, onCompletion2 and the like
+        // Set first so queued messages reaching seekTo, handlePrepared, handleCompletion and the like
         // return early.
         released = true;
 
@@ -777,7 +776,7 @@ public class SystemPlayer implements PlayerControl {
         seeking = false;
     }
 
-    public final void onPrepared2() {
+    public final void handlePrepared() {
         if (released) {
             return;
         }
@@ -830,7 +829,7 @@ public class SystemPlayer implements PlayerControl {
                 @Override
                 public void run() {
                     try {
-                        setVideoSize2(0, 0);
+                        setVideoSize(0, 0);
                     } catch (Exception ignored) {
                     }
                 }
@@ -838,7 +837,7 @@ public class SystemPlayer implements PlayerControl {
         }
     }
 
-    public final void onCompletion2() {
+    public final void handleCompletion() {
         if (released) {
             return;
         }
@@ -862,7 +861,7 @@ public class SystemPlayer implements PlayerControl {
         }
     }
 
-    public final void onError2() {
+    public final void handleError() {
         if (released) {
             return;
         }
@@ -940,10 +939,10 @@ public class SystemPlayer implements PlayerControl {
         }
 
         try {
-            int tmp = getCurrentPositionSync();
+            int playerPosition = getCurrentPositionSync();
             // Progress made and no seek pending: buffering is over, and the stall counter and byte
             // baseline reset.
-            if (tmp > position && !seekPending) {
+            if (playerPosition > position && !seekPending) {
                 sampleCount = 0;
                 notifyBufferEnd();
 
@@ -1012,7 +1011,7 @@ public class SystemPlayer implements PlayerControl {
 
             // During a pending seek, position keeps the seek target instead of the player's value.
             if (!seekPending) {
-                position = tmp;
+                position = playerPosition;
                 if (!paused) {
                     notifyProgress(position / 1000);
                 }

@@ -28,7 +28,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
 
     public VideoItem videoInfo;
 
-    public PlayerView2 playerView;
+    public PlayerViewController playerView;
     public PlayerControl playerCore;
 
     /**
@@ -74,7 +74,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     public boolean userStopped = false;
 
     // 标记：是否已开始片尾推荐统计
-    public boolean buffering = false;
+    public boolean rearStatStarted = false;
 
     public AdvertItem currentItem;
     public AdvertItem recommendItem;
@@ -108,7 +108,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * Receives message 301 from stopStatSender. Only the first returned item is used, and it is
      * shown only if the core is not playing when the reply arrives and the item has an image.
      */
-    public SafeHandler refreshHandler = new SafeHandler(Looper.getMainLooper()) {
+    public SafeHandler stopStatHandler = new SafeHandler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 301
@@ -152,11 +152,11 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
     };
 
     /**
-     * Must run after refreshHandler and bigCardRearHandler exist, because each sender posts its
+     * Must run after stopStatHandler and bigCardRearHandler exist, because each sender posts its
      * replies to one of them.
      */
     public final void createStats() {
-        stopStatSender = new ListingLoader(context, refreshHandler.getHandler());
+        stopStatSender = new ListingLoader(context, stopStatHandler.getHandler());
         bigCardRearStatSender = new ListingLoader(context, bigCardRearHandler.getHandler());
     }
 
@@ -164,7 +164,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * Any previous core is destroyed first, so only one player draws into the video container at a
      * time. Looping follows the fullScreen flag at creation time.
      */
-    public final void createPlayerCore(PlayerView2 playerView,
+    public final void createPlayerCore(PlayerViewController playerView,
             PlayerControl.PlayerCallback callback) {
 
         if (playerCore != null) {
@@ -286,7 +286,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
                 playerView.showRecommend(currentItem);
 
                 if (currentItem != null) {
-                    ResourcePreloader.getInstance(context).cacheStartUrls(currentItem);
+                    AdTracker.getInstance(context).reportShow(currentItem);
                 }
                 playerView.resetView();
             } else {
@@ -365,7 +365,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             // 保存位置
             seekPosition = position;
             // 标记
-            buffering = false;
+            rearStatStarted = false;
         }
 
         // Example: with duration 120 and pos 100 the countdown is enabled (20 > 15), and at pos
@@ -377,8 +377,8 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
                 playerView.setCountdownEnabled(duration - pos > 15);
             }
 
-            if (controlsVisible && !buffering && duration - pos <= 10) {
-                buffering = true;
+            if (controlsVisible && !rearStatStarted && duration - pos <= 10) {
+                rearStatStarted = true;
                 startBigCardRearStat();
             }
 
@@ -475,7 +475,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
      * createHandler must run before any call that touches timeoutHandler, such as release or
      * pause.
      */
-    public VideoPlayController(Context context, final PlayerView2 playerView) {
+    public VideoPlayController(Context context, final PlayerViewController playerView) {
 
         new PlayerInit(playerCoreListener);
         this.playerView = playerView;
@@ -663,7 +663,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             playerView.setPlayState(false);
             playerView.setControlsEnabled(false);
         }
-        // The stop request's reply goes to refreshHandler, which may show the pause recommend.
+        // The stop request's reply goes to stopStatHandler, which may show the pause recommend.
         if (stopOnPause) {
             startStopStat();
         }
@@ -833,7 +833,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
             if (playerCore != null) {
                 LogUtils.logInfo(TAG, "dev - sfWidth:" + width + ",sfHeight:" + height
                         + ",playCore:" + playerCore.getClass().getName());
-                return playerCore.setVideoSize2(width, height);
+                return playerCore.setVideoSize(width, height);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1071,7 +1071,7 @@ public class VideoPlayController implements BottomBar.ControlListener, PlayerErr
         if (item != null && !TextUtils.isEmpty(item.clickUrl)) {
             openBrowser(item.clickUrl);
             if (item != null) {
-                ResourcePreloader.getInstance(context).cacheOtherUrls(item);
+                AdTracker.getInstance(context).reportClick(item);
             }
         }
     }

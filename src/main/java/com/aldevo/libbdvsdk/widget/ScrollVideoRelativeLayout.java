@@ -24,7 +24,7 @@ import com.aldevo.bdvsdk.repackage.AdClickUploadManager;
 import com.aldevo.bdvsdk.repackage.AdvertItem;
 import com.aldevo.bdvsdk.repackage.AppConstants;
 import com.aldevo.bdvsdk.repackage.BaseItemAdapter;
-import com.aldevo.bdvsdk.repackage.ContextHolder;
+import com.aldevo.bdvsdk.repackage.ImageLoader;
 import com.aldevo.bdvsdk.repackage.FeedDataSet;
 import com.aldevo.bdvsdk.repackage.FeedRequest;
 import com.aldevo.bdvsdk.repackage.FlingListView;
@@ -36,7 +36,7 @@ import com.aldevo.bdvsdk.repackage.NetStateUtil;
 import com.aldevo.bdvsdk.repackage.PagedLoader;
 import com.aldevo.bdvsdk.repackage.PauseOnScrollListener;
 import com.aldevo.bdvsdk.repackage.RefreshableView;
-import com.aldevo.bdvsdk.repackage.ResourcePreloader;
+import com.aldevo.bdvsdk.repackage.AdTracker;
 import com.aldevo.bdvsdk.repackage.SafeHandler;
 import com.aldevo.bdvsdk.repackage.ScrollVideoAdapter;
 import com.aldevo.bdvsdk.repackage.VideoItem;
@@ -137,7 +137,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
     /**
      * 列表滚动状态转发
      */
-    public PauseOnScrollListener scrollDelegate = new PauseOnScrollListener(ContextHolder.getInstance(), false, false);
+    public PauseOnScrollListener scrollDelegate = new PauseOnScrollListener(ImageLoader.getInstance(), false, false);
 
     // 下拉刷新监听
     public RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() {
@@ -171,9 +171,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
             // which is not below the threshold and pauses loading.
             flingThreshold = 5000;
             if (v < flingThreshold) {
-                ContextHolder.getInstance().resume();
+                ImageLoader.getInstance().resume();
             } else {
-                ContextHolder.getInstance().pause();
+                ImageLoader.getInstance().pause();
             }
         }
     };
@@ -437,7 +437,6 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
                     videoItems.add(videoItem);
                     titleMap.put(videoItem.getUrl(), videoItem.getTitle());
                 }
-                List<BasicNameValuePair> extParams = new ArrayList<BasicNameValuePair>();
                 AdClickUploadManager.getInstance(context).reportFeedShow(feedRequest.reportData);
 
                 // The advert request covers positions up to the new item count.
@@ -582,7 +581,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
     }
 
     @Override
-    public void onItemClick(BaseAdapter itemAdapter, View v, int position, String s) {
+    public void onItemClick(BaseAdapter itemAdapter, View v, int position, String groupId) {
         // Positions outside the data, such as the loading footer, are ignored.
         if(position < 0 || position >= videoItems.size()){
             return;
@@ -600,8 +599,8 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements
                     && !TextUtils.isEmpty(item.getAdvert().clickUrl)){
                 openUrl(item.getAdvert().clickUrl);
                 if(item.getAdvert() != null){
-                    ResourcePreloader.getInstance(getContext())
-                            .cacheOtherUrls(item.getAdvert());
+                    AdTracker.getInstance(getContext())
+                            .reportClick(item.getAdvert());
                 }
             }
             return;
