@@ -103,7 +103,7 @@ public class PortraitVideoActivityTest {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), VolcanoVideoListActivity.class).putExtra("channelId", 5);
         VolcanoVideoListActivity listActivity = Robolectric.buildActivity(VolcanoVideoListActivity.class, list).setup().get();
         RecyclerView recycler = ((VolcanoVideoListFragment) listActivity.listFragment).videoLayout.mRecyclerView;
-        waitFor(() -> recycler.getChildCount() > 0);
+        waitFor(() -> recycler.getChildCount() > 0 && recycler.getChildAt(0).findViewById(R.id.poster_img_area) != null);
         recycler.getChildAt(0).findViewById(R.id.poster_img_area).performClick();
         PortraitVideoFragment fragment = Robolectric.buildActivity(PortraitVideoActivity.class,
                 shadowOf(listActivity).getNextStartedActivity()).setup().get().videoFragment;
