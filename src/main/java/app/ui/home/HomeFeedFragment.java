@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.config.AppConfig;
 
 import core.ad.render.callback.AdViewCallback;
 import calendar.core.app.manager.AdManager;
@@ -45,7 +44,6 @@ import java.util.List;
 public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAdListener, MessageListener {
     public boolean adsRequested;
     public String location;
-    public boolean isEnglish;
     public FRecyclerView recyclerView;
     public NewsAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
@@ -160,8 +158,6 @@ public class HomeFeedFragment extends Fragment implements NativeCPUManager.CPUAd
         // newInstance always sets arguments, so setup below is skipped only for instances created
         // some other way.
         if (getArguments() != null) {
-            // English when forced, or when following the system and its language is English.
-            isEnglish = AppConfig.languageMode.equals("en") || (AppConfig.languageMode.equals("sys") && AppConfig.language.equals("en"));
             location =  getArguments().getString("LOCATION");
             Serializable serializable1 = getArguments().getSerializable("AD1");
             if (serializable1 != null) ad1 = (AdItemBean) serializable1;
